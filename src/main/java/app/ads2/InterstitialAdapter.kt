@@ -1,0 +1,14 @@
+package app.ads2
+
+import androidx.fragment.app.FragmentActivity
+import ads.banner.InterstitialAdBase
+
+class InterstitialAdapter(activity: FragmentActivity) : InterstitialAdBase(activity) {
+
+    /**
+     * Loading is a no-op. State changes come from the events SdkxAdapter forwards to config.
+     */
+    override fun loadAd(activity: FragmentActivity) {}
+
+    override fun release() {}
+}

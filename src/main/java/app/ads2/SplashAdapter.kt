@@ -1,0 +1,12 @@
+package app.ads2
+
+import android.content.Context
+import ads.banner.SplashAdBase
+
+/**
+ * Splash events reach this adapter through SdkxAdapter as callbacks. release frees nothing.
+ */
+class SplashAdapter(context: Context) : SplashAdBase(context) {
+    override fun release() {
+    }
+}

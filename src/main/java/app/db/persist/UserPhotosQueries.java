@@ -1,0 +1,24 @@
+package app.db.persist;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
+
+public abstract class UserPhotosQueries {
+
+    /**
+     * param and sort go into the SQL text as they are, so param must be a column name and sort
+     * either ASC or DESC.
+     */
+    public static Observable observeSorted(UserPhotosDao o, String param , String sort ){
+        final String str = "SELECT * FROM user_photos ORDER BY "+param+" "+sort+";";
+        // fromCallable defers the query until subscription, and it then runs on the subscribing
+        // thread.
+        return Observable.fromCallable(()->runQuery(o, str));
+    }
+    public static List runQuery(UserPhotosDao o, String str ){
+        return o.rawQuery(new SimpleSQLiteQuery(str ));
+    }
+}

@@ -1,0 +1,6 @@
+package app.gatekeeper
+
+/**
+ * As a data class, equality and hashCode compare both name and value.
+ */
+internal data class GateKeeper(val name: String, val value: Boolean) {}

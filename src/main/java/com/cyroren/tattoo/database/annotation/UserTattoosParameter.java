@@ -1,0 +1,20 @@
+package com.cyroren.tattoo.database.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+public interface UserTattoosParameter {
+
+    /**
+     * Column names, the same as in UserPhotosParameter.Parameter.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
+    @interface Parameter {
+        String ID = "id";
+        String PHOTO_NAME = "name";
+        String TIMESTAMP = "at";
+    }
+}

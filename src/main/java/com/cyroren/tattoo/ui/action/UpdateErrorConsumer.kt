@@ -1,0 +1,12 @@
+package com.cyroren.tattoo.ui.action
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Logs a failed history write. Nothing is retried.
+ */
+internal object UpdateErrorConsumer : Consumer<Throwable> {
+    override fun accept(p0: Throwable) {
+        p0.printStackTrace()
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixtafen.proxy.builder
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+
+/**
+ * Replays onAdClicked for the captured ad on each listener given.
+ */
+internal class AdClickedNotifier(private val ad: MaxAd) : (MaxAdListener) -> Unit {
+    override fun invoke(listener: MaxAdListener) {
+        listener.onAdClicked(ad)
+    }
+}

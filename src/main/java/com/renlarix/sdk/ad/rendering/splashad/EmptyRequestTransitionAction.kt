@@ -1,0 +1,8 @@
+package com.renlarix.sdk.ad.rendering.splashad
+
+/**
+ * Shared no-op action: invoking it changes nothing and never throws.
+ */
+internal object EmptyRequestTransitionAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,29 @@
+package com.renlarix.sdk.ad.rendering.splashad
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.renlarix.sdk.StabilityHelper
+import com.renlarix.sdk.exception.ExceptionHandlingStrategy
+
+internal class RevealWebViewAndRemoveImage(
+    private val imageView: ImageView?,
+    private val controller: SplashAdController
+) : () -> Unit {
+    override fun invoke() {
+        // Fixed to LogAndIgnore, so any failure is logged and never reaches the caller.
+        val strategy = ExceptionHandlingStrategy.LogAndIgnore
+        try {
+            // If showing the web view throws, the image stays; a null or parentless image is
+            // skipped.
+            controller.webView.visibility = View.VISIBLE
+            (imageView?.parent as? ViewGroup)?.removeView(imageView)
+        } catch (e: Throwable) {
+            when (strategy) {
+                ExceptionHandlingStrategy.LogAndIgnore ->
+                    StabilityHelper.logException("[Automatically caught]", e)
+                ExceptionHandlingStrategy.Ignore -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.renlarix.videoplayer.tracking
+
+import com.renlarix.videoplayer.model.VastError
+
+/**
+ * Ignores its argument; every VastError maps to the code "0".
+ */
+internal object ZeroErrorCode : Function1<VastError, String> {
+    override operator fun invoke(p1: VastError): String {
+        return "0"
+    }
+}
