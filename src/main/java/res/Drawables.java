@@ -1,0 +1,10 @@
+package res;
+
+import com.cyroren.tattoo.R;
+
+/** The app's resource table under the name its callers use: constants that point at R entries. */
+public final class Drawables {
+    private Drawables() {
+    }
+
+}
