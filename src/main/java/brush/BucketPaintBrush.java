@@ -3,12 +3,15 @@ package brush;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
 import com.cyroren.tattoo.jni.FloodFill;
 
 /**
- * Fills a region of mask when the stroke ends. Drawing calls do nothing.
+ * Fills a region of mask when the stroke ends and copies mask onto the stroke layer. Drawing
+ * calls do nothing.
  */
 public class BucketPaintBrush extends AbstractBrush {
 
@@ -17,6 +20,8 @@ public class BucketPaintBrush extends AbstractBrush {
     public BucketPaintBrush(Context context, Bitmap mask) {
         super(context);
         this.mask = mask;
+        // History keeps a snapshot of the filled area, which SRC puts back exactly on replay.
+        setEraseXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
     }
 
     @Override
@@ -42,13 +47,14 @@ public class BucketPaintBrush extends AbstractBrush {
         } else if (um < 0) {
             um = 0;
         }
-        // Only the red channel of the color is kept, with the computed alpha in the top byte.
+        // The colour's RGB is kept, with the computed alpha in the top byte.
         Rect rect = FloodFill
-            .floodFill(mask, (int)point.x, (int)point.y, (0xFF0000 & getColor()) | (um << 24));
+            .floodFill(mask, (int)point.x, (int)point.y, (0xFFFFFF & getColor()) | (um << 24));
         // A null result leaves dirtyRect unchanged.
         if (rect != null) {
             dirtyRect.set(rect);
         }
+        canvas.drawBitmap(mask, 0, 0, null);
     }
 
     @Override
