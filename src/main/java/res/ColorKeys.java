@@ -6,5 +6,6 @@ import com.cyroren.tattoo.R;
 public final class ColorKeys {
     private ColorKeys() {
     }
-
+    public static final int negativeColor = R.color.negative;
+    public static final int positiveColor = R.color.positive;
 }

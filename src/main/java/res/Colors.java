@@ -6,5 +6,6 @@ import com.cyroren.tattoo.R;
 public final class Colors {
     private Colors() {
     }
-
+    public static final int negative = R.color.negative;
+    public static final int positive = R.color.positive;
 }

@@ -6,5 +6,5 @@ import com.cyroren.tattoo.R;
 public final class Dimens {
     private Dimens() {
     }
-
+    public static final int indicatorHeight = R.dimen.indicator_height;
 }

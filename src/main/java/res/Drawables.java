@@ -6,5 +6,8 @@ import com.cyroren.tattoo.R;
 public final class Drawables {
     private Drawables() {
     }
-
+    public static final int bg_shadow = R.drawable.bg_shadow;
+    public static final int bg_shadow_mask = R.drawable.bg_shadow_mask;
+    public static final int cardShadow = R.drawable.card_shadow;
+    public static final int emptyImage = R.drawable.empty_image;
 }

@@ -6,5 +6,6 @@ import com.cyroren.tattoo.R;
 public final class Strings {
     private Strings() {
     }
-
+    public static final int purchase_failed = R.string.purchase_failed;
+    public static final int purchase_successful = R.string.purchase_successful;
 }

@@ -6,5 +6,6 @@ import com.cyroren.tattoo.R;
 public final class StyleRes {
     private StyleRes() {
     }
-
+    public static final int dialogAnimation = R.style.DialogAnimation;
+    public static final int windowAnimation = R.style.WindowAnimation;
 }

@@ -6,5 +6,6 @@ import com.cyroren.tattoo.R;
 public final class Styleables {
     private Styleables() {
     }
-
+    public static final int[] ShadowRelativeLayout = R.styleable.ShadowRelativeLayout;
+    public static final int ShadowRelativeLayout_bgColor = R.styleable.ShadowRelativeLayout_bgColor;
 }

@@ -1,0 +1,7 @@
+package app.adapter
+
+import com.cyroren.tattoo.entity.TopicEntity
+
+interface OnItemClickListener {
+    fun onItemClick(entity: TopicEntity, position: Int)
+}

@@ -1,0 +1,476 @@
+package com.cyroren.tattoo.ui.activity
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.Gravity
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.ads.ActivityHost
+import app.ads.BaseActivity
+import app.image.PicassoImageLoader
+import rating.RatingSdk
+import app.tattoo.AssetPhotos
+import app.tattoo.dialog.SubscriptionDialog
+import app.tattoo.fragment.MainFragment
+import app.tattoo.fragment.TattooEditorFragment
+import ads.banner.AdManager
+import ads.banner.BaseBannerAd
+import analytics.RateConfig
+import billing.BillingManager
+import billing.PurchaseQueryListener
+import ui.tattoo.BillingHost
+import res.AnimationRes
+import res.CategoryKeys
+import res.Ids
+import res.Layouts
+import R.HomeViewModel
+import util.SpHelper
+import config.ContextInitializer
+import helper.AppHelpers
+import me.solvino.common.base.LifeFragmentCompat
+import tracking.Analytics
+import permission.PermissionRequest
+import permission.PermissionResultCallback
+import picker.AlbumPicker
+import picker.PickerConfig
+import payment.AcknowledgeParams
+import payment.PurchaseUpdateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.cyroren.tattoo.core.App
+import com.ixtafen.sdkx.EventEndPoint
+import com.ixtafen.sdkx.sdkX
+import com.yanzhenjie.album.AlbumFile
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListener,
+    BillingHost, ActivityHost.Host {
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    private var adBannerHolder: BaseBannerAd? = null
+    private lateinit var billingMgr: BillingManager
+    private lateinit var model: HomeViewModel
+
+    // sdk
+    private var sdk: RatingSdk? = null
+    private var statusBarPad: View? = null
+
+    /**
+     * This is only set when the "cmp" flag was not yet stored. A null value means there is nothing
+     * to unregister in onDestroy.
+     */
+    private var appLovinReceiver: AppLovinInitReceiver? = null
+    private lateinit var rootView: FrameLayout
+
+    /**
+     * When set, this runs on the next onStart.
+     */
+    private var pendingAlbumAction: (() -> Unit)? = null
+
+    /**
+     * The callback runs only when every requested permission is granted. A partial grant or a
+     * denial just shows a toast.
+     */
+    private class PermissionCallback(
+        private val callback: () -> Unit,
+        private val activity: MainActivity
+    ) : PermissionResultCallback {
+        override fun onGranted(
+            permissions: MutableList<String>,
+            all: Boolean
+        ) {
+            if (all) {
+                callback()
+            } else {
+                Toast.makeText(activity, CategoryKeys.permissionDenied, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        override fun onDenied(
+            permissions: MutableList<String>?,
+            all: Boolean
+        ) {
+            Toast.makeText(activity, CategoryKeys.permissionDenied, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private inner class AppLovinInitReceiver : BroadcastReceiver() {
+        private var activity: MainActivity? = null
+
+        fun bindActivity(activity: MainActivity) {
+            this.activity = activity
+        }
+
+        /**
+         * Any delivery sets the flag and stores it as "cmp", so later launches skip registering
+         * this receiver. rateDialogLocked is set true in onCreate, so here the banner shows right
+         * away.
+         */
+        override fun onReceive(context: Context?, intent: Intent?) {
+            RateConfig.rateDialogDisabled = true
+            activity?.apply {
+                SpHelper.putBoolean(this, "cmp", RateConfig.rateDialogDisabled)
+                if (RateConfig.rateDialogDisabled && RateConfig.rateDialogLocked) {
+                    showAdBanner()
+                }
+            }
+        }
+    }
+
+    private fun initRootView() {
+        setContentView(Layouts.activityMain)
+        rootView = FrameLayout(this)
+        rootView.id = Ids.fragmentContainer
+        val layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        val viewGroup = findViewById<RelativeLayout>(Ids.mainLayout)
+        viewGroup.addView(rootView, layoutParams)
+
+    }
+
+    /**
+     * This replaces any fragment in the container each time, so calling showAdBanner twice
+     * rebuilds the home fragment.
+     */
+    private fun showHomeFragment() {
+        supportFragmentManager.beginTransaction()
+            .replace(
+                Ids.fragmentContainer, MainFragment.newInstance(), "_HomeFragment_"
+            )
+            .commitAllowingStateLoss()
+    }
+
+    private fun hideAdBanner() {
+        adBannerHolder?.hideBanner2(findViewById(Ids.bannerContainer))
+        statusBarPad?.visibility = View.GONE
+    }
+
+    /**
+     * The banner and the placeholder above it are only shown when ContextInitializer is enabled.
+     * The home fragment is shown either way.
+     */
+    fun showAdBanner() {
+        showHomeFragment()
+        window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
+        if (ContextInitializer.isEnabled()) {
+            adBannerHolder!!.showBanner2(
+                findViewById(Ids.bannerContainer),
+                Gravity.BOTTOM
+            )
+            statusBarPad = findViewById(Ids.bannerPlaceholder)
+            val layoutParams: ViewGroup.LayoutParams = statusBarPad!!.layoutParams
+            // The placeholder height comes from AdManager.getAdCount, so the content clears the
+            // banner area.
+            layoutParams.height = AdManager.getAdCount(this)
+            statusBarPad!!.layoutParams = layoutParams
+            statusBarPad!!.visibility = View.VISIBLE
+        }
+    }
+
+    fun getSdk(): RatingSdk? {
+        return sdk
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(wrapContext(newBase))
+    }
+
+    /**
+     * Any non-empty purchase list marks the user as rated and hides the banner. A null or empty
+     * list changes nothing.
+     */
+    override fun onPurchasesLoaded(list: MutableList<Purchase>?) {
+        if (null != list && list.size > 0) {
+            App.requireInstance().storage.isRated = true
+            model.refreshCallback?.get()?.run()
+            // 隐藏广告banner
+            hideAdBanner()
+        }
+    }
+
+    /**
+     * Runs the default back handling, skipping this class's onBackPressed override.
+     */
+    override fun release() {
+        super.onBackPressed()
+    }
+
+    override fun getBillingMgr(): BillingManager {
+        return billingMgr
+    }
+
+    override fun onPurchasesRestored(list: MutableList<Purchase>?) {
+        if (null != list && list.size > 0) {
+            App.requireInstance().storage.isRated = true
+            model.refreshCallback?.get()?.run()
+            // 隐藏广告banner
+            hideAdBanner()
+        }
+    }
+
+    /**
+     * Only response code 0 with a non-empty list counts, and only the first purchase is read. The
+     * acknowledge result is ignored.
+     */
+    override fun onPurchasesUpdated(ret: BillingResult, list: List<Purchase>?) {
+        if (ret.responseCode == 0 && null != list && list.size > 0) {
+            val purchase = list[0]
+            if (!purchase.isAcknowledged) {
+                billingMgr.billingClient.acknowledgePurchase(
+                    AcknowledgeParams.newBuilder().setPurchaseToken(purchase.purchaseToken)
+                        .build()
+                ) { }
+            }
+            // 设置已付费用户
+            App.requireInstance().storage.isRated = true
+            SubscriptionDialog.onPurchased()
+            // 回调
+            model.refreshCallback?.get()?.run()
+            //  隐藏广告banner
+            hideAdBanner()
+            val params = HashMap<String, String>()
+            Analytics.message = "购买成功"
+            Analytics.code = 0
+            // item_id is an empty string when the purchase has no entries in c().
+            params["item_id"] = if (purchase.c().isEmpty()) "" else purchase.c()[0]
+            params["order_id"] = purchase.orderId ?: ""
+            Analytics.logEvent("pay_ok", params)
+        }
+    }
+
+    override fun onBackPressed() {
+        val top = LifeFragmentCompat.getLifeFragment(this).topFragment
+        if (top == null) {
+            super.onBackPressed()
+        }
+        // A top fragment implementing ActivityHost handles back itself through setHost and can
+        // call release() for the default behaviour.
+        if (top is ActivityHost) {
+            top.setHost(this)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        // A stored "cmp" flag means the broadcast already arrived on an earlier launch, so no
+        // receiver is needed.
+        val disabled: Boolean = SpHelper.getBoolean(this, "cmp", false)
+        RateConfig.rateDialogDisabled = disabled
+        if (!disabled) {
+            appLovinReceiver = AppLovinInitReceiver()
+            val filter = IntentFilter()
+            filter.addAction("APPLOVIN_INITIALIZED")
+            // From API 34, a runtime-registered receiver must declare whether it is exported.
+            // RECEIVER_EXPORTED lets a broadcast sent from outside the app reach it.
+            if (Build.VERSION.SDK_INT >= 34) {
+                registerReceiver(appLovinReceiver, filter, Context.RECEIVER_EXPORTED)
+            } else {
+                registerReceiver(appLovinReceiver, filter)
+            }
+            // onReceive runs on the main thread, so it cannot fire before this binding, which
+            // happens within onCreate.
+            appLovinReceiver!!.bindActivity(this)
+        }
+
+        initRootView()
+        AdManager.attachActivity(this)
+        model = HomeViewModel.getForActivity(this)
+        billingMgr = BillingManager(
+            this,
+            this, this
+        )
+
+        // An IllegalStateException from initialize is only logged, so startup continues.
+        try {
+            AlbumPicker.initialize(
+                PickerConfig.newBuilder(this).setLoader(PicassoImageLoader.getInstance()).build()
+            )
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+
+        billingMgr.querySubsPurchases()
+        billingMgr.queryPurchases()
+
+        // init RatingSdk
+        sdk = RatingSdk.Builder().setThreshold(3).setEnabled(true)
+            .setAppKey(this, "YOUR_APP_KEY", true)
+            .build(object : RatingSdk.RatingListener {
+                override fun onRate(rating: Int) {
+                    sdkX.trackEvent(
+                        EventEndPoint.YF, "button_click", mapOf(
+                            "button_id" to "rate", "flags" to rating
+                        )
+                    )
+                    RateConfig.rateDialogLimit = rating
+                    // This is persisted as "rateStarCount" and reloaded into rateDialogLimit below
+                    // on every launch.
+                    SpHelper.putInt(this@MainActivity, "rateStarCount", rating)
+                }
+            })
+
+        RateConfig.saveCount = SpHelper.getInt(this, "saveCount", 0)
+        RateConfig.rateDialogLimit = SpHelper.getInt(this, "rateStarCount", 0)
+        RateConfig.allTime = SpHelper.getInt(this, "allTime", 0)
+        RateConfig.launchCount = SpHelper.getInt(this, "allDay", 0)
+        RateConfig.rateDialogCount = SpHelper.getInt(this, "ShowRateDialogCount", 0)
+        val onDay = SpHelper.getLong(this, "firstLogOnDay", 0L)
+        RateConfig.firstLogOnDay = onDay
+        // launchCount counts days of use, not starts. The first launch always counts. After that,
+        // a launch counts only once 24 hours have passed since the stored timestamp, which then
+        // resets. For example, a stored time of Monday 10:00 means a Tuesday 09:00 launch (23 h)
+        // does not count, but Tuesday 10:00 does.
+        var addLaunch = onDay == 0L
+        if (onDay != 0L) {
+            val currentTimeMillis = System.currentTimeMillis()
+            val pastDays = (currentTimeMillis - onDay).toFloat()
+
+            if (pastDays / 1000F / 3600 / 24 >= 1) {
+                addLaunch = true
+            }
+        }
+        if (addLaunch) {
+            RateConfig.launchCount++
+            RateConfig.firstLogOnDay = System.currentTimeMillis()
+            SpHelper.putInt(this, "allDay", RateConfig.launchCount)
+            SpHelper.putLong(this, "firstLogOnDay", RateConfig.firstLogOnDay)
+        }
+        // The banner must exist before showAdBanner, which dereferences adBannerHolder.
+        adBannerHolder = AdManager.createBannerAd(this, findViewById(Ids.bannerContainer))
+        // The lock is set before the check, so at startup the banner shows only if "cmp" was
+        // already stored. Otherwise it waits for the broadcast.
+        RateConfig.rateDialogLocked = true
+        if (RateConfig.rateDialogDisabled && RateConfig.rateDialogLocked) {
+            showAdBanner()
+
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
+
+        adBannerHolder!!.destroy()
+
+        appLovinReceiver?.apply {
+            try {
+                unregisterReceiver(this)
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The banner is hidden again on every resume for rated users, covering purchases made
+        // while the activity was in the background.
+        if (App.requireInstance().storage.isRated) {
+            hideAdBanner()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        pendingAlbumAction?.invoke()
+
+    }
+
+    override fun get(): AppCompatActivity {
+        return this
+    }
+
+    fun setPendingAlbumAction() {
+        // The action clears itself before doing anything, so it pops at most one back-stack entry,
+        // once.
+        pendingAlbumAction = {
+            // make sure only once
+            pendingAlbumAction = null
+            val fm = supportFragmentManager
+            if (fm.backStackEntryCount > 0) {
+                fm.popBackStack()
+            }
+        }
+    }
+
+    fun openAlbumFromAnyThread(origin: String) {
+        // openAlbum starts UI and fragment work, so calls from other threads are posted to the
+        // main handler.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            openAlbum(origin)
+        } else {
+            AppHelpers.mainHandler.post {
+                openAlbum(origin)
+            }
+        }
+    }
+
+    private fun openAlbum(origin: String) {
+        // singleChoice means the result holds the one picked file at index 0. The bundled asset
+        // photos are offered alongside the device files.
+        AlbumPicker.image(this).singleChoice().camera(true).checkable(true)
+            .onResult { albumFiles: java.util.ArrayList<AlbumFile> ->
+                Log.d("LDJ", "openAlbum")
+                val path = albumFiles[0].path
+                val fragment: TattooEditorFragment =
+                    TattooEditorFragment.newInstance(path, origin)
+                val transaction = supportFragmentManager.beginTransaction()
+                // There is no enter animation. The close animations play when the editor is
+                // popped.
+                transaction.setCustomAnimations(
+                    0,
+                    0,
+                    AnimationRes.closeEnter,
+                    AnimationRes.closeExit
+                )
+                transaction
+                    .replace(Ids.fragmentContainer, fragment, "AdjustFragment")
+                    .addToBackStack(null)
+                transaction.commitAllowingStateLoss()
+            }
+            .extraFiles(AssetPhotos.loadAssetPhotos()).start()
+    }
+
+    fun requestAlbumPermissions(callback: () -> Unit) {
+        Log.d("LDJ", "requestAlbumPermissions")
+        val permissionRequest = PermissionRequest.with(this).permission(Manifest.permission.CAMERA)
+        // READ_EXTERNAL_STORAGE is requested only up to API 30. CAMERA is always requested.
+        if (Build.VERSION.SDK_INT <= 30) {
+            permissionRequest.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+        permissionRequest.request(PermissionCallback(callback, this))
+    }
+}

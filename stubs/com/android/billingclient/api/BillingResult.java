@@ -1,0 +1,20 @@
+// Stand-in for Play Billing (com.android.billingclient, not served here): a store with no products
+// and no purchases, so every user stays unpaid.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+
+    public BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    @Override
+    public String toString() {
+        return "BillingResult(" + responseCode + ")";
+    }
+}
