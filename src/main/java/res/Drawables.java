@@ -7,4 +7,8 @@ public final class Drawables {
     private Drawables() {
     }
 
+    public static final int first = R.drawable.bg_texture_1;
+    public static final int second = R.drawable.bg_texture_2;
+    public static final int third = R.drawable.bg_texture_3;
+    public static final int fourth = R.drawable.bg_texture_4;
 }
