@@ -6,17 +6,18 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.rx.RxSchedulers;
 import app.tattoo.TattooTopics;
 
 import com.cyroren.tattoo.entity.HomeWrapData;
 import com.cyroren.tattoo.models.TattoosModel;
 import com.cyroren.tattoo.models.TopicsModel;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -34,8 +35,8 @@ public final class HomeViewModel extends ViewModel {
      * Weak references, so this view model does not keep callback owners alive. A collected
      * Runnable is skipped.
      */
-    public WeakReference refreshCallback;
-    public WeakReference retryCallback;
+    public WeakReference<Runnable> refreshCallback;
+    public WeakReference<Runnable> retryCallback;
 
     public HomeViewModel() {
         super();
@@ -50,11 +51,11 @@ public final class HomeViewModel extends ViewModel {
     }
 
     public static HomeViewModel getForActivity(AppCompatActivity appCompatActivity) {
-        return ViewModelProviders.of(appCompatActivity).get(HomeViewModel.class);
+        return new ViewModelProvider(appCompatActivity).get(HomeViewModel.class);
     }
 
     public static HomeViewModel getForContext(Context context) {
-        return ViewModelProviders.of(LifeFragmentCompat.getLifeFragment(context).getActivity()).get(HomeViewModel.class);
+        return new ViewModelProvider(LifeFragmentCompat.getLifeFragment(context).getActivity()).get(HomeViewModel.class);
     }
 
     /**
@@ -117,7 +118,7 @@ public final class HomeViewModel extends ViewModel {
         // returns early.
         this.loading.set(true);
         this.lastAttemptTime = System.currentTimeMillis();
-        this.disposables.add(Observable.fromCallable(() -> this.loadHomeData()).compose(RxSchedulers.applySchedulers()).subscribe(loaded -> this.onLoadSuccess((boolean)loaded), t -> this.onLoadError((Throwable)t)));
+        this.disposables.add(Observable.fromCallable(() -> this.loadHomeData()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loaded -> this.onLoadSuccess((boolean)loaded), t -> this.onLoadError((Throwable)t)));
     }
 
     @Override

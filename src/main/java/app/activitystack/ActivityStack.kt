@@ -1,8 +1,8 @@
 package app.activitystack
 
 import android.app.Activity
-import app.helpers.AppHelpers
-import app.stack.ActivityStackStore
+import android.os.Looper
+import java.util.Stack as ActivityStackStore
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /**
@@ -13,7 +13,7 @@ internal class ActivityStack private constructor() {
     /**
      * Every access to this store goes through the lock below; it is not guarded by anything else.
      */
-    private val activityStack = ActivityStackStore()
+    private val activityStack = ActivityStackStore<Activity>()
     /**
      * Lookups share the read lock, while push, pop, remove and clear take the write lock.
      */
@@ -63,7 +63,7 @@ internal class ActivityStack private constructor() {
      * add an activity to the top of the stack
      * @param activity an activity to be placed at the top of the stack
      */
-    internal fun push(activity: Activity) {
+    fun push(activity: Activity) {
         try {
             lock.writeLock().lock()
             activityStack.push(activity)
@@ -93,8 +93,8 @@ internal class ActivityStack private constructor() {
      * closes all tasks - use with caution
      * @param unused when false, the process is terminated afterwards
      */
-    internal fun exitApp(unused: Boolean) {
-        AppHelpers.checkMainThread()
+    fun exitApp(unused: Boolean) {
+        check(Looper.myLooper() == Looper.getMainLooper())
         try {
             finishAll()
         } catch (ex: Exception) { // do nothing
@@ -109,7 +109,7 @@ internal class ActivityStack private constructor() {
      * finish the top stack element
      */
     internal fun finishTop() {
-        AppHelpers.checkMainThread()
+        check(Looper.myLooper() == Looper.getMainLooper())
         try {
             lock.writeLock().lock()
 
@@ -129,7 +129,7 @@ internal class ActivityStack private constructor() {
      * @param task an activity presumably contained in the stack
      * @return true if the item was removed from the stack
      */
-    internal fun remove(task: Activity): Boolean {
+    fun remove(task: Activity): Boolean {
         lock.writeLock().lock()
         val result = activityStack.remove(task)
         lock.writeLock().unlock()
@@ -142,10 +142,10 @@ internal class ActivityStack private constructor() {
      * @param clazz a type of activity
      */
     internal fun finishUntil(clazz: Class<*>) {
-        AppHelpers.checkMainThread()
+        check(Looper.myLooper() == Looper.getMainLooper())
         try {
             lock.writeLock().lock()
-            while (activityStack.size() > 0) {
+            while (activityStack.size > 0) {
                 // Null entries are dropped without being finished.
                 val activity = activityStack.pop() as Activity? ?: continue
                 if (activity.javaClass == clazz) {
@@ -170,6 +170,6 @@ internal class ActivityStack private constructor() {
          */
         private val instanceHolder = lazy { ActivityStack() }
         @JvmStatic
-        internal val instance: ActivityStack get() = instanceHolder.value
+        val instance: ActivityStack get() = instanceHolder.value
     }
 }

@@ -12,7 +12,7 @@ import com.cyroren.tattoo.entity.Tattoo.ImmutableUnionResult
 import com.cyroren.tattoo.models.DateKeyHolder
 import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
 import com.squareup.picasso.RequestCreator
-import config.SizeConstants
+import com.cyroren.tattoo.constant.OptimizationConfig
 import me.solvino.common.function.DensityUtils as DensityUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
@@ -26,7 +26,7 @@ class CategoryTattooAdapter(
 
     var onItemClick: (Tattoo) -> Unit = {}
 
-    private val tileSize  = DateKeyHolder.CALCULATOR.calculate()
+    private val tileSize  = DateKeyHolder.CALCULATOR.todayKey()
 
     override fun getItemCount() = category.tattoos.size
 
@@ -50,9 +50,9 @@ class CategoryTattooAdapter(
         private var boundId: Int = -1
 
         init {
-            previewImage = binding.previewImage
-            typeTag = binding.typeTag
-            newTag = binding.newTag
+            previewImage = binding.imageSecond
+            typeTag = binding.imageThird
+            newTag = binding.imageFirst
             boundId = -1
             previewRef = WeakReference(previewImage)
             previewImage.setOnClickListener(this)
@@ -99,7 +99,7 @@ class CategoryTattooAdapter(
             }
         }
 
-        private fun showPreview(self: CategoryTattooViewHolder, id: Int, it: ImmutableUnionResult) {
+        private fun showPreview(self: CategoryTattooViewHolder, id: Int, it: ImmutableUnionResult<java.io.File, String>) {
             val imageWeakReference = self.previewRef
             // The load finishes later; if the view was collected or the holder was rebound to
             // another id, the result is dropped.
@@ -107,7 +107,7 @@ class CategoryTattooAdapter(
             val boundId = self.boundId
             if (boundId != id) return
             val load: RequestCreator = Tattoo.load(it)
-            load.resize(SizeConstants.tattooSize, SizeConstants.tattooSize).centerInside().into(image)
+            load.resize(OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE, OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE).centerInside().into(image)
             // Set only after the image request, so clicks on a cell that is still loading are
             // ignored.
             self.loaded = true

@@ -3,6 +3,7 @@ package app.adapter
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import com.cyroren.tattoo.adapter.RecyclerViewStateCachePagerAdapter as TopicPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
@@ -62,7 +63,7 @@ class HomePagerAdapter(
         val context = view.context
         val recyclerView = SelfAdaptionRecyclerView(context)
         val adapter = TattooAdapter(disposables, false)
-        adapter.onItemClick = page.customTattooClickListener
+        adapter.setOnItemClick(page.customTattooClickListener)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(CustomGridSpacing())
         val sidePadding = DensityUtil.dpToPx(4f)
@@ -72,7 +73,7 @@ class HomePagerAdapter(
     }
 
     class CustomGridSpacing : ItemDecoration() {
-        private val spacing = ColorUtils.dpToPx(App.requireInstance(), 4f)
+        private val spacing = ColorUtils.dpToPx(App.inst, 4f)
         //将dp转化为px，用于控制页面中边距
         override fun getItemOffsets(
             outRect: Rect,
@@ -96,7 +97,7 @@ class HomePagerAdapter(
     }
 
     class CategoryGridSpacing(private val baseSpacing: Int) : ItemDecoration() {
-        private val spacing = ColorUtils.dpToPx(App.requireInstance(), 4f)
+        private val spacing = ColorUtils.dpToPx(App.inst, 4f)
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
@@ -160,11 +161,11 @@ class HomePagerAdapter(
     /**
      * One page per category, plus one only when the custom count isn't none.
      */
-    override fun getCount() = data.categories.size + (if (!page.isCustomCountNone()) 1 else 0)
+    override fun getCount() = data.categories.size + (if (!page.isCustomCountNone) 1 else 0)
     override fun getPageTitle(position: Int): CharSequence {
         var pos = position
         // no topics page and no custom page: index 0 is the first category
-        if (!page.showTopics && page.isCustomCountNone()) {
+        if (!page.showTopics && page.isCustomCountNone) {
             pos += 1
         }
         // Index 0 is the topics banner when showTopics is set, otherwise the custom grid; index n
@@ -173,9 +174,9 @@ class HomePagerAdapter(
         val id: String
         id = if (first) {
             if (page.showTopics) {
-                App.requireInstance().getString(CategoryKeys.topicsTab)
+                App.inst.getString(CategoryKeys.topicsTab)
             } else {
-                App.requireInstance().getString(CategoryKeys.customTab)
+                App.inst.getString(CategoryKeys.customTab)
             }
         } else {
             data.categories[pos - 1].category.name
@@ -183,10 +184,10 @@ class HomePagerAdapter(
         return id
     }
 
-    override fun createItemView(view: ViewGroup, position: Int): RecyclerView {
+    override fun getItem(view: ViewGroup, position: Int): RecyclerView {
         var pos = position
         // no topics page and no custom page: index 0 is the first category
-        if (!page.showTopics && page.isCustomCountNone()) {
+        if (!page.showTopics && page.isCustomCountNone) {
             pos += 1
         }
         // Must follow the same mapping as getPageTitle so each page's view and title match.

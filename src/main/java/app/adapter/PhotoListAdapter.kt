@@ -16,7 +16,7 @@ import com.cyroren.tattoo.database.entity.UserPhotos
 import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import config.SizeConstants
+import com.cyroren.tattoo.constant.OptimizationConfig
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -25,9 +25,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import db.AppDatabase
+import com.cyroren.tattoo.database.Database
 import R.HomeViewModel
-import mainthread.MainThreadHolder
+import app.version.MainHandler
 import res.Ids
 import res.Layouts
 
@@ -70,7 +70,7 @@ class PhotoListAdapter(disposable: CompositeDisposable) :
                 notifyDataSetChanged()
             }
         } else {
-            MainThreadHolder.handler.post(Runnable {
+            MainHandler.getHandler().post(Runnable {
                 val photo = selectedPhoto
                 if (photo != null && photos.remove(photo)) {
                     notifyDataSetChanged()
@@ -83,10 +83,10 @@ class PhotoListAdapter(disposable: CompositeDisposable) :
 
     init {
 
-        val observable: Disposable = AppDatabase.instance.photosDao().allAsync("at", "DESC")
+        val observable: Disposable = Database.getInst().userPhotosDao().allAsync("at", "DESC")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Consumer<List<UserPhotos?>?> {
-                override fun accept(userPhotoses: List<UserPhotos?>?) {
+            .subscribe(object : Consumer<List<UserPhotos?>> {
+                override fun accept(userPhotoses: List<UserPhotos?>) {
                     photos.clear()
                     // The cast drops nullability, so the rows are expected to contain no null
                     // entries.
@@ -177,7 +177,7 @@ class PhotoListAdapter(disposable: CompositeDisposable) :
             this.position = position
             loaded = false
             // Photos load from local files and are cropped to fill the square cell.
-            Picasso.get().load(File(photos[position].filePath)).resize(SizeConstants.imageSize, SizeConstants.imageSize)
+            Picasso.get().load(File(photos[position].filePath)).resize(OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE, OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE)
                 .centerCrop().into(previewImage, object : Callback {
                     override fun onSuccess() {
                         loaded = true

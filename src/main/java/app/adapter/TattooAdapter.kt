@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ShadowCardSingleImageBinding
-import app.constants.SizeConstants
-import app.database.AppDatabase
+import com.cyroren.tattoo.constant.OptimizationConfig
+import com.cyroren.tattoo.database.Database
 import me.solvino.common.function.DensityUtils as DensityUtil
 import com.cyroren.tattoo.database.entity.UserTattoo
 import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
@@ -38,7 +38,7 @@ class TattooAdapter(
     init {
         // All tattoos, ordered by the "at" column descending. Each emission replaces the whole
         // list.
-        val observable = AppDatabase.getInstance().userTattooDao().allAsync("at", "DESC")
+        val observable = Database.getInst().userTattooDao().allAsync("at", "DESC")
         d.add(
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ class TattooAdapter(
         return tattoo != null && tattoos.remove(tattoo)
     }
 
-    fun bindViewHolder(holder: BindableHolder, position: Int) {
+    fun bindHolder(holder: BindableHolder, position: Int) {
         holder.bind(position)
     }
 
@@ -106,12 +106,12 @@ class TattooAdapter(
     }
 
     override fun onBindViewHolder(holder: BindableHolder, position: Int) {
-        bindViewHolder(holder, position)
+        bindHolder(holder, position)
     }
 
     inner class TattooHolder(binding: ShadowCardSingleImageBinding, parent: ViewGroup) : 
     BindableHolder(binding.getRoot()), View.OnClickListener {
-        private val previewImage: ImageView = binding.previewImage
+        private val previewImage: ImageView = binding.image
         private var position = 0
         private var loaded = false
 
@@ -140,8 +140,8 @@ class TattooAdapter(
                 .load(tattoos[this.position]!!.preview)
                 .apply {
                     resize(
-                        SizeConstants.previewSize,
-                        SizeConstants.previewSize
+                        OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE,
+                        OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE
                     )
                 }
                 .into(previewImage, object : Callback {

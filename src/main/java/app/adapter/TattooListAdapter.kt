@@ -16,13 +16,13 @@ import com.cyroren.tattoo.database.entity.UserTattoo
 import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import config.SizeConstants
+import com.cyroren.tattoo.constant.OptimizationConfig
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import db.AppDatabase
+import com.cyroren.tattoo.database.Database
 import res.CategoryKeys
 import res.Drawables
 
@@ -69,7 +69,7 @@ class TattooListAdapter(disposable: CompositeDisposable) :
     init {
         // Queries on the io thread and delivers on the main thread. The caller's
         // CompositeDisposable owns the subscription, so disposing it stops list updates.
-        val observable: Disposable = AppDatabase.instance.tattooDao().allAsync("at", "DESC")
+        val observable: Disposable = Database.getInst().userTattooDao().allAsync("at", "DESC")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<List<UserTattoo>> {
                 override fun accept(tattooDownPacks: List<UserTattoo>) {
@@ -153,7 +153,7 @@ class TattooListAdapter(disposable: CompositeDisposable) :
     inner class TattooItemHolder(binding: ShadowCardSingleImageBinding, parent: ViewGroup) :
         BindableHolder(binding.root), OnClickListener {
 
-        private val previewImage: ImageView = binding.previewImage
+        private val previewImage: ImageView = binding.image
         /**
          * Records the last bound position so a click reads the row this holder shows now.
          */
@@ -163,7 +163,7 @@ class TattooListAdapter(disposable: CompositeDisposable) :
             this.position = position
             // Reset before loading, so clicks are ignored until this binding's image has loaded.
             loaded = false
-            Picasso.get().load(tattoos[this.position].preview).resize(SizeConstants.imageSize, SizeConstants.imageSize)
+            Picasso.get().load(tattoos[this.position].preview).resize(OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE, OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE)
                 .into(
                     previewImage,
                     object : Callback {

@@ -3,6 +3,7 @@ package app.adapter
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import com.cyroren.tattoo.adapter.RecyclerViewStateCachePagerAdapter as TopicPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import app.tattoo.dialog.TattooOptionsDialog
@@ -68,12 +69,12 @@ class TattooPagerAdapter(private val disposables: CompositeDisposable, private v
      */
     override fun getCount() = 2
     override fun getPageTitle(position: Int): CharSequence {
-        val context = App.requireInstance()
+        val context = App.inst
         val id = if (position == 0) CategoryKeys.photoTab else CategoryKeys.tattooTab
         return context.getString(id)
     }
 
-    override fun createItemView(view: ViewGroup, position: Int) =
+    override fun getItem(view: ViewGroup, position: Int) =
         if (position == 0) createPhotoGrid(view)
         else createTattooGrid(view)
 
@@ -83,7 +84,7 @@ class TattooPagerAdapter(private val disposables: CompositeDisposable, private v
     private val spacing = DensityUtil.dpToPx(4f)
 
     class PhotoGridSpacing : ItemDecoration() {
-        private val spacing = ColorUtils.dpToPx(App.requireInstance(), 4f)
+        private val spacing = ColorUtils.dpToPx(App.inst, 4f)
         //将dp转化为px，用于控制页面中边距
         override fun getItemOffsets(
             outRect: Rect,
@@ -111,7 +112,7 @@ class TattooPagerAdapter(private val disposables: CompositeDisposable, private v
     }
 
     class TattooGridSpacing : ItemDecoration() {
-        private val spacing = ColorUtils.dpToPx(App.requireInstance(), 4f)
+        private val spacing = ColorUtils.dpToPx(App.inst, 4f)
         //将dp转化为px，用于控制页面中边距
         override fun getItemOffsets(
             outRect: Rect,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SquareImageTextBinding
 import com.cyroren.tattoo.entity.TopicEntity
 import com.squareup.picasso.Picasso
-import config.SizeConstants
+import com.cyroren.tattoo.constant.OptimizationConfig
 import kotlin.math.abs
 
 class TopicBannerAdapter(private val topics: List<TopicEntity>) :
@@ -37,15 +37,15 @@ class TopicBannerAdapter(private val topics: List<TopicEntity>) :
         fun bindPosition(pos: Int) {
             position = pos
             val topicEntity = topics[position]
-            binding.root.setTextureAndColor(topicEntity.textureId, topicEntity.colorInt)
+            binding.root.setBackgroundWithTint(topicEntity.getTextureId(), topicEntity.getColorInt())
             Picasso
                 .get()
-                .load(topicEntity.topImageUrlToPicasso)
-                .resize(SizeConstants.topicSize, SizeConstants.topicSize)
+                .load(topicEntity.getTopImageUrlToPicasso())
+                .resize(OptimizationConfig.RECYCLER_LIST_BANNER_SIZE, OptimizationConfig.RECYCLER_LIST_BANNER_SIZE)
                 .centerInside()
                 .into(binding.image)
             binding.text.text = topicEntity.title
-            binding.root.setBgColor(topicEntity.bgColorInt)
+            binding.root.bgColor = topicEntity.getBgColorInt()
         }
 
         init {

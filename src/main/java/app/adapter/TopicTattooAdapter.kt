@@ -10,7 +10,7 @@ import com.cyroren.tattoo.entity.Tattoo
 import com.cyroren.tattoo.entity.TopicEntity
 import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
 import res.Drawables
-import dimens.SizeConstants
+import com.cyroren.tattoo.constant.OptimizationConfig
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.math.abs
 
@@ -67,16 +67,16 @@ class TopicTattooAdapter(
             val size = adapterWidth / grid
             val layoutParams = RecyclerView.LayoutParams(size, size)
             binding.root.layoutParams = layoutParams
-            binding.root.setBgShadowMode(true)
-            binding.root.setShadowMask(null)
-            binding.root.setShadow(ContextCompat.getDrawable(binding.root.context, Drawables.cardShadow))
+            binding.root.bgShadowMode = true
+            binding.root.shadowMask = null
+            binding.root.shadow = ContextCompat.getDrawable(binding.root.context, Drawables.cardShadow)
 
             binding.imageSecond.setOnClickListener(this)
         }
 
-        private fun loadThumbnail(result: Tattoo.ImmutableUnionResult) {
+        private fun loadThumbnail(result: Tattoo.ImmutableUnionResult<java.io.File, String>) {
             val imageSecond = binding.imageSecond
-            val width = SizeConstants.thumbnailSize
+            val width = OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE
             Tattoo
                 .load(result)
                 .resize(width, width)
@@ -91,7 +91,7 @@ class TopicTattooAdapter(
             bound = false
             this.position = position
             val tattoo = entity.tattoos[position]
-            TattooTagger.bindTag(tattoo, binding.typeTag, disposables)
+            TattooTagger.bindTag(tattoo, binding.imageThird, disposables)
             tattoo.load(disposables) { loadThumbnail(it) }
         }
 

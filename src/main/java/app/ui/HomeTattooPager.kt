@@ -11,9 +11,10 @@ import app.tattoo.dialog.TattooPreviewDialog
 import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.entity.HomeWrapData
 import com.cyroren.tattoo.entity.Tattoo
+import com.cyroren.tattoo.database.entity.UserTattoo
 import com.cyroren.tattoo.entity.TopicEntity
 import com.google.android.material.appbar.AppBarLayout
-import db.AppDatabase
+import com.cyroren.tattoo.database.Database
 import me.solvino.common.function.DensityUtils as DensityUtil
 import me.solvino.common.base.LifeFragmentCompat
 import com.cyroren.tattoo.ui.view.CapsColorTransitionPagerTitleView as TabTitleView
@@ -59,7 +60,7 @@ class HomeTattooPager(
         saveTattoo(context, tattoo)
     }
 
-    var customTattooClickListener: ((Tattoo) -> Unit)? = null
+    var customTattooClickListener: ((UserTattoo?) -> Unit)? = null
 
     private fun saveTattoo(context: Context, tattoo: Tattoo) {
         TattooPreviewDialog(context).showTattoo(tattoo)
@@ -95,7 +96,7 @@ class HomeTattooPager(
 
     private fun hasNoTattoos(): Boolean {
         // True when the tattoo table is empty.
-        return AppDatabase.instance().tattooDao().count() < 1
+        return Database.getInst().userTattooDao().count() < 1
     }
 
     init {
@@ -146,7 +147,7 @@ class HomeTattooPager(
         // Full width (-1), with height taken from the indicator dimension resource.
         val lp = ViewGroup.LayoutParams(
             -1,
-            App.app.resources.getDimensionPixelOffset(Dimens.indicatorHeight)
+            App.inst.resources.getDimensionPixelOffset(Dimens.indicatorHeight)
         )
         layout.addView(indicator, lp)
     }

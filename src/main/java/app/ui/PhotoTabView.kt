@@ -109,17 +109,17 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
         if (!RateConfig.isShowRateDialog) {
             return
         }
-        if (!App.app.storage.isRateEnabled()) {
+        if (!App.inst.storage.isRateEnabled()) {
             return
         }
-        if (!App.app.storage.isRatePending()) {
+        if (!App.inst.storage.isRatePending()) {
             return
         }
         // Pending is cleared before showing, so a reattach or failure does not show the prompt
         // again.
-        App.app.storage.setRatePending(false)
+        App.inst.storage.setRatePending(false)
         val appCompatActivity = LifeFragmentCompat.getLifeFragment(context).activity
-        (appCompatActivity as MainActivity).sdk!!.show()
+        (appCompatActivity as MainActivity).getSdk()!!.show()
         sdkX.trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))
         RateConfig.isShowRateDialog = false
     }
@@ -148,7 +148,7 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
             val title = TabTitleView(this@PhotoTabView.context)
             title.normalColor = -0x777778
             title.selectedColor = -0x1000000
-            title.text = App.app.getString(if (index == 0) CategoryKeys.firstTabTitle else CategoryKeys.secondTabTitle)
+            title.text = App.inst.getString(if (index == 0) CategoryKeys.firstTabTitle else CategoryKeys.secondTabTitle)
             title.textSize = 18f
             title.gravity = Gravity.CENTER
             if (DensityUtil.isLargeScreen()) {

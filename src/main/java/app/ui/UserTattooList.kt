@@ -35,12 +35,12 @@ class UserTattooList(
 
     init {
         id = Ids.userTattooList
-        enableAppBarLayoutFix = true
+        setEnableAppBarLayoutFix(true)
         adapter = tattooAdapter
         setPadding(padding, 0, padding, 0)
         tattooAdapter.setOnAddClick { openDrawingBoard(context) }
         addItemDecoration(object : RecyclerView.ItemDecoration() {
-            private val spacing = ColorUtils.dpToPx(App.app, 4f)
+            private val spacing = ColorUtils.dpToPx(App.inst, 4f)
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -63,7 +63,7 @@ class UserTattooList(
                 }
             }
         })
-        tattooAdapter.setOnItemClick { tattoo -> selectTattoo(tattoo) }
+        tattooAdapter.setOnItemClick { tattoo -> selectTattoo(tattoo!!) }
     }
 
     override fun removeFromLayout() {}
@@ -81,7 +81,7 @@ class UserTattooList(
     private fun openDrawingBoard(context: Context) {
         // Drawing opens if draws remain or are unlimited; otherwise the reward dialog is shown
         // instead.
-        if (App.app.storage.remainingDrawCount() > 0 || App.app.storage.hasUnlimitedDraws()) {
+        if (App.inst.storage.remainingDrawCount() > 0 || App.inst.storage.hasUnlimitedDraws()) {
             val activity = LifeFragmentCompat.getLifeFragment(context).activity
             // The transaction commits even after state is saved, so it can be lost if the activity
             // is restored.

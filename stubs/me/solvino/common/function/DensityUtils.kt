@@ -21,4 +21,10 @@ object DensityUtils {
 
     @JvmStatic
     fun isTablet(): Boolean = isLargeScreen()
+
+    @JvmStatic
+    fun getScreenWidth(): Int = screenWidth()
+
+    @JvmStatic
+    fun isPad(): Boolean = isLargeScreen()
 }

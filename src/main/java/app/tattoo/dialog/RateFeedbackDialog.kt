@@ -29,7 +29,7 @@ class RateFeedbackDialog(context: Context) : AppCompatDialog(context), View.OnCl
             // Dismissed before leaving for the store or the feedback screen.
             Ids.rateButton -> {
                 dismiss()
-                StoreUtils.openStore(context, App.requireInstance().packageName)
+                StoreUtils.openStore(context, App.inst.packageName)
             }
             Ids.feedbackButton -> {
                 dismiss()

@@ -14,9 +14,9 @@ import com.android.billingclient.api.ProductDetails
 import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.ui.action.IBillingManager
 import com.cyroren.tattoo.ui.activity.MainActivity
-import constants.ColorConstants
+import com.cyroren.tattoo.constant.Configs
 import me.solvino.common.base.LifeFragmentCompat
-import helpers.MainThread
+import app.version.MainHandler
 import java.lang.ref.WeakReference
 import res.CategoryKeys
 import res.Ids
@@ -25,7 +25,7 @@ import res.StyleRes
 import tracking.Analytics
 import util.ClickTracker
 import me.solvino.common.function.DensityUtils as DensityUtil
-import util.TextFormat
+import com.cyroren.tattoo.utils.getHtmlFromString
 import R.HomeViewModel
 
 class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnClickListener,
@@ -57,14 +57,14 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
     }
 
     private fun querySubscriptions() {
-        (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingMgr.querySkuDetails(
-            ColorConstants.SUBS.toList(), this, "subs"
+        (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingManager.querySkuDetails(
+            Configs.SUBS.toList(), this, "subs"
         )
     }
 
     private fun updateVipStatus(purchases: List<*>): Boolean {
         val hasActiveSubscription = purchases.isNotEmpty()
-        App.getInstance().storage.adsOn = hasActiveSubscription
+        App.inst.storage.adsOn = hasActiveSubscription
         return hasActiveSubscription
     }
 
@@ -91,7 +91,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
         super.show()
 
         (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager)
-            .billingMgr.queryPurchaseHistory { billingResult, purchases ->
+            .billingManager.queryPurchaseHistory { billingResult, purchases ->
                 onPurchasesChecked(billingResult, purchases)
             }
     }
@@ -111,7 +111,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
 
     private fun restorePurchases() {
         val activity = LifeFragmentCompat.getLifeFragment(context).activity
-        (activity as IBillingManager).billingMgr.fetchSubsPurchases {
+        (activity as IBillingManager).billingManager.querySubscriptionsAsync {
             if (updateVipStatus(it)) {
                 Toast.makeText(
                     context, CategoryKeys.restoreSuccess, Toast.LENGTH_SHORT
@@ -136,13 +136,13 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
         val activity = LifeFragmentCompat.getLifeFragment(context).activity
         val ret = activity as IBillingManager
         if (productDetails == null) {
-            ret.billingMgr.querySkuDetails(
-                ColorConstants.SUBS.toList(), this, "subs"
+            ret.billingManager.querySkuDetails(
+                Configs.SUBS.toList(), this, "subs"
             )
             return
         }
 
-        ret.billingMgr.launchPurchaseFlow(activity, productDetails!!)
+        ret.billingManager.launchPurchaseFlow(activity, productDetails!!)
         ClickTracker.track("CLICK_WEEK")
     }
 
@@ -159,8 +159,8 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
             // service disconnected: query once more
             -1 -> if (initialCheck && isShowing) {
                 initialCheck = false
-                (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingMgr.querySkuDetails(
-                    ColorConstants.SUBS.toList(), this, "subs"
+                (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingManager.querySkuDetails(
+                    Configs.SUBS.toList(), this, "subs"
                 )
             }
 
@@ -170,7 +170,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
                     showSkuPrices(skuDetailsList)
                 }
             } else {
-                MainThread.handler.post {
+                MainHandler.getHandler().post {
                     if (isShowing) {
                         showSkuPrices(skuDetailsList)
                     }
@@ -187,12 +187,12 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
         for (dt in detailsList) {
             if (dt?.subscriptionOfferDetails != null) {
                 for (offer in dt.subscriptionOfferDetails!!) {
-                    if (!containsFreeTrial && freeTrialKey == offer.a()) {
+                    if (!containsFreeTrial && freeTrialKey == offer.offerId) {
                         containsFreeTrial = true
                     }
 
                     for (resultPrice in offer.pricingPhases.pricingPhaseList) {
-                        bestPrice = resultPrice.a()
+                        bestPrice = resultPrice.formattedPrice
                     }
                 }
             }
@@ -206,7 +206,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
                 "vip_subscription" -> {
                     findViewById<View>(Ids.vipLoading)?.visibility = View.GONE
                     if (containsFreeTrial && noPurchases) {
-                        vipButton.text = TextFormat.toHtml(
+                        vipButton.text = getHtmlFromString(
                             java.lang.String.format(
                                 context.getString(CategoryKeys.freeTrialFormat),
                                 bestPrice

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import app.tattoo.fragment.DrawingFragment
 import me.solvino.common.function.DensityUtils as DensityUtil
-import util.ReferenceUtil
+import util.ReferenceCheck
 import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.database.entity.UserTattoo
 import com.cyroren.tattoo.ui.activity.MainActivity
@@ -110,7 +110,7 @@ class TattooOptionsDialog(context: Context) : AppCompatDialog(context), View.OnC
     override fun onClick(v: View) {
         when (v.id) {
             Ids.useButton -> {
-                ReferenceUtil.clear(photoRef)
+                ReferenceCheck.check(photoRef)
                 dismiss()
                 val tattoo = photoRef?.get() ?: return
                 // Throws ClassCastException unless the hosting activity is MainActivity.
@@ -120,7 +120,7 @@ class TattooOptionsDialog(context: Context) : AppCompatDialog(context), View.OnC
                 }
             }
             Ids.editButton -> {
-                ReferenceUtil.clear(photoRef)
+                ReferenceCheck.check(photoRef)
                 dismiss()
                 val tattoo = photoRef?.get() ?: return
                 // Drops any cached copy so the preview is reloaded after drawing.
@@ -133,7 +133,7 @@ class TattooOptionsDialog(context: Context) : AppCompatDialog(context), View.OnC
                     .commitAllowingStateLoss()
             }
             Ids.deleteButton -> {
-                ReferenceUtil.clear(photoRef)
+                ReferenceCheck.check(photoRef)
                 dismiss()
                 val tattoo = photoRef?.get() ?: return
 
@@ -183,7 +183,7 @@ class TattooOptionsDialog(context: Context) : AppCompatDialog(context), View.OnC
             if (success) {
                 dialog.getListener()?.invoke(tattoo)
             } else {
-                Toast.makeText(App.requireInstance(), CategoryKeys.deleteFailed, Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.inst, CategoryKeys.deleteFailed, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -191,13 +191,13 @@ class TattooOptionsDialog(context: Context) : AppCompatDialog(context), View.OnC
     /**
      * Stateless, so one shared instance serves every delete; errors are only printed.
      */
-    private class DeleteErrorConsumer: Consumer<Throwable?> {
+    private class DeleteErrorConsumer: Consumer<Throwable> {
         companion object {
             val instance = DeleteErrorConsumer()
         }
 
-        override fun accept(t: Throwable?) {
-            t?.printStackTrace()
+        override fun accept(t: Throwable) {
+            t.printStackTrace()
         }
     }
 }

@@ -29,7 +29,7 @@ import kotlin.math.abs
 import res.Ids
 import res.Layouts
 import res.StyleRes
-import ui.tattoo.TryTattooDialogs
+import com.cyroren.tattoo.ui.action.LifeDialogAction
 import me.solvino.common.function.DensityUtils as DensityUtil
 import util.ReferenceCheck
 
@@ -56,12 +56,12 @@ class TattooPreviewDialog(context: Context) : AppCompatDialog(context),
             LayoutInflater.from(context).inflate(Layouts.dialogTattooPreview, null, false) as ViewGroup
         disposables = CompositeDisposable()
 
-        onSelectCallback = TryTattooDialogs.makeHistoryCallback(this)
+        onSelectCallback = LifeDialogAction.createTryTattooDialogListener(this)
 
-        onLikeCallback = TryTattooDialogs.makeLikeCallback(disposables, this)
+        onLikeCallback = LifeDialogAction.createTryDialogLikesOnClickListener(disposables, this)
 
         onUseCallback =
-            TryTattooDialogs.makeAdCallback((LifeFragmentCompat.getLifeFragment(context).activity) as MainActivity)
+            LifeDialogAction.createUnlockOnClickListener((LifeFragmentCompat.getLifeFragment(context).activity) as MainActivity)
 
         setContentView(contentView)
 
@@ -101,7 +101,7 @@ class TattooPreviewDialog(context: Context) : AppCompatDialog(context),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     likeView.setChecked(Tattoo.isLikes(it))
-                    if (!App.getInstance().storage.adsOn && tattoo.type != 0 && !Tattoo.isHistory(
+                    if (!App.inst.storage.adsOn && tattoo.type != 0 && !Tattoo.isHistory(
                             it
                         )
                     ) {
@@ -119,7 +119,7 @@ class TattooPreviewDialog(context: Context) : AppCompatDialog(context),
     }
 
     private fun loadTattoo(tattoo: Tattoo) {
-        tattoo.load(disposables) { bitmap: Tattoo.ImmutableUnionResult ->
+        tattoo.load(disposables) { bitmap: Tattoo.ImmutableUnionResult<java.io.File, String> ->
             loadImage(
                 bitmap
             )
@@ -138,7 +138,7 @@ class TattooPreviewDialog(context: Context) : AppCompatDialog(context),
         super.show()
     }
 
-    private fun loadImage(resource: Tattoo.ImmutableUnionResult) {
+    private fun loadImage(resource: Tattoo.ImmutableUnionResult<java.io.File, String>) {
         val builder = Tattoo.load(resource)
 
         builder.memoryPolicy(
@@ -246,12 +246,12 @@ class TattooPreviewDialog(context: Context) : AppCompatDialog(context),
             if (obj != null) {
                 likeView.setChecked(!likeView.isChecked())
                 if (obj is Tattoo) {
-                    obj.likes = likeView.isChecked()
+                    obj.setLikes(likeView.isChecked())
                     if (onLikeCallback != null) {
                         onLikeCallback!!.invoke(obj, null)
                     }
                 } else {
-                    (obj as LikesOrHistory).likes = likeView.isChecked()
+                    (obj as LikesOrHistory).setLikes(likeView.isChecked())
                     if (onLikeCallback != null) {
                         onLikeCallback!!.invoke(null, obj)
                     }

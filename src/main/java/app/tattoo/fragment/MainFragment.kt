@@ -110,8 +110,8 @@ class MainFragment : BaseLifeFragment(), BottomNavigationView.OnNavigationItemSe
     override fun setTitle(title: String) {
         val toolbar = binding.collapsingToolbar
         toolbar.title = title
-        toolbar.expandedTitleColor = Color.BLACK
-        toolbar.collapsedTitleTextColor = Color.BLACK
+        toolbar.setExpandedTitleColor(Color.BLACK)
+        toolbar.setCollapsedTitleTextColor(Color.BLACK)
         toolbar.expandedTitleGravity = Gravity.CENTER_VERTICAL
     }
 
@@ -122,7 +122,7 @@ class MainFragment : BaseLifeFragment(), BottomNavigationView.OnNavigationItemSe
         }
         // Does nothing once the fragment is detached or its activity is finishing.
         if (!activity.isFinishing && isAdded) {
-            val position = tabController.currentPage
+            val position = tabController.getCurrentPage()
             if (position != ITEM_PAGER_HOME) {
                 // Setting selectedItemId calls onNavigationItemSelected, which switches the page
                 // through the listener.
@@ -155,7 +155,7 @@ class MainFragment : BaseLifeFragment(), BottomNavigationView.OnNavigationItemSe
         installToolbar(binding.toolbar, null)
         setupBottomNav()
         // Recreating the view re-applies whichever page the controller last held.
-        tabController.switchPage(tabController.currentPage)
+        tabController.switchPage(tabController.getCurrentPage())
         // Held weakly so the view model does not keep the tab controller alive after this fragment
         // goes away.
         HomeViewModel.getForContext(binding.root.context).refreshCallback =

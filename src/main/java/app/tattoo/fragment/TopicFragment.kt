@@ -12,7 +12,7 @@ import com.cyroren.tattoo.core.BaseLifeFragment
 import app.binding.RecyclerBinding
 import app.ui.pages.TopicDetailFragment
 import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
-import startup.ContextInitializer
+import com.cyroren.tattoo.ad.utils.AdFunc
 import contract.TopicView
 import me.solvino.common.base.LifeFragmentCompat
 
@@ -31,8 +31,8 @@ class TopicFragment : BaseLifeFragment(), TopicView {
         binding.also {
             it.textView.text = subTitle
             it.collapsingToolbar.title = title
-            it.collapsingToolbar.collapsedTitleTextColor = Color.BLACK
-            it.collapsingToolbar.expandedTitleColor = Color.BLACK
+            it.collapsingToolbar.setCollapsedTitleTextColor(Color.BLACK)
+            it.collapsingToolbar.setExpandedTitleColor(Color.BLACK)
         }
     }
 
@@ -64,7 +64,7 @@ class TopicFragment : BaseLifeFragment(), TopicView {
         // The topic fields are set before pairing, so the detail controller has them from the
         // start.
         topicDetail.setPair(this, this)
-        ContextInitializer.initAds(requireContext())
+        AdFunc.showInterstitial(requireContext())
     }
 
     override fun onCreateView(

@@ -89,7 +89,7 @@ class TabPageFragment : DisposableHolder<MainView, MainFragment>(), Runnable {
         // Cleared so run() cannot act on the page being replaced.
         pendingAction = null
         val newView: View = when (page) {
-            1 -> HomeTattooPager(context!!, disposable).also {
+            1 -> HomeTattooPager(context!!, disposables).also {
                 it.tag = 1
 
                 it.attachTo(primary.getHomeAppBar(), primary.getToolbar())

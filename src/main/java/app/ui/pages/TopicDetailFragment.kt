@@ -29,7 +29,7 @@ class TopicDetailFragment : DisposableHolder<TopicView, TopicFragment>() {
 
     class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         // Store the spacing constant as a final field
-        private val spacingPx: Int = ColorUtils.dpToPx(App.requireInstance(), 4f)
+        private val spacingPx: Int = ColorUtils.dpToPx(App.inst, 4f)
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
@@ -74,23 +74,23 @@ class TopicDetailFragment : DisposableHolder<TopicView, TopicFragment>() {
             } catch (e: NoSuchElementException) {
             }
         }
-        val tattooAdapter = TopicTattooAdapter(topic, disposable)
+        val tattooAdapter = TopicTattooAdapter(topic, disposables)
         val pageHost = primary
         pageHost.setAdapter2(tattooAdapter)
         pageHost.topicRecycler.addItemDecoration(GridSpacingDecoration())
         val title = topic.title
         val subTitle = topic.subTitle
         pageHost.setTitleAndSubtitle(title, subTitle)
-        Picasso.get().load(topic.topImageUrlToPicasso).memoryPolicy(
+        Picasso.get().load(topic.getTopImageUrlToPicasso()).memoryPolicy(
             MemoryPolicy.NO_CACHE,
             MemoryPolicy.NO_STORE
         ).into(pageHost.getTopImage())
         pageHost.setBackgroundColors(
-            backgroundId = topic.textureId,
-            frontColor = topic.colorInt,
-            bgColor = topic.bgColorInt
+            backgroundId = topic.getTextureId(),
+            frontColor = topic.getColorInt(),
+            bgColor = topic.getBgColorInt()
         )
-        tattooAdapter.setOnItemClick { tattoo ->
+        tattooAdapter.onItemClick = { tattoo ->
             adapter.showTattoo(tattoo)
         }
     }

@@ -14,12 +14,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.cyroren.tattoo.R;
 import com.cyroren.tattoo.ad.Listener.AdListener;
 import com.cyroren.tattoo.ad.utils.AdFunc;
-import com.ixtafen.ad.base.AdBanner;
-import com.ixtafen.ad.base.AdManager;
+import ads.banner.BaseBannerAd;
+import ads.banner.AdManager;
 import com.ixtafen.sdkx_java.Ads;
 
 import me.solvino.common.base.LifeFragmentCompat;
-import me.solvino.common.base.app.AppManager;
+import app.activitystack.ActivityStack;
 
 /**
  * Base for every screen: tracks it in AppManager, sets the global ad listener and shows or hides
@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     protected void exitApp(boolean force) {
-        AppManager.getInst().appExit(force);
+        ActivityStack.getInstance().exitApp(force);
     }
 
     protected Context installLifeFragment(Context context) {
@@ -42,16 +42,16 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Added here and removed in onDestroy, so AppManager only holds live activities when
         // exitApp runs.
-        AppManager.getInst().addActivity(this);
+        ActivityStack.getInstance().push(this);
         Ads.setAdListener(new AdListener());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getInst().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         if (mBanner != null) {
-            mBanner.destroyBanner();
+            mBanner.destroy();
         }
     }
 
@@ -59,12 +59,12 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (AdFunc.openBanner() && mBanner != null) {
-            mBanner.hideBanner(this.findViewById(R.id.root));
+            mBanner.hideBanner2(this.findViewById(R.id.root));
         }
     }
 
 
-    public AdBanner mBanner;
+    public BaseBannerAd mBanner;
 
     @Override
     protected void onStart() {
@@ -75,10 +75,10 @@ public class BaseActivity extends AppCompatActivity {
             final View wrapView = findViewById(R.id.ad_wrap_layout);
             if (wrapView != null && mBanner != null) {
                 ViewGroup.LayoutParams param = wrapView.getLayoutParams();
-                param.height = AdManager.builder.getBannerHeight(this);
+                param.height = AdManager.getAdCount(this);
                 wrapView.setLayoutParams(param);
                 wrapView.setVisibility(View.VISIBLE);
-                mBanner.showBanner(this.findViewById(R.id.root), Gravity.BOTTOM);
+                mBanner.showBanner2(this.findViewById(R.id.root), Gravity.BOTTOM);
             }
         }
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.ActivityHost
-import app.ads.BaseActivity
+import com.cyroren.tattoo.core.BaseActivity
 import app.image.PicassoImageLoader
 import rating.RatingSdk
 import app.tattoo.AssetPhotos
@@ -30,25 +30,25 @@ import app.tattoo.fragment.TattooEditorFragment
 import ads.banner.AdManager
 import ads.banner.BaseBannerAd
 import analytics.RateConfig
-import billing.BillingManager
-import billing.PurchaseQueryListener
-import ui.tattoo.BillingHost
+import me.solvino.billingv3.BillingManager
+import me.solvino.billingv3.QueryPurchasesListener
+import com.cyroren.tattoo.ui.action.IBillingManager
 import res.AnimationRes
 import res.CategoryKeys
 import res.Ids
 import res.Layouts
 import R.HomeViewModel
-import util.SpHelper
-import config.ContextInitializer
-import helper.AppHelpers
+import com.cyroren.tattoo.utils.SharedPreferencesUtil
+import com.cyroren.tattoo.ad.utils.AdFunc
+import app.version.MainHandler
 import me.solvino.common.base.LifeFragmentCompat
 import tracking.Analytics
-import permission.PermissionRequest
-import permission.PermissionResultCallback
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 import picker.AlbumPicker
 import picker.PickerConfig
-import payment.AcknowledgeParams
-import payment.PurchaseUpdateListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.cyroren.tattoo.core.App
@@ -57,8 +57,8 @@ import com.ixtafen.sdkx.sdkX
 import com.yanzhenjie.album.AlbumFile
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListener,
-    BillingHost, ActivityHost.Host {
+class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesListener,
+    IBillingManager, ActivityHost.Host {
     private val disposables: CompositeDisposable = CompositeDisposable()
     private var adBannerHolder: BaseBannerAd? = null
     private lateinit var billingMgr: BillingManager
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
     private class PermissionCallback(
         private val callback: () -> Unit,
         private val activity: MainActivity
-    ) : PermissionResultCallback {
+    ) : OnPermissionCallback {
         override fun onGranted(
             permissions: MutableList<String>,
             all: Boolean
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
         override fun onReceive(context: Context?, intent: Intent?) {
             RateConfig.rateDialogDisabled = true
             activity?.apply {
-                SpHelper.putBoolean(this, "cmp", RateConfig.rateDialogDisabled)
+                SharedPreferencesUtil.setSharePreferValue(this, "cmp", RateConfig.rateDialogDisabled)
                 if (RateConfig.rateDialogDisabled && RateConfig.rateDialogLocked) {
                     showAdBanner()
                 }
@@ -161,13 +161,13 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
     }
 
     /**
-     * The banner and the placeholder above it are only shown when ContextInitializer is enabled.
+     * The banner and the placeholder above it are only shown when AdFunc.openBanner allows it.
      * The home fragment is shown either way.
      */
     fun showAdBanner() {
         showHomeFragment()
         window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
-        if (ContextInitializer.isEnabled()) {
+        if (AdFunc.openBanner()) {
             adBannerHolder!!.showBanner2(
                 findViewById(Ids.bannerContainer),
                 Gravity.BOTTOM
@@ -187,16 +187,16 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(wrapContext(newBase))
+        super.attachBaseContext(installLifeFragment(newBase))
     }
 
     /**
      * Any non-empty purchase list marks the user as rated and hides the banner. A null or empty
      * list changes nothing.
      */
-    override fun onPurchasesLoaded(list: MutableList<Purchase>?) {
+    override fun onPurchase(list: MutableList<Purchase>?) {
         if (null != list && list.size > 0) {
-            App.requireInstance().storage.isRated = true
+            App.inst.storage.adsOn = true
             model.refreshCallback?.get()?.run()
             // 隐藏广告banner
             hideAdBanner()
@@ -210,13 +210,13 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
         super.onBackPressed()
     }
 
-    override fun getBillingMgr(): BillingManager {
+    override fun getBillingManager(): BillingManager {
         return billingMgr
     }
 
-    override fun onPurchasesRestored(list: MutableList<Purchase>?) {
+    override fun onSubscribe(list: MutableList<Purchase>?) {
         if (null != list && list.size > 0) {
-            App.requireInstance().storage.isRated = true
+            App.inst.storage.adsOn = true
             model.refreshCallback?.get()?.run()
             // 隐藏广告banner
             hideAdBanner()
@@ -231,14 +231,14 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
         if (ret.responseCode == 0 && null != list && list.size > 0) {
             val purchase = list[0]
             if (!purchase.isAcknowledged) {
-                billingMgr.billingClient.acknowledgePurchase(
-                    AcknowledgeParams.newBuilder().setPurchaseToken(purchase.purchaseToken)
+                billingMgr.client.acknowledgePurchase(
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken)
                         .build()
                 ) { }
             }
             // 设置已付费用户
-            App.requireInstance().storage.isRated = true
-            SubscriptionDialog.onPurchased()
+            App.inst.storage.adsOn = true
+            SubscriptionDialog.dismissActive()
             // 回调
             model.refreshCallback?.get()?.run()
             //  隐藏广告banner
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
             Analytics.message = "购买成功"
             Analytics.code = 0
             // item_id is an empty string when the purchase has no entries in c().
-            params["item_id"] = if (purchase.c().isEmpty()) "" else purchase.c()[0]
+            params["item_id"] = if (purchase.skus.isEmpty()) "" else purchase.skus[0]
             params["order_id"] = purchase.orderId ?: ""
             Analytics.logEvent("pay_ok", params)
         }
@@ -273,7 +273,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
 
         // A stored "cmp" flag means the broadcast already arrived on an earlier launch, so no
         // receiver is needed.
-        val disabled: Boolean = SpHelper.getBoolean(this, "cmp", false)
+        val disabled: Boolean = SharedPreferencesUtil.getSharePreferValue(this, "cmp", false)
         RateConfig.rateDialogDisabled = disabled
         if (!disabled) {
             appLovinReceiver = AppLovinInitReceiver()
@@ -308,7 +308,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
             e.printStackTrace()
         }
 
-        billingMgr.querySubsPurchases()
+        billingMgr.querySubscriptions()
         billingMgr.queryPurchases()
 
         // init RatingSdk
@@ -324,16 +324,16 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
                     RateConfig.rateDialogLimit = rating
                     // This is persisted as "rateStarCount" and reloaded into rateDialogLimit below
                     // on every launch.
-                    SpHelper.putInt(this@MainActivity, "rateStarCount", rating)
+                    SharedPreferencesUtil.setSharePreferValue(this@MainActivity, "rateStarCount", rating)
                 }
             })
 
-        RateConfig.saveCount = SpHelper.getInt(this, "saveCount", 0)
-        RateConfig.rateDialogLimit = SpHelper.getInt(this, "rateStarCount", 0)
-        RateConfig.allTime = SpHelper.getInt(this, "allTime", 0)
-        RateConfig.launchCount = SpHelper.getInt(this, "allDay", 0)
-        RateConfig.rateDialogCount = SpHelper.getInt(this, "ShowRateDialogCount", 0)
-        val onDay = SpHelper.getLong(this, "firstLogOnDay", 0L)
+        RateConfig.saveCount = SharedPreferencesUtil.getSharePreferValue(this, "saveCount", 0)
+        RateConfig.rateDialogLimit = SharedPreferencesUtil.getSharePreferValue(this, "rateStarCount", 0)
+        RateConfig.allTime = SharedPreferencesUtil.getSharePreferValue(this, "allTime", 0)
+        RateConfig.launchCount = SharedPreferencesUtil.getSharePreferValue(this, "allDay", 0)
+        RateConfig.rateDialogCount = SharedPreferencesUtil.getSharePreferValue(this, "ShowRateDialogCount", 0)
+        val onDay = SharedPreferencesUtil.getSharePreferValue(this, "firstLogOnDay", 0L)
         RateConfig.firstLogOnDay = onDay
         // launchCount counts days of use, not starts. The first launch always counts. After that,
         // a launch counts only once 24 hours have passed since the stored timestamp, which then
@@ -351,8 +351,8 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
         if (addLaunch) {
             RateConfig.launchCount++
             RateConfig.firstLogOnDay = System.currentTimeMillis()
-            SpHelper.putInt(this, "allDay", RateConfig.launchCount)
-            SpHelper.putLong(this, "firstLogOnDay", RateConfig.firstLogOnDay)
+            SharedPreferencesUtil.setSharePreferValue(this, "allDay", RateConfig.launchCount)
+            SharedPreferencesUtil.setSharePreferValue(this, "firstLogOnDay", RateConfig.firstLogOnDay)
         }
         // The banner must exist before showAdBanner, which dereferences adBannerHolder.
         adBannerHolder = AdManager.createBannerAd(this, findViewById(Ids.bannerContainer))
@@ -398,7 +398,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
         super.onResume()
         // The banner is hidden again on every resume for rated users, covering purchases made
         // while the activity was in the background.
-        if (App.requireInstance().storage.isRated) {
+        if (App.inst.storage.adsOn) {
             hideAdBanner()
         }
     }
@@ -432,7 +432,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
         if (Looper.myLooper() == Looper.getMainLooper()) {
             openAlbum(origin)
         } else {
-            AppHelpers.mainHandler.post {
+            MainHandler.getHandler().post {
                 openAlbum(origin)
             }
         }
@@ -466,7 +466,7 @@ class MainActivity : BaseActivity(), PurchaseUpdateListener, PurchaseQueryListen
 
     fun requestAlbumPermissions(callback: () -> Unit) {
         Log.d("LDJ", "requestAlbumPermissions")
-        val permissionRequest = PermissionRequest.with(this).permission(Manifest.permission.CAMERA)
+        val permissionRequest = XXPermissions.with(this).permission(Manifest.permission.CAMERA)
         // READ_EXTERNAL_STORAGE is requested only up to API 30. CAMERA is always requested.
         if (Build.VERSION.SDK_INT <= 30) {
             permissionRequest.permission(Manifest.permission.READ_EXTERNAL_STORAGE)

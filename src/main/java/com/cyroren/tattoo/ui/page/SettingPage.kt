@@ -11,7 +11,7 @@ import com.ixtafen.sdkx.ads
 import com.ixtafen.sdkx.sdkX
 import res.Ids
 import res.Strings
-import ui.tattoo.BillingHost
+import com.cyroren.tattoo.ui.action.IBillingManager
 import ui.tattoo.ScreenNavigator
 import android.app.Activity
 import android.content.Context
@@ -44,10 +44,10 @@ class SettingPage @JvmOverloads constructor(
      */
     private fun updateVipStatus(it: List<*>): Boolean {
         val isPurchased = if (it.isNotEmpty()) {
-            App.app.storage.adsOn = true
+            App.inst.storage.adsOn = true
             true
         } else {
-            App.app.storage.adsOn = false
+            App.inst.storage.adsOn = false
             false
         }
         return isPurchased
@@ -66,7 +66,7 @@ class SettingPage @JvmOverloads constructor(
 
         // This hides the same pair that a successful restore hides, so the page looks the same
         // whether purchase status came from storage or from a restore.
-        if (App.app.storage.adsOn) {
+        if (App.inst.storage.adsOn) {
             binding.button7.visibility = View.GONE
             binding.button6.visibility = View.GONE
         }
@@ -107,8 +107,8 @@ class SettingPage @JvmOverloads constructor(
             Ids.button4 -> {
                 // The host activity must implement BillingHost, or the cast throws.
                 val activity = LifeFragmentCompat.getLifeFragment(context).activity
-                (activity as BillingHost).billing()
-                    .restorePurchases { purchases ->
+                (activity as IBillingManager).billingManager
+                    .querySubscriptionsAsync { purchases ->
                         if (updateVipStatus(purchases)) {
                             Toast.makeText(context, Strings.purchase_successful, Toast.LENGTH_SHORT)
                                 .show()

@@ -7,7 +7,7 @@ import app.tattoo.dialog.AdRewardDialog
 import app.tattoo.fragment.DrawingFragment
 import analytics.RateConfig
 import me.solvino.common.base.LifeFragmentCompat
-import helper.AppHelpers
+import app.version.MainHandler
 import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.ui.activity.MainActivity
 import com.cyroren.tattoo.ui.view.ShadowRelativeLayout
@@ -42,7 +42,7 @@ class StartPage @JvmOverloads constructor(
     }
 
     private fun openDrawing() {
-        val storage = App.app.storage
+        val storage = App.inst.storage
         // A zero or negative remaining count blocks drawing unless adsOn is set; the reward dialog
         // is shown instead.
         val shouldRewarded = storage.remainingCount <= 0 && !storage.adsOn
@@ -81,7 +81,7 @@ class StartPage @JvmOverloads constructor(
         val activity = LifeFragmentCompat.getLifeFragment(context).activity as MainActivity
         // The host must be MainActivity with a non-null sdk by now; otherwise the cast or the !!
         // throws.
-        val dialog: Dialog = activity.sdk!!
+        val dialog: Dialog = activity.getSdk()!!
         dialog.show()
         sdkX.trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))
         // Clearing the flag stops later attaches from showing the dialog again.
@@ -92,14 +92,14 @@ class StartPage @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The rate dialog needs interstitialReady true, bannerReady false and the RateConfig flag
         // still set.
-        if (!App.app.storage.interstitialReady)
+        if (!App.inst.storage.interstitialReady)
             return
-        if (App.app.storage.bannerReady)
+        if (App.inst.storage.bannerReady)
             return
         if (!RateConfig.isShowRateDialog)
             return
         // The dialog is posted 100 ms later instead of being shown during attach.
-        AppHelpers.MainThreadHolder.mainHandler().postDelayed({
+        MainHandler.getHandler().postDelayed({
             showRateDialog()
         }, 100L)
     }

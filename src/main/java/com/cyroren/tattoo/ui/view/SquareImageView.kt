@@ -2,7 +2,7 @@ package com.cyroren.tattoo.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
-import util.dpRes
+import app.util.ColorUtils
 
 class SquareImageView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class SquareImageView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The default side is 48 px in layout preview, otherwise 16 dp in pixels.
-        val size = if (isInEditMode) 48 else 16.0f.dpRes
+        val size = if (isInEditMode) 48 else ColorUtils.dpToPx(this, 16.0f)
 
         var width = resolveSize(size, widthMeasureSpec)
         val height = resolveSize(size, heightMeasureSpec)

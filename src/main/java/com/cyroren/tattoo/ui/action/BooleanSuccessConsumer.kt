@@ -4,11 +4,11 @@ import android.util.Log
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Only logs; the home data was already updated in the mapper.
+ * Only logs; the emitted flag is ignored.
  */
-internal object UnlockSuccessConsumer : Consumer<Boolean> {
+internal object BooleanSuccessConsumer : Consumer<Boolean> {
 
-    override fun accept(t: Boolean?) {
+    override fun accept(t: Boolean) {
         Log.d("TryTattooDialog", "Update Database successful.")
     }
 

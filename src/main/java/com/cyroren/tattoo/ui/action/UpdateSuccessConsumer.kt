@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 internal object UpdateSuccessConsumer : Consumer<Boolean> {
 
-    override fun accept(t: Boolean?) {
+    override fun accept(t: Boolean) {
         Log.d("TryTattooDialog", "Update Database successful.")
     }
 

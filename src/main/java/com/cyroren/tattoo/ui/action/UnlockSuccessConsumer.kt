@@ -4,11 +4,11 @@ import android.util.Log
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Ignores the affected row count and only logs.
+ * Only logs; the home data was already updated in the mapper.
  */
-internal object IntegerSuccessConsumer : Consumer<Int> {
+internal object UnlockSuccessConsumer : Consumer<Boolean> {
 
-    override fun accept(t: Int?) {
+    override fun accept(t: Boolean) {
         Log.d("TryTattooDialog", "Update Database successful.")
     }
 

@@ -1,16 +1,16 @@
 package com.cyroren.tattoo.ui.action
 
 import android.os.Looper
-import com.cyroren.tattoo.database.dao.DatabaseHelper
+import com.cyroren.tattoo.database.dao.save
 import com.cyroren.tattoo.database.entity.LikesOrHistory
 import com.cyroren.tattoo.entity.Tattoo
-import com.cyroren.tattoo.models.MainViewModel
+import R.HomeViewModel
 import com.cyroren.tattoo.ui.activity.MainActivity
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx_java.Ads
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import me.solvino.common.base.AndroidScheduler
+import app.version.MainHandler
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,40 +28,40 @@ internal class AdResultCallback(
         if (result == AdResult.REWARD) {
             val act = actLife.get()
             if (act == null || act.isFinishing) return
-            val viewModel = MainViewModel.createOrGet(act)
+            val viewModel = HomeViewModel.getForActivity(act)
             // The UI refresh must run on the main thread, so a call from another thread posts it
             // there.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                viewModel.updateUI?.get()?.run()
+                viewModel.refreshCallback?.get()?.run()
             } else {
-                AndroidScheduler.mainHandler.post(MainThreadRunnable(viewModel))
+                MainHandler.getHandler().post(MainThreadRunnable(viewModel))
             }
-            val d = viewModel.data
+            val d = viewModel.homeData
 
             // A tattoo takes precedence over a record. The history flag is set before the save, so
             // the stored record carries it.
             t?.let { e ->
-                e.history = true
+                e.setHistory(true)
                 LikesOrHistory.addHistory(e)
                     .map(UnlockHistoryMapper(d))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UnlockSuccessConsumer, UnlockErrorConsumer)
 
-                act.gotoAlbum(e.virtualPath())
+                act.openAlbumFromAnyThread(e.virtualPath())
                 return
             }
             // Reached only when no tattoo was given. A record is then required.
             l!!.let { e ->
-                e.history = true
+                e.setHistory(true)
 
                 GlobalScope.launch(Dispatchers.IO) {
                     e.timestamp = System.currentTimeMillis()
-                    DatabaseHelper.save(e)
+                    e.save()
                     d.updateHistory(e)
                 }
 
-                act.gotoAlbum(e.toTattoo().virtualPath())
+                act.openAlbumFromAnyThread(e.toTattoo().virtualPath())
                 return
             }
         }

@@ -4,11 +4,11 @@ import android.util.Log
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Only logs; the emitted flag is ignored.
+ * Ignores the affected row count and only logs.
  */
-internal object BooleanSuccessConsumer : Consumer<Boolean> {
+internal object IntegerSuccessConsumer : Consumer<Int> {
 
-    override fun accept(t: Boolean?) {
+    override fun accept(t: Int) {
         Log.d("TryTattooDialog", "Update Database successful.")
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import com.cyroren.tattoo.database.Database
 import com.cyroren.tattoo.database.entity.LikesOrHistory
 import com.cyroren.tattoo.entity.Tattoo
-import com.cyroren.tattoo.models.MainViewModel
+import R.HomeViewModel
 import com.cyroren.tattoo.ui.activity.MainActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -48,8 +48,8 @@ object LifeDialogAction {
      * even if the write fails.
      */
     private fun saveLikes(context: Context, like: LikesOrHistory): Int {
-        MainViewModel.createOrGet(LifeFragmentCompat.getLifeFragment(context).activity)
-            .data.updateLikes(like)
+        HomeViewModel.getForActivity(LifeFragmentCompat.getLifeFragment(context).activity)
+            .homeData.updateLikes(like)
         // A type of 0 removes the entry, any other type updates it.
         return if (like.type == 0) {
             Database.getInst().likesOrHistoryDao().delete(like)

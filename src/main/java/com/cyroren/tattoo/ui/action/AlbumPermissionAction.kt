@@ -1,10 +1,10 @@
 package com.cyroren.tattoo.ui.action
 
 import android.app.Dialog
-import com.cyroren.tattoo.database.dao.DatabaseHelper
+import com.cyroren.tattoo.database.dao.save
 import com.cyroren.tattoo.database.entity.LikesOrHistory
 import com.cyroren.tattoo.entity.Tattoo
-import com.cyroren.tattoo.models.MainViewModel
+import R.HomeViewModel
 import com.cyroren.tattoo.ui.activity.MainActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -25,7 +25,7 @@ internal class AlbumPermissionAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val d = MainViewModel.createOrGet(activity).data
+        val d = HomeViewModel.getForActivity(activity).homeData
         // A tattoo takes precedence over a record. With both null nothing happens.
         if (tattoo != null) {
             LikesOrHistory.addHistory(tattoo)
@@ -37,18 +37,18 @@ internal class AlbumPermissionAction(
             // The album opens without waiting for the history write to finish.
             LifeFragmentCompat.getLifeFragment(dlg.context)
                 .activity.let {
-                    (it as MainActivity).gotoAlbum(tattoo.virtualPath())
+                    (it as MainActivity).openAlbumFromAnyThread(tattoo.virtualPath())
                 }
         } else if(history != null) {
             LifeFragmentCompat.getLifeFragment(dlg.context)
                 .activity.let {
-                    (it as MainActivity).gotoAlbum(history.toTattoo().virtualPath())
+                    (it as MainActivity).openAlbumFromAnyThread(history.toTattoo().virtualPath())
                 }
             // The timestamp is set just before saving, so the stored record carries the time of
             // this view.
             GlobalScope.launch(Dispatchers.IO) {
                 history.timestamp = System.currentTimeMillis()
-                DatabaseHelper.save(history)
+                history.save()
                 d.updateHistory(history)
             }
         }

@@ -1,0 +1,13 @@
+package util
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkChecker {
+    /** Whether the device has a connected network. */
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return cm.activeNetworkInfo?.isConnected == true
+    }
+}
