@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.TattooAdapter
-import app.tattoo.dialog.AdRewardDialog
+import com.cyroren.tattoo.ui.dlg.CreateTattooDialog
 import app.tattoo.dialog.TattooOptionsDialog
 import app.tattoo.fragment.DrawingFragment
 import app.util.ColorUtils
@@ -97,7 +97,7 @@ class UserTattooList(
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
         } else {
-            AdRewardDialog(context).show()
+            CreateTattooDialog(context).show()
         }
     }
 

@@ -22,8 +22,8 @@ import res.CategoryKeys
 import res.Ids
 import res.Layouts
 import res.StyleRes
-import tracking.Analytics
-import util.ClickTracker
+import events.Analytics
+import com.cyroren.tattoo.utils.LogEventUtils
 import me.solvino.common.function.DensityUtils as DensityUtil
 import com.cyroren.tattoo.utils.getHtmlFromString
 import R.HomeViewModel
@@ -105,7 +105,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
     }
 
     private fun onMonthlyClick() {
-        ClickTracker.track("CLICK_MONTH")
+        LogEventUtils.event("CLICK_MONTH")
         makeAnalyticsUpdate("monthly_subscription")
     }
 
@@ -143,11 +143,11 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
         }
 
         ret.billingManager.launchPurchaseFlow(activity, productDetails!!)
-        ClickTracker.track("CLICK_WEEK")
+        LogEventUtils.event("CLICK_WEEK")
     }
 
     private fun onYearlyClick() {
-        ClickTracker.track("CLICK_YEAR")
+        LogEventUtils.event("CLICK_YEAR")
         makeAnalyticsUpdate("yearly_subscription")
     }
 

@@ -2,7 +2,7 @@ package com.cyroren.tattoo.ui.action
 
 import com.cyroren.tattoo.database.entity.LikesOrHistory
 import com.cyroren.tattoo.entity.Tattoo
-import com.cyroren.tattoo.ui.AppConfig
+import analytics.RateConfig
 import com.cyroren.tattoo.ui.activity.MainActivity
 import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx_java.Ads
@@ -15,10 +15,10 @@ internal class UnlockAdAction(private val activity: MainActivity,
         // it is gone.
         val actLife = WeakReference(activity)
         if (Ads.hasAd(AdType.VIDEO)) {
-            AppConfig.event("has_ad", "video")
+            RateConfig.logAdCall("has_ad", "video")
             Ads.showAd(AdType.VIDEO, AdResultCallback(actLife, tattoo, history))
         } else {
-            AppConfig.event("no_ad", "video")
+            RateConfig.logAdCall("no_ad", "video")
         }
     }
 

@@ -42,7 +42,7 @@ import com.cyroren.tattoo.utils.SharedPreferencesUtil
 import com.cyroren.tattoo.ad.utils.AdFunc
 import app.version.MainHandler
 import me.solvino.common.base.LifeFragmentCompat
-import tracking.Analytics
+import events.Analytics
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.OnPermissionCallback
 import picker.AlbumPicker
@@ -334,7 +334,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         RateConfig.launchCount = SharedPreferencesUtil.getSharePreferValue(this, "allDay", 0)
         RateConfig.rateDialogCount = SharedPreferencesUtil.getSharePreferValue(this, "ShowRateDialogCount", 0)
         val onDay = SharedPreferencesUtil.getSharePreferValue(this, "firstLogOnDay", 0L)
-        RateConfig.firstLogOnDay = onDay
+        RateConfig.savedTime = onDay
         // launchCount counts days of use, not starts. The first launch always counts. After that,
         // a launch counts only once 24 hours have passed since the stored timestamp, which then
         // resets. For example, a stored time of Monday 10:00 means a Tuesday 09:00 launch (23 h)
@@ -350,9 +350,9 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         }
         if (addLaunch) {
             RateConfig.launchCount++
-            RateConfig.firstLogOnDay = System.currentTimeMillis()
+            RateConfig.savedTime = System.currentTimeMillis()
             SharedPreferencesUtil.setSharePreferValue(this, "allDay", RateConfig.launchCount)
-            SharedPreferencesUtil.setSharePreferValue(this, "firstLogOnDay", RateConfig.firstLogOnDay)
+            SharedPreferencesUtil.setSharePreferValue(this, "firstLogOnDay", RateConfig.savedTime)
         }
         // The banner must exist before showAdBanner, which dereferences adBannerHolder.
         adBannerHolder = AdManager.createBannerAd(this, findViewById(Ids.bannerContainer))
@@ -426,7 +426,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         }
     }
 
-    fun openAlbumFromAnyThread(origin: String) {
+    fun openAlbumFromAnyThread(origin: String?) {
         // openAlbum starts UI and fragment work, so calls from other threads are posted to the
         // main handler.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -438,7 +438,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         }
     }
 
-    private fun openAlbum(origin: String) {
+    private fun openAlbum(origin: String?) {
         // singleChoice means the result holds the one picked file at index 0. The bundled asset
         // photos are offered alongside the device files.
         AlbumPicker.image(this).singleChoice().camera(true).checkable(true)

@@ -3,7 +3,7 @@ package com.cyroren.tattoo.ui.page
 import res.AnimationRes
 import res.Ids
 
-import app.tattoo.dialog.AdRewardDialog
+import com.cyroren.tattoo.ui.dlg.CreateTattooDialog
 import app.tattoo.fragment.DrawingFragment
 import analytics.RateConfig
 import me.solvino.common.base.LifeFragmentCompat
@@ -47,7 +47,7 @@ class StartPage @JvmOverloads constructor(
         // is shown instead.
         val shouldRewarded = storage.remainingCount <= 0 && !storage.adsOn
         if (shouldRewarded) {
-            AdRewardDialog(context).show()
+            CreateTattooDialog(context).show()
             return
         }
 

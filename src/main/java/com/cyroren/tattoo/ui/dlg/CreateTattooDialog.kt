@@ -10,8 +10,9 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatDialog
 import com.cyroren.tattoo.R
 import com.cyroren.tattoo.core.App
-import com.cyroren.tattoo.ui.AppConfig
-import com.cyroren.tattoo.ui.fragment.DrawingBoardFragment
+import analytics.RateConfig
+import app.tattoo.dialog.SubscriptionDialog
+import app.tattoo.fragment.DrawingFragment
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx_java.Ads
@@ -117,21 +118,21 @@ class CreateTattooDialog(context: Context) : AppCompatDialog(context), View.OnCl
                 // the activity is gone, the reward is still granted but there is no navigation.
                 val activityCache = WeakReference(activity)
                 if (Ads.hasAd(AdType.VIDEO)) {
-                    AppConfig.event("has_ad", "video")
+                    RateConfig.logAdCall("has_ad", "video")
                     Ads.showAd(AdType.VIDEO) { result ->
                         if (result != AdResult.REWARD) return@showAd
                         // The reward sets createCount to 3 rather than adding to it.
-                        App.inst.parameter.createCount = 3
+                        App.inst.storage.ccc = 3
                         activityCache.get()?.let {
                             it.supportFragmentManager.beginTransaction()
                                     .setCustomAnimations(R.anim.in_ltr, R.anim.out_rtl, R.anim.slide_in, R.anim.slide_out)
-                                    .replace(R.id.mainRootView, DrawingBoardFragment.newInstance(null, false), "DrawingBoardFragment")
+                                    .replace(R.id.fragmentContainer, DrawingFragment.newInstance(null), "DrawingBoardFragment")
                                     .addToBackStack(null)
                                     .commitAllowingStateLoss()
                         }
                     }
                 } else {
-                    AppConfig.event("no_ad", "video")
+                    RateConfig.logAdCall("no_ad", "video")
                 }
 
             }
