@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.tattoo.ClampedLookup
+import com.cyroren.tattoo.utils.download.PublicDownload
 import com.google.gson.annotations.SerializedName
 
 data class TopicEntity(
@@ -95,7 +96,7 @@ data class TopicEntity(
         return if (local) {
             "file:///android_asset/tattoos/${topImg}.png"
         } else {
-            "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/tattoo%2F${topImg}.png?alt=media"
+            "${PublicDownload.HOST}v0/b/your-project-id.appspot.com/o/tattoo%2F${topImg}.png?alt=media"
         }
     }
 

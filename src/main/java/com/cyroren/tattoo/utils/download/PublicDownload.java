@@ -16,7 +16,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class PublicDownload {
 
-    public static final String BASE_URL = "https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/";
+    /**
+     * Storage host root, read once; the system property tattoo.storage.host (such as
+     * http://127.0.0.1:8090/, stubs/storage-server) points the app at another host.
+     */
+    public static final String HOST = System.getProperty("tattoo.storage.host", "https://firebasestorage.googleapis.com/");
+    public static final String BASE_URL = HOST + "v0/b/YOUR_STORAGE_BUCKET/o/";
     /**
      * Built when this class is first used, which also builds the shared ApiClient; every call
      * below reuses the same OkHttp client and its connection pool.
@@ -75,7 +80,7 @@ public final class PublicDownload {
             // Service paths carry the full v0/b/... route, so the base is only the host root with
             // its trailing slash.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://firebasestorage.googleapis.com/")
+                    .baseUrl(HOST)
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)

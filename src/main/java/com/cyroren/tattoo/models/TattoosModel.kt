@@ -5,9 +5,9 @@ import com.cyroren.tattoo.entity.Tattoo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import util.NetworkChecker
-import util.StoragePaths
-import network.ResponseWriter
-import network.TattooApi
+import com.cyroren.tattoo.utils.PathUtils
+import com.cyroren.tattoo.utils.download.PublicDownload
+import com.cyroren.tattoo.utils.download.StorageUtils
 import java.io.File
 import java.io.FileReader
 import kotlin.math.abs
@@ -23,7 +23,7 @@ object TattoosModel : DateKeyHolder {
         // more than 8 hours (28,800,000 ms) before or after dateKey. dateKey is compared to
         // lastModified, so it must be in epoch milliseconds.
         if (!file.exists() || !file.isFile || abs(dateKey - file.lastModified()) > 1000 * 60 * 60 * 8 || file.length() < 16) {
-            val context = App.requireInstance().applicationContext
+            val context = App.inst.applicationContext
             if (!NetworkChecker.isNetworkAvailable(context)) {
                 // When offline, an out-of-date cache is still read rather than failing.
                 return if (file.exists()) readAndFilter(file)
@@ -32,10 +32,10 @@ object TattoosModel : DateKeyHolder {
 
             // execute() blocks the calling thread until the response arrives; a null body throws
             // below and leaves the cache as it was.
-            val body = TattooApi.fetchModels().execute().body()
+            val body = PublicDownload.downloadList().execute().body()
             if (body != null) {
                 val tempFilePath = getModelsTempFilePath()
-                ResponseWriter.writeResponse(body, file, File(tempFilePath))
+                StorageUtils.save(body, file, File(tempFilePath))
             } else {
                 throw NullPointerException("Connection to server failure! Download Models List error ")
             }
@@ -46,11 +46,11 @@ object TattoosModel : DateKeyHolder {
 
 
     private fun getModelsFilePath(): String {
-        return StoragePaths.getDirectory() + "/models_v1.json"
+        return PathUtils.dir + "/models_v1.json"
     }
 
     private fun getModelsTempFilePath(): String {
-        return StoragePaths.getDirectory() + "/models_v1_t.json"
+        return PathUtils.dir + "/models_v1_t.json"
     }
 
     private fun readAndFilter(file: File): MutableList<Tattoo> {
@@ -67,7 +67,7 @@ object TattoosModel : DateKeyHolder {
         // Assumes the list is ordered newest first: only the leading run is dropped. For example,
         // with dateKey 100 and times [120, 110, 90, 130], the result is [90, 130]. The result is a
         // subList view of this list.
-        val dateKey = DateKeyHolder.currentDateKey()
+        val dateKey = DateKeyHolder.CALCULATOR.todayKey()
         var index = 0
         while (index < size && this[index].time > dateKey) {
             index++

@@ -30,7 +30,7 @@ public class TopicEntityDeserializer implements JsonDeserializer<TopicEntity> {
      */
     public TopicEntityDeserializer() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LocaleList localeList = App.requireInstance().getResources().getConfiguration().getLocales();
+            LocaleList localeList = App.getInst().getResources().getConfiguration().getLocales();
             languages = new String[localeList.size()];
             countries = new String[localeList.size()];
             for (int i = 0; i < localeList.size(); i++) {
@@ -39,7 +39,7 @@ public class TopicEntityDeserializer implements JsonDeserializer<TopicEntity> {
                 countries[i] = local.getCountry();
             }
         } else {
-            Locale locale = App.requireInstance().getResources().getConfiguration().locale;
+            Locale locale = App.getInst().getResources().getConfiguration().locale;
             languages = new String[1];
             countries = new String[1];
             languages[0] = locale.getLanguage();

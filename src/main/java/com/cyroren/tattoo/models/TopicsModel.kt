@@ -6,9 +6,9 @@ import com.cyroren.tattoo.entity.TopicEntity
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import util.NetworkChecker
-import util.StoragePaths
-import network.ResponseWriter
-import network.TattooApi
+import com.cyroren.tattoo.utils.PathUtils
+import com.cyroren.tattoo.utils.download.PublicDownload
+import com.cyroren.tattoo.utils.download.StorageUtils
 import java.io.File
 import java.io.FileReader
 
@@ -19,7 +19,7 @@ object TopicsModel : DateKeyHolder {
         // Unlike the tattoo cache, the minimum size here is 32 bytes and there is no isFile check.
         // The same 8-hour window against dateKey applies.
         if (!file.exists() || file.length() < 16 * 2 || Math.abs(dateKey - file.lastModified()) > 1000 * 60 * 60 * 8) {
-            val context = App.requireInstance().applicationContext
+            val context = App.inst.applicationContext
             if (!NetworkChecker.isNetworkAvailable(context)) {
                 if (!file.exists()) {
                     throw RuntimeException("Connection to server failure! Download Models List error")
@@ -29,10 +29,10 @@ object TopicsModel : DateKeyHolder {
                 }
             }
             // 获取模型数据
-            val body = TattooApi.fetchTopics().execute().body()
+            val body = PublicDownload.downloadTopics().execute().body()
             if (body != null) {// 保存下载的模型数据
                 val tempFilePath = getTopicsTempFilePath()
-                ResponseWriter.writeResponse(body, file, File(tempFilePath))
+                StorageUtils.save(body, file, File(tempFilePath))
             } else {
                 throw NullPointerException("Connection to server failure! Download Models List error ")
             }
@@ -42,11 +42,11 @@ object TopicsModel : DateKeyHolder {
 
 
     private fun getTopicsFilePath(): String {
-        return StoragePaths.getDirectory() + "/topics_v1.json"
+        return PathUtils.dir + "/topics_v1.json"
     }
 
     private fun getTopicsTempFilePath(): String {
-        return StoragePaths.getDirectory() + "/topics_v1_t.json"
+        return PathUtils.dir + "/topics_v1_t.json"
     }
 
     private fun readAndFilter(file: File): MutableList<TopicEntity> {
@@ -62,7 +62,7 @@ object TopicsModel : DateKeyHolder {
 
     // Drops the leading entries whose date is after the current date key
     private fun MutableList<TopicEntity>.filterRecent(): MutableList<TopicEntity> {
-        val dateKey = DateKeyHolder.currentDateKey()
+        val dateKey = DateKeyHolder.CALCULATOR.todayKey()
         var index = 0
         // Expects topics ordered by date, newest first. Only entries before the first one with
         // date at or below the key are dropped, and the result is a subList view.
