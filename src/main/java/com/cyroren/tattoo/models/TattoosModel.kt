@@ -6,8 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import util.NetworkChecker
 import com.cyroren.tattoo.utils.PathUtils
-import com.cyroren.tattoo.utils.download.StorageUtils
 import com.cyroren.tattoo.utils.download.PublicDownload
+import com.cyroren.tattoo.utils.download.StorageUtils
 import java.io.File
 import java.io.FileReader
 import kotlin.math.abs

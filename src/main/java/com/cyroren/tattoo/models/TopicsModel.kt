@@ -7,8 +7,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import util.NetworkChecker
 import com.cyroren.tattoo.utils.PathUtils
-import com.cyroren.tattoo.utils.download.StorageUtils
 import com.cyroren.tattoo.utils.download.PublicDownload
+import com.cyroren.tattoo.utils.download.StorageUtils
 import java.io.File
 import java.io.FileReader
 
