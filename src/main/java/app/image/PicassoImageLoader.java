@@ -1,6 +1,6 @@
 package app.image;
 
-import app.album.AlbumImageLoader;
+import com.yanzhenjie.album.AlbumLoader;
 
 import android.widget.ImageView;
 
@@ -14,7 +14,7 @@ import com.yanzhenjie.album.AlbumFile;
 import java.io.File;
 
 public final class PicassoImageLoader
-implements AlbumImageLoader {
+implements AlbumLoader {
     private static final byte[] lock = new byte[0];
     private static PicassoImageLoader instance = null;
 
@@ -38,12 +38,12 @@ implements AlbumImageLoader {
     }
 
     @Override
-    public void displayAlbumFile(ImageView imageView, AlbumFile albumFile) {
-        this.displayImage(imageView, albumFile.h());
+    public void load(ImageView imageView, AlbumFile albumFile) {
+        this.load(imageView, albumFile.getPath());
     }
 
     @Override
-    public void displayImage(ImageView imageView, String path) {
+    public void load(ImageView imageView, String path) {
         Picasso picasso = Picasso.get();
         // Asset URLs load as URIs; anything else is treated as a file path.
         RequestCreator creator = ImageUrls.isAssetUrl(path) ? picasso.load(path) : picasso.load(new File(path));
