@@ -6,5 +6,13 @@ import com.cyroren.tattoo.R;
 public final class Drawables {
     private Drawables() {
     }
+    public static final int bg_shadow = R.drawable.bg_shadow;
+    public static final int bg_shadow_mask = R.drawable.bg_shadow_mask;
+    public static final int cardShadow = R.drawable.card_shadow;
+    public static final int emptyImage = R.drawable.empty_image;
 
+    public static final int first = R.drawable.bg_texture_1;
+    public static final int second = R.drawable.bg_texture_2;
+    public static final int third = R.drawable.bg_texture_3;
+    public static final int fourth = R.drawable.bg_texture_4;
 }
