@@ -6,5 +6,9 @@ import com.cyroren.tattoo.R;
 public final class AnimationRes {
     private AnimationRes() {
     }
+    public static final int enter = R.anim.in_ltr;
+    public static final int exit = R.anim.out_rtl;
+    public static final int popEnter = R.anim.slide_in;
+    public static final int popExit = R.anim.slide_out;
 
 }

@@ -6,5 +6,7 @@ import com.cyroren.tattoo.R;
 public final class Colors {
     private Colors() {
     }
+    public static final int dialogPositive = R.color.dialog_positive;
+    public static final int dialogNegative = R.color.dialog_negative;
 
 }

@@ -6,5 +6,6 @@ import com.cyroren.tattoo.R;
 public final class Dimens {
     private Dimens() {
     }
+    public static final int pagerTopMargin = R.dimen.tab_layout_height;
 
 }

@@ -6,5 +6,7 @@ import com.cyroren.tattoo.R;
 public final class Drawables {
     private Drawables() {
     }
+    public static final int checkSelected = R.drawable.ic_back_to_home;
+    public static final int checkUnselected = R.drawable.ic_delete;
 
 }

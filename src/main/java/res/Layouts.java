@@ -6,5 +6,7 @@ import com.cyroren.tattoo.R;
 public final class Layouts {
     private Layouts() {
     }
+    public static final int editor_panel = R.layout.fragment_adjust;
+    public static final int card_panel = R.layout.activity_share;
 
 }

@@ -14,7 +14,7 @@ import app.ads.BaseActivity
 import app.binding.CardPanelBinding
 import app.ui.pages.SharePresenter
 import ads.banner.AdManager
-import util.ClickTracker
+import com.cyroren.tattoo.utils.LogEventUtils
 import res.AnimationRes
 import res.CategoryKeys
 import res.Ids
@@ -23,17 +23,17 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: CardPanelBinding
     private val shareHelper: SharePresenter = SharePresenter(this)
     fun getPreviewView(): ImageView {
-        return binding.previewView
+        return binding.thirdImage
     }
 
     val progressBar: ContentLoadingProgressBar
-        get() = binding.shareProgressBar
+        get() = binding.progressBar
     val shadowLayout: ViewGroup
-        get() = binding.shadowLayout
+        get() = binding.shadowCard
 
     private fun showOpenFileError() {
         Toast.makeText(this, CategoryKeys.openFileFailed, Toast.LENGTH_SHORT).show()
-        ClickTracker.track("Share->Open_File_Failed")
+        LogEventUtils.event("Share->Open_File_Failed")
     }
 
     private fun bindClickListeners() {
@@ -51,7 +51,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
     override fun finish() {
         // The activity leaves ActivityStack before finishing, so getTopActivity no longer returns
         // it.
-        ActivityStack.getLazyInstance().remove(this)
+        ActivityStack.instance.remove(this)
         super.finish()
         overridePendingTransition(AnimationRes.closeEnter, AnimationRes.closeExit)
     }
@@ -65,7 +65,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         if (id == Ids.backButton) {
             onBackPressed()
         } else if (id == Ids.homeButton) {
-            if (shareHelper.isSelected) {
+            if (shareHelper.isSelected()) {
                 shareHelper.returnToMain()
             } else {
                 shareHelper.showDeleteDialog(v.context)
@@ -99,7 +99,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         }
         // "_r_home_" decides whether the home button goes straight back to the main screen or
         // shows the delete dialog first.
-        shareHelper.isSelected = intent.getBooleanExtra("_r_home_", false)
+        shareHelper.setSelected(intent.getBooleanExtra("_r_home_", false))
         shareHelper.setImagePath(filePath)
         bindClickListeners()
     }
@@ -124,7 +124,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
             context.startActivity(intent)
             // The open animation is applied to whatever activity ActivityStack reports on top. It
             // is skipped when there is none.
-            val activity: Activity? = ActivityStack.getLazyInstance().getTopActivity()
+            val activity: Activity? = ActivityStack.instance.topActivity
             if (activity != null) {
                 activity.overridePendingTransition(AnimationRes.openEnter, AnimationRes.openExit)
             }

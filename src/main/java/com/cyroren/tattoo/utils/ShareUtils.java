@@ -1,12 +1,12 @@
 package com.cyroren.tattoo.utils;
 
-import res.R;
+import com.cyroren.tattoo.R;
 
 import media.MediaStoreHelper;
 import media.ShareIntentHelper;
 
-import permission.PermissionCallback;
-import permission.PermissionRequester;
+import permission.PermissionRequest;
+import permission.PermissionResultCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,6 @@ import androidx.annotation.NonNull;
 import com.cyroren.tattoo.ui.activity.ShareActivity;
 import com.safedk.android.utils.Logger;
 
-import analytics.ClickTracker;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -114,15 +113,15 @@ public final class ShareUtils {
         switch (target) {
             case 1: // Instagram
                 startShare(file, "com.instagram.android");
-                ClickTracker.track("SHARE_INSTAGRAM");
+                LogEventUtils.event("SHARE_INSTAGRAM");
                 break;
             case 2: // Facebook
                 startShare(file, "com.facebook.katana");
-                ClickTracker.track("SHARE_FB");
+                LogEventUtils.event("SHARE_FB");
                 break;
             default: // 分享更多
                 startShare(file, null);
-                ClickTracker.track("SHARE_MORE");
+                LogEventUtils.event("SHARE_MORE");
                 break;
         }
     }
@@ -158,9 +157,9 @@ public final class ShareUtils {
         // On SDK levels above R the action runs at once. At or below R it runs only after the
         // permission is granted, and on denial it never runs.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
-            PermissionRequester.with(activity).
+            PermissionRequest.with(activity).
                     permission("android.permission.READ_MEDIA_IMAGES").
-                    request(new PermissionCallback() {
+                    request(new PermissionResultCallback() {
                         @Override
                         public void onGranted(List permissions, boolean all) {
                             runnable.run();

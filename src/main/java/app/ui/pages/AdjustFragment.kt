@@ -1,30 +1,31 @@
 package app.ui.pages
 
-import B4.Sticker
-import B4.StickerEvents
-import C4.Album
-import E.AnimationRes
-import E.CategoryKeys
-import E.Colors
-import E.Dimens
-import E.Ids
-import J.AssetPhotos
-import K.TattooViewProvider
-import K1.AdManager
-import L.DisposableHolder
-import M.AppDatabase
-import N.DbWriter
-import N.UserPhotosDao
-import Q.ImageUrls
+import sticker.Sticker
+import sticker.StickerListener
+import picker.AlbumPicker
+import res.AnimationRes
+import res.CategoryKeys
+import res.Colors
+import res.Dimens
+import res.Ids
+import app.tattoo.AssetPhotos
+import com.cyroren.tattoo.contract.AdjustContract
+import com.ixtafen.sdkx_java.Ads
+import app.ads.DisposableHolder
+import com.cyroren.tattoo.database.Database
+import app.db.persist.saveHistory
+import app.db.persist.savePhoto
+import app.db.persist.UserPhotosDao
+import app.image.ImageUrls
 import R.HomeViewModel
-import T.RateConfig
-import W.ProgressDialog
-import W.TattooPreviewDialog
-import Y.DrawingFragment
-import Y.TattooEditorFragment
-import Z.HomeTattooPager
-import Z5.ActivityHelper
-import Z5.AppHelpers
+import analytics.RateConfig
+import com.cyroren.tattoo.ui.dlg.ProgressDialog
+import app.tattoo.dialog.BitmapStickerDialog
+import app.tattoo.fragment.DrawingFragment
+import app.tattoo.fragment.TattooEditorFragment
+import app.ui.HomeTattooPager
+import helper.ActivityHelper
+import helper.AppHelpers
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -46,8 +47,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import c0.TattooPreview
-import c6.DensityUtil
+import com.cyroren.tattoo.ui.view.sticker.BitmapSticker
+import display.DensityUtil
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
 import com.cyroren.tattoo.core.App
@@ -64,9 +65,9 @@ import com.cyroren.tattoo.ui.view.bad_design.XfStickerView
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import com.yanzhenjie.album.AlbumFile
-import d0.Prefs
-import d0.StoragePaths
-import e6.MemoryCache
+import com.cyroren.tattoo.utils.SharedPreferencesUtil
+import com.cyroren.tattoo.utils.PathUtils
+import me.solvino.common.function.cache.BitmapMemCache
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -77,28 +78,28 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
+class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragment>(), StickerListener,
     SeekBar.OnSeekBarChangeListener, View.OnClickListener {
-    private val binding: TattooViewProvider
-        get() = primary as TattooViewProvider
+    private val binding: AdjustContract.View
+        get() = primary
     private var photoPath = ""
     private var photoName: String? = null
-    private var currentSticker: TattooPreview? = null
+    private var currentSticker: BitmapSticker? = null
     /**
      * Sized at one tenth of the maximum heap. Cleared in clearDisposables.
      */
-    private val bitmapCache: MemoryCache<String, Bitmap> =
-        MemoryCache(abs((Runtime.getRuntime().maxMemory() / 10).toInt()))
+    private val bitmapCache: BitmapMemCache =
+        BitmapMemCache(abs((Runtime.getRuntime().maxMemory() / 10).toInt()))
     /**
      * Accessed only from UI callbacks, so no lazy synchronisation is used. These four buttons act
      * as one exclusive group in onClick.
      */
     private val toolButtons by lazy(LazyThreadSafetyMode.NONE) {
         arrayOf(
-            binding.opacityButton,
-            binding.alphaButton,
-            binding.albumButton,
-            binding.sizeButton
+            binding.addTattooView,
+            binding.adjustTransparencyView,
+            binding.effectView,
+            binding.adjustDefinitionView
         )
     }
     /**
@@ -119,9 +120,9 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
 
         // "~~Sticker" marks a sticker built from a bitmap rather than a path. onStopTrackingTouch
         // uses this to skip re-decoding.
-        val sticker = TattooPreview("~~Sticker", bitmap)
+        val sticker = BitmapSticker("~~Sticker", bitmap)
         // New bitmap stickers start on layer 2 (middle).
-        sticker.applyLayer(2, null)
+        sticker.setMode(2, null)
         view.addStickerWithMatrix(sticker, matrix)
     }
 
@@ -169,17 +170,17 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
     }
 
     private fun clearToolChecks() {
-        binding.frontLayerButton.setCheckedEx(false)
-        binding.middleLayerButton.setCheckedEx(false)
-        binding.backLayerButton.setCheckedEx(false)
+        binding.effectMultiplyView.setCheckedEx(false)
+        binding.effectNormalView.setCheckedEx(false)
+        binding.effectOverlayView.setCheckedEx(false)
     }
 
     private fun showPhotoView() {
-        if (binding.menuLayout.visibility != View.GONE) {
-            binding.menuLayout.visibility = View.GONE
+        if (binding.addTattooFrameLayout.visibility != View.GONE) {
+            binding.addTattooFrameLayout.visibility = View.GONE
         }
-        if (binding.stickerView.visibility != View.VISIBLE) {
-            binding.stickerView.visibility = View.VISIBLE
+        if (binding.sticker.visibility != View.VISIBLE) {
+            binding.sticker.visibility = View.VISIBLE
         }
     }
 
@@ -194,13 +195,13 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
                 data.updateHistory(wrap)
                 true
             }
-            disposable.add(observable.subscribeOn(Schedulers.io())
+            disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ Log.d(TAG, "Update Database successful.") })
                 { throwable: Throwable -> throwable.printStackTrace() })
 
             val virtualPath = tattoo.virtualPath()
-            addStickerToView(TattooPreview(virtualPath, decodeBitmap(virtualPath)))
+            addStickerToView(BitmapSticker(virtualPath, decodeBitmap(virtualPath)))
             setEditMode(false)
         } else {
             val observable = tattoo.realState.map { state ->
@@ -210,16 +211,16 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
                 } else false
             }
 
-            disposable.add(observable
+            disposables.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ b ->
                     if (b) {
                         val virtualPath = tattoo.virtualPath()
-                        addStickerToView(TattooPreview(virtualPath, decodeBitmap(virtualPath)))
+                        addStickerToView(BitmapSticker(virtualPath, decodeBitmap(virtualPath)))
                         setEditMode(false)
                     } else {
-                        val dialog = TattooPreviewDialog(context)
+                        val dialog = BitmapStickerDialog(context)
                         dialog.setOnSelectListener(null)
                         dialog.setOnUseListener { tattoo1: Tattoo?, history: LikesOrHistory? ->
                             showRewardAd(context, tattoo1, data, tattoo, history)
@@ -237,16 +238,16 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
         tattoo: Tattoo,
         history: LikesOrHistory?
     ) {
-        val activity = ActivityHelper.of(context).getActivity()
+        val activity = ActivityHelper.of(context).activity
         // The context must resolve to a MainActivity, or this cast throws. Only a weak reference
         // is kept, so a pending ad callback does not hold the activity.
         val reference = WeakReference(activity as MainActivity)
 
         val type = AdType.VIDEO
-        if (AdManager.isAdReady(type)) {
+        if (Ads.hasAd(type)) {
             RateConfig.logAdCall("has_ad", "video")
-            AdManager.showAd(type, object : AdManager.Callback {
-                override fun onRewardResult(result: AdResult?) {
+            Ads.showAd(type, object : Ads.Callback {
+                override fun onResult(result: AdResult) {
                     if (result === AdResult.REWARD) {
                         // The reward callback may arrive on any thread. View changes are made on
                         // the main thread, directly or via the main handler.
@@ -273,15 +274,15 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
                                 history!!.history = true
                                 CoroutineScope(Dispatchers.IO).launch {
                                     history.timestamp = System.currentTimeMillis()
-                                    DbWriter.saveHistory(history)
+                                    history.saveHistory()
                                     data.updateHistory(history)
                                 }
                             }
                             val virtualPath = tattoo.virtualPath()
-                            addStickerToView(TattooPreview(virtualPath, decodeBitmap(virtualPath)))
+                            addStickerToView(BitmapSticker(virtualPath, decodeBitmap(virtualPath)))
                             setEditMode(false)
                         } else {
-                            AppHelpers.mainThreadHandler.post {
+                            AppHelpers.mainHandler.post {
                                 val activity = reference.get()
                                 if (activity == null || activity.isFinishing()) return@post
                                 if (tattoo1 != null) {
@@ -296,12 +297,12 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
                                     history!!.history = true
                                     CoroutineScope(Dispatchers.IO).launch {
                                         history.timestamp = System.currentTimeMillis()
-                                        DbWriter.saveHistory(history)
+                                        history.saveHistory()
                                         data.updateHistory(history)
                                     }
                                 }
                                 val virtualPath = tattoo.virtualPath()
-                                addStickerToView(TattooPreview(virtualPath, decodeBitmap(virtualPath)))
+                                addStickerToView(BitmapSticker(virtualPath, decodeBitmap(virtualPath)))
                                 setEditMode(false)
                             }
                         }
@@ -311,16 +312,16 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
         } else RateConfig.logAdCall("no_ad", "video")
     }
 
-    fun addStickerToView(sticker: TattooPreview) {
-        val view = binding.stickerView
+    fun addStickerToView(sticker: BitmapSticker) {
+        val view = binding.sticker
         // The first sticker on an empty view goes to layer 0 (front). Later ones keep whatever
         // layer the sticker already has.
-        if (view.stickerCount < 1) sticker.applyLayer(0, null)
+        if (view.stickerCount < 1) sticker.setMode(0, null)
         view.addSticker(sticker)
     }
 
     fun addSticker(bitmap: Bitmap, rect: Rect) {
-        val view = binding.stickerView
+        val view = binding.sticker
         // The rect offsets are only meaningful once the view has a size. Before the first layout
         // the add is deferred with post.
         if (ViewCompat.isLaidOut(view))
@@ -367,29 +368,29 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
     }
 
     fun bindListeners() {
-        binding.stickerView.setStickerListener(this)
+        binding.sticker.setStickerListener(this)
         binding.seekBar.setOnSeekBarChangeListener(this)
-        binding.alphaButton.setOnClickListener(this)
-        binding.sizeButton.setOnClickListener(this)
-        binding.opacityButton.setOnClickListener(this)
-        binding.saveButton.setOnClickListener(this)
-        binding.shareButton.setOnClickListener(this)
-        binding.albumButton.setOnClickListener(this)
-        binding.previewImage.setImageLocked(true)
-        binding.editButton.isChecked = true
-        binding.editButton.setOnClickListener(this)
-        binding.middleLayerButton.setOnClickListener(this)
-        binding.backLayerButton.setOnClickListener(this)
-        binding.frontLayerButton.setOnClickListener(this)
-        binding.layerButton.setOnClickListener(this)
-        binding.moreButton.setOnClickListener(this)
+        binding.adjustTransparencyView.setOnClickListener(this)
+        binding.adjustDefinitionView.setOnClickListener(this)
+        binding.addTattooView.setOnClickListener(this)
+        binding.goBackView.setOnClickListener(this)
+        binding.commitView.setOnClickListener(this)
+        binding.effectView.setOnClickListener(this)
+        binding.previewView.setImageLocked(true)
+        binding.lockedView.setChecked(true)
+        binding.lockedView.setOnClickListener(this)
+        binding.effectNormalView.setOnClickListener(this)
+        binding.effectOverlayView.setOnClickListener(this)
+        binding.effectMultiplyView.setOnClickListener(this)
+        binding.drawView.setOnClickListener(this)
+        binding.changePhotoView.setOnClickListener(this)
 
-        val group: ViewGroup = binding.menuLayout
+        val group: ViewGroup = binding.addTattooFrameLayout
         // Both the pager and the save dialog draw their context from the secondary fragment, so it
         // must be attached when this runs.
         val context = (secondary as TattooEditorFragment).requireContext()
-        val pager = HomeTattooPager(context, disposable, false)
-        pager.attachTo(binding.appBarLayout, Toolbar(pager.context))
+        val pager = HomeTattooPager(context, disposables, false)
+        pager.attachTo(binding.addTattooAppBarLayout, Toolbar(pager.context))
         val context2 = pager.context
         pager.setTattooOnClickListener { tattoo -> onTattooSelected(context2, tattoo) }
         pager.setCustomTattooClickListener { tattoo -> onCustomTattooSelected(tattoo as UserTattoo) }
@@ -398,7 +399,7 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        val topOffset = App.getInstance().resources
+        val topOffset = App.inst.resources
             .getDimensionPixelOffset(Dimens.pagerTopMargin)
         layoutParams.setMargins(0, topOffset, 0, 0)
         // Index 0 puts the pager first in the menu layout, drawn beneath later children. The top
@@ -406,14 +407,14 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
         group.addView(pager, 0, layoutParams)
 
         // Posted so the preview loads after the sticker view has been laid out.
-        binding.stickerView.post { loadPhotoPreview() }
+        binding.sticker.post { loadPhotoPreview() }
     }
 
     fun refreshTattooList() {
         // Does nothing if the pager was never added by bindListeners.
-        val pager = binding.menuLayout.findViewById<HomeTattooPager>(Ids.tattooPager) ?: return
+        val pager = binding.addTattooFrameLayout.findViewById<HomeTattooPager>(Ids.tattooPager) ?: return
         pager.removeFromLayout()
-        pager.attachTo(binding.appBarLayout, Toolbar(pager.context))
+        pager.attachTo(binding.addTattooAppBarLayout, Toolbar(pager.context))
     }
 
     fun showSaveDialog(callback: (() -> Unit)?) {
@@ -450,7 +451,7 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
         // savePhoto does disk and database work, so it runs on the io scheduler. The callback
         // fires only on success; on failure a toast is shown instead.
         val observable = Observable.fromCallable { savePhoto() }
-        getDisposable().add(observable.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -459,7 +460,7 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
                 }
             ) { throwable: Throwable ->
                 progress?.dismiss()
-                Toast.makeText(App.getInstance(), CategoryKeys.saveFailed, Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.inst, CategoryKeys.saveFailed, Toast.LENGTH_SHORT).show()
                 throwable.printStackTrace()
             })
     }
@@ -472,14 +473,14 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
 
     private fun setEditMode(visible: Boolean) {
         if (visible) {
-            binding.menuLayout.visibility = View.VISIBLE
+            binding.addTattooFrameLayout.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the sticker view's size while the menu covers it.
-            binding.stickerView.visibility = View.INVISIBLE
-            binding.opacityButton.isChecked = true
+            binding.sticker.visibility = View.INVISIBLE
+            binding.addTattooView.setChecked(true)
         } else {
-            binding.menuLayout.visibility = View.GONE
-            binding.stickerView.visibility = View.VISIBLE
-            binding.opacityButton.isChecked = false
+            binding.addTattooFrameLayout.visibility = View.GONE
+            binding.sticker.visibility = View.VISIBLE
+            binding.addTattooView.setChecked(false)
         }
     }
 
@@ -488,14 +489,14 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
      */
     private fun setSliderVisible(visible: Boolean, z1: Boolean = false) {
         val visibility = if (visible) View.VISIBLE else View.GONE
-        binding.sliderPanel.visibility = visibility
+        binding.toolsLayout.visibility = visibility
         if (visible) {
             if (z1) {
                 binding.seekBar.visibility = View.GONE
-                binding.altSeekBar.visibility = View.VISIBLE
+                binding.effectLayout.visibility = View.VISIBLE
             } else {
                 binding.seekBar.visibility = View.VISIBLE
-                binding.altSeekBar.visibility = View.GONE
+                binding.effectLayout.visibility = View.GONE
             }
         }
     }
@@ -506,18 +507,18 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
     private fun selectEditMode(mode: Int) {
         clearToolChecks()
         if (mode == 0) {
-            binding.frontLayerButton.setCheckedEx(true)
+            binding.effectMultiplyView.setCheckedEx(true)
         } else if (mode == 1) {
-            binding.backLayerButton.setCheckedEx(true)
+            binding.effectOverlayView.setCheckedEx(true)
         } else if (mode == 2) {
-            binding.middleLayerButton.setCheckedEx(true)
+            binding.effectNormalView.setCheckedEx(true)
         }
     }
 
     private fun onCustomTattooSelected(tattoo: UserTattoo) {
         val absolutePath = tattoo.preview.absolutePath!!
         val bitmap = decodeBitmap(absolutePath)
-        addStickerToView(TattooPreview(absolutePath, bitmap))
+        addStickerToView(BitmapSticker(absolutePath, bitmap))
         setEditMode(false)
     }
 
@@ -532,7 +533,7 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
 
         creator.resize(size, size).centerInside()
             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-            .into(binding.previewImage)
+            .into(binding.previewView)
     }
 
     private fun onAlbumPicked(list: ArrayList<AlbumFile>) {
@@ -550,20 +551,20 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
         // the same UserPhotos row.
         if (photoName == null) photoName = System.currentTimeMillis().toString()
         val name = photoName!!
-        val dir = StoragePaths.rootDir() + "/Photos"
+        val dir = PathUtils.dir + "/Photos"
         val path = "$dir/$name.png"
-        binding.stickerView.saveToFile(File(path))
+        binding.sticker.saveToFile(File(path))
 
-        val dao: UserPhotosDao = AppDatabase.getInstance().userPhotosDao
+        val dao: UserPhotosDao = Database.getInst().userPhotosDao()
         val photos: UserPhotos = dao.findByName(name) ?: UserPhotos()
         photos.name = name
         photos.timestamp = System.currentTimeMillis()
         // Rate-dialog counters advance only when the database write succeeds.
-        if (DbWriter.savePhoto(photos)) {
-            App.getInstance().storage.setRated(true)
+        if (photos.savePhoto()) {
+            App.inst.storage.interstitialReady = true
             RateConfig.saveCount++
             val context = (secondary as TattooEditorFragment).requireContext()
-            Prefs.put(context, "saveCount", RateConfig.saveCount)
+            SharedPreferencesUtil.setSharePreferValue(context, "saveCount", RateConfig.saveCount)
             val activity = (secondary as TattooEditorFragment).requireContext() as Activity
             RateConfig.checkRateDialog(activity, (primary as TattooEditorFragment).startTime,
                 (primary as TattooEditorFragment).elapsedTime)
@@ -577,26 +578,26 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
         photoPath = path
     }
 
-    override fun onStickerAdded(sticker: Sticker) {}
-    override fun onStickerSelected(sticker: Sticker) {
-        // Non-TattooPreview stickers never become the edit target.
-        if (sticker is TattooPreview) currentSticker = sticker
+    override fun onSticker(sticker: Sticker) {}
+    override fun onPress(sticker: Sticker) {
+        // Non-BitmapSticker stickers never become the edit target.
+        if (sticker is BitmapSticker) currentSticker = sticker
     }
     override fun onStickerMoved(sticker: Sticker) {}
-    override fun onStickerTapped(sticker: Sticker) {}
+    override fun onTap(sticker: Sticker) {}
     override fun onStickerChanged(sticker: Sticker) {
-        if (sticker is TattooPreview) {
+        if (sticker is BitmapSticker) {
             currentSticker = sticker
             // Keeps the slider in step with gestures on the sticker, using the active tool's
             // scale.
-            if (binding.sizeButton.isChecked) binding.seekBar.progress =
-                toSliderProgress(sticker.size)
-            else if (binding.alphaButton.isChecked) binding.seekBar.progress =
-                toOpacityProgress(sticker.opacity)
+            if (binding.adjustDefinitionView.isChecked()) binding.seekBar.progress =
+                toSliderProgress(sticker.blurSize)
+            else if (binding.adjustTransparencyView.isChecked()) binding.seekBar.progress =
+                toOpacityProgress(sticker.alpha)
         }
     }
     override fun onStickerRotated(sticker: Sticker) {}
-    override fun onStickerReleased(sticker: Sticker) {}
+    override fun onReleased(sticker: Sticker) {}
     override fun onStickerRemoved(sticker: Sticker) {
         // Drops the reference so later slider or layer actions cannot act on a removed sticker.
         if (sticker == currentSticker) currentSticker = null
@@ -607,15 +608,15 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
             Ids.sizeModeButton -> {
                 val view2 = v as CheckedButtonView
                 // Toggling one tool unchecks the others in toolButtons, so at most one is checked.
-                view2.setCheckedEx(!view2.isChecked)
+                view2.setCheckedEx(!view2.isChecked())
                 for (button: CheckedButtonView in toolButtons) {
                     if (view2 !== button) button.setCheckedEx(false)
                 }
                 showPhotoView()
-                if (view2.isChecked) {
+                if (view2.isChecked()) {
                     editMode = 1
                     val sticker = currentSticker
-                    if (sticker != null) binding.seekBar.progress = toSliderProgress(sticker.size)
+                    if (sticker != null) binding.seekBar.progress = toSliderProgress(sticker.blurSize)
                     setSliderVisible(true)
                 } else {
                     editMode = 0
@@ -625,13 +626,13 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
 
             Ids.drawingButton -> {
                 showPhotoView()
-                binding.opacityButton.setCheckedEx(false)
-                val fragment2 = ActivityHelper.of(v.context).getActivity()
+                binding.addTattooView.setCheckedEx(false)
+                val fragment2 = ActivityHelper.of(v.context).activity
                 val fragment = DrawingFragment.newInstance(
                     null,
                     true,
                     photoPath,
-                    binding.previewImage.imageMatrix
+                    binding.previewView.imageMatrix
                 )
                 // Request code 100 identifies the result returned from the drawing fragment.
                 fragment.setTargetFragment(binding as Fragment, 100)
@@ -649,16 +650,16 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
 
             Ids.alphaModeButton -> {
                 val view = v as CheckedButtonView
-                view.setCheckedEx(!view.isChecked)
+                view.setCheckedEx(!view.isChecked())
                 for (button: CheckedButtonView in toolButtons) {
                     if (view !== button) button.setCheckedEx(false)
                 }
                 showPhotoView()
-                if (view.isChecked) {
+                if (view.isChecked()) {
                     editMode = 2
                     val sticker3 = currentSticker
                     if (sticker3 != null) binding.seekBar.progress =
-                        toOpacityProgress(sticker3.opacity)
+                        toOpacityProgress(sticker3.alpha)
                     setSliderVisible(true)
                 } else {
                     editMode = 0
@@ -668,29 +669,29 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
 
             Ids.menuToggleButton -> {
                 val view = v as CheckedButtonView
-                view.setCheckedEx(!view.isChecked)
+                view.setCheckedEx(!view.isChecked())
                 for (button: CheckedButtonView in toolButtons) {
                     if (view !== button) button.setCheckedEx(false)
                 }
                 // Opening or closing the tattoo menu always leaves slider editing.
                 editMode = 0
                 setSliderVisible(false)
-                setEditMode(view.isToggled())
+                setEditMode(view.isChecked())
             }
 
             Ids.layerModeButton -> {
                 val view = v as CheckedButtonView
-                view.setCheckedEx(!view.isChecked)
+                view.setCheckedEx(!view.isChecked())
                 for (button: CheckedButtonView in toolButtons) {
                     if (view !== button) button.setCheckedEx(false)
                 }
                 showPhotoView()
                 editMode = 0
-                if (view.isChecked) {
+                if (view.isChecked()) {
                     val sticker4 = currentSticker
                     // Shows which layer the current sticker is on. With no sticker selected, all
                     // layer buttons stay unchecked.
-                    if (sticker4 != null) selectEditMode(sticker4.layer)
+                    if (sticker4 != null) selectEditMode(sticker4.mode)
                     setSliderVisible(true, true)
                 } else setSliderVisible(false)
             }
@@ -705,22 +706,22 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
                 // Save and share are both disabled while a save runs, so two saves cannot overlap.
                 // Both outcomes re-enable them.
                 v.isEnabled = false
-                binding.saveButton.isEnabled = false
+                binding.goBackView.isEnabled = false
                 val progress = ProgressDialog((secondary as TattooEditorFragment).context)
                 progress.show()
                 val observable = Observable.fromCallable { savePhoto() }
-                getDisposable().add(observable.subscribeOn(Schedulers.io())
+                disposables.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { path ->
                             v.isEnabled = true
-                            binding.saveButton.isEnabled = true
+                            binding.goBackView.isEnabled = true
                             progress.dismiss()
-                            ShareActivity.start(App.getInstance(), path!!, true)
+                            ShareActivity.start(App.inst, path!!, true)
                         }
                     ) { throwable: Throwable ->
                         progress.dismiss()
-                        binding.saveButton.isEnabled = true
+                        binding.goBackView.isEnabled = true
                         v.isEnabled = true
                         throwable.printStackTrace()
                     })
@@ -728,40 +729,40 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
 
             Ids.lockButton -> {
                 val view = v as CheckedView
-                view.setChecked(!view.isOn())
-                binding.previewImage.setImageLocked(view.isOn())
+                view.setChecked(!view.isChecked())
+                binding.previewView.setImageLocked(view.isChecked())
             }
 
             Ids.layerFrontButton -> {
                 selectEditMode(0)
                 // Passing the sticker view lets the sticker reorder itself among the others
                 // immediately.
-                if (currentSticker != null) currentSticker!!.applyLayer(
+                if (currentSticker != null) currentSticker!!.setMode(
                     0,
-                    binding.stickerView
+                    binding.sticker
                 )
             }
 
             Ids.layerMiddleButton -> {
                 selectEditMode(2)
-                if (currentSticker != null) currentSticker!!.applyLayer(
+                if (currentSticker != null) currentSticker!!.setMode(
                     2,
-                    binding.stickerView
+                    binding.sticker
                 )
             }
 
             Ids.layerBackButton -> {
                 selectEditMode(1)
-                if (currentSticker != null) currentSticker!!.applyLayer(
+                if (currentSticker != null) currentSticker!!.setMode(
                     1,
-                    binding.stickerView
+                    binding.sticker
                 )
             }
 
-            Ids.pickPhotoButton -> Album.create(ActivityHelper.of(v.context).getActivity())
-                .image().checkable(true)
-                .multipleChoice(true).onResult { onAlbumPicked(it) }
-                .assets(AssetPhotos.loadAssetPhotos())
+            Ids.pickPhotoButton -> AlbumPicker.image(ActivityHelper.of(v.context).activity)
+                .multipleChoice().checkable(true)
+                .onResult { onAlbumPicked(it) }
+                .extraFiles(AssetPhotos.loadAssetPhotos())
                 .start()
         }
     }
@@ -777,8 +778,8 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
         if (!fromUser) return
         val sticker = currentSticker
         if (sticker != null && editMode == 2) {
-            sticker.opacity = toStickerScale(progress)
-            binding.stickerView.postInvalidateOnAnimation()
+            sticker.setAlpha(toStickerScale(progress))
+            binding.sticker.postInvalidateOnAnimation()
         }
     }
 
@@ -791,13 +792,13 @@ class AdjustFragment : DisposableHolder(), StickerEvents.Listener,
             // Size is applied only on release and only when it moves by more than 1, because each
             // change re-decodes the bitmap. Stickers tagged "~~Sticker" come from addSticker with
             // a raw bitmap and have no path to decode from.
-            if (sticker.path != "~~Sticker" && abs(angle - sticker.size) > 1) {
-                sticker.size = angle
+            if (sticker.path != "~~Sticker" && abs(angle - sticker.blurSize) > 1) {
+                sticker.blurSize = angle
                 val virtualPath = sticker.path
                 // Served from bitmapCache when present, so repeated resizes of the same tattoo
                 // reuse one padded bitmap.
-                sticker.bitmap = decodeBitmap(virtualPath)
-                binding.stickerView.postInvalidateOnAnimation()
+                sticker.commit(decodeBitmap(virtualPath))
+                binding.sticker.postInvalidateOnAnimation()
             }
         }
     }

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.WeakReference
-import app.db.AppDatabase
+import com.cyroren.tattoo.database.Database
 import R.HomeViewModel
 import res.Colors
 import res.CategoryKeys
@@ -65,7 +65,7 @@ class SharePresenter(private val activity: ShareActivity) {
     }
 
     fun returnToMain() {
-        val stack = ActivityStack.getInstance()
+        val stack = ActivityStack.instance
         val top = stack.topActivity
         val rootActivity = stack.getActivity(MainActivity::class.java)
         // Finish through the stack when this screen is on top so the stack stays in step;
@@ -86,10 +86,10 @@ class SharePresenter(private val activity: ShareActivity) {
 
     private fun loadPreview() {
         val previewImage = activity.getPreviewView()
-        val shadowLayout = activity.getShadowLayout()
+        val shadowLayout = activity.shadowLayout
         // Weak references keep a late callback from holding views of a closed screen.
         val shadowWeak = WeakReference<View?>(shadowLayout)
-        val progressBar = activity.getProgressBar()
+        val progressBar = activity.progressBar
         val pbWeak = WeakReference(progressBar)
 
         progressBar.show()
@@ -188,7 +188,7 @@ class SharePresenter(private val activity: ShareActivity) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { success ->
-                        val stack = ActivityStack.getInstance()
+                        val stack = ActivityStack.instance
                         val top = stack.topActivity
                         // The screen closes whether or not deletion succeeded; the retry callback
                         // runs only on success.
@@ -219,7 +219,7 @@ class SharePresenter(private val activity: ShareActivity) {
         }
 
         private fun deleteUnusedFile(file: File): Boolean {
-            val dao = AppDatabase.getInstance().userPhotosDao
+            val dao = Database.getInst().userPhotosDao()
             val name = file.name
             // Drops the last four characters, e.g. "abc.png" becomes "abc"; names shorter than
             // four characters throw.

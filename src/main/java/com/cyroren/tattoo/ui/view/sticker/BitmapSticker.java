@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 
 import com.cyroren.tattoo.core.App;
 import com.cyroren.tattoo.utils.BlurUtils;
-import com.xiaopo.flying.sticker.DrawableSticker;
+import sticker.DrawableSticker;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import me.solvino.common.function.Objects;
+import java.util.Objects;
 
 /**
  * Sticker drawn straight from its bitmap with its own paint, carrying alpha, blend mode and an
@@ -49,7 +49,7 @@ public class BitmapSticker extends DrawableSticker {
     public BitmapSticker(@NonNull String path, @NonNull BitmapDrawable drawable) {
         super(drawable);
         drawable.setAntiAlias(true);
-        Objects.checkNonNull(path);
+        Objects.requireNonNull(path);
         this.path = path;
         mPaint = new Paint();
         mPaint.setFilterBitmap(true);
