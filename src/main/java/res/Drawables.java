@@ -9,4 +9,8 @@ public final class Drawables {
     public static final int checkSelected = R.drawable.ic_back_to_home;
     public static final int checkUnselected = R.drawable.ic_delete;
 
+    public static final int first = R.drawable.bg_texture_1;
+    public static final int second = R.drawable.bg_texture_2;
+    public static final int third = R.drawable.bg_texture_3;
+    public static final int fourth = R.drawable.bg_texture_4;
 }
