@@ -13,14 +13,13 @@ import com.cyroren.tattoo.contract.AdjustContract
 import com.ixtafen.sdkx_java.Ads
 import app.ads.DisposableHolder
 import com.cyroren.tattoo.database.Database
-import app.db.persist.saveHistory
-import app.db.persist.savePhoto
-import app.db.persist.UserPhotosDao
+import com.cyroren.tattoo.database.dao.save
+import com.cyroren.tattoo.database.dao.IUserPhotosDao
 import app.image.ImageUrls
 import R.HomeViewModel
 import analytics.RateConfig
 import com.cyroren.tattoo.ui.dlg.ProgressDialog
-import app.tattoo.dialog.BitmapStickerDialog
+import app.tattoo.dialog.TattooPreviewDialog
 import app.tattoo.fragment.DrawingFragment
 import app.tattoo.fragment.TattooEditorFragment
 import app.ui.HomeTattooPager
@@ -220,7 +219,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                         addStickerToView(BitmapSticker(virtualPath, decodeBitmap(virtualPath)))
                         setEditMode(false)
                     } else {
-                        val dialog = BitmapStickerDialog(context)
+                        val dialog = TattooPreviewDialog(context)
                         dialog.setOnSelectListener(null)
                         dialog.setOnUseListener { tattoo1: Tattoo?, history: LikesOrHistory? ->
                             showRewardAd(context, tattoo1, data, tattoo, history)
@@ -263,7 +262,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                             if (tattoo1 != null) {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     val h = LikesOrHistory.addHistorySync(tattoo1)
-                                    tattoo1.history = true
+                                    tattoo1.setHistory(true)
                                     data.updateHistory(h!!)
 
                                     Log.d(TAG, "Update Database successful.")
@@ -271,10 +270,10 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                             } else {
                                 // The flag is set before the background write, so the save sees
                                 // it.
-                                history!!.history = true
+                                history!!.isHistory = true
                                 CoroutineScope(Dispatchers.IO).launch {
                                     history.timestamp = System.currentTimeMillis()
-                                    history.saveHistory()
+                                    history.save()
                                     data.updateHistory(history)
                                 }
                             }
@@ -288,16 +287,16 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                                 if (tattoo1 != null) {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         val h = LikesOrHistory.addHistorySync(tattoo1)
-                                        tattoo1.history = true
+                                        tattoo1.setHistory(true)
                                         data.updateHistory(h!!)
 
                                         Log.d(TAG, "Update Database successful.")
                                     }
                                 } else {
-                                    history!!.history = true
+                                    history!!.isHistory = true
                                     CoroutineScope(Dispatchers.IO).launch {
                                         history.timestamp = System.currentTimeMillis()
-                                        history.saveHistory()
+                                        history.save()
                                         data.updateHistory(history)
                                     }
                                 }
@@ -555,12 +554,12 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         val path = "$dir/$name.png"
         binding.sticker.saveToFile(File(path))
 
-        val dao: UserPhotosDao = Database.getInst().userPhotosDao()
-        val photos: UserPhotos = dao.findByName(name) ?: UserPhotos()
+        val dao: IUserPhotosDao = Database.getInst().userPhotosDao()
+        val photos: UserPhotos = dao.byName(name) ?: UserPhotos()
         photos.name = name
         photos.timestamp = System.currentTimeMillis()
         // Rate-dialog counters advance only when the database write succeeds.
-        if (photos.savePhoto()) {
+        if (photos.save()) {
             App.inst.storage.interstitialReady = true
             RateConfig.saveCount++
             val context = (secondary as TattooEditorFragment).requireContext()

@@ -223,7 +223,7 @@ class SharePresenter(private val activity: ShareActivity) {
             val name = file.name
             // Drops the last four characters, e.g. "abc.png" becomes "abc"; names shorter than
             // four characters throw.
-            val photos = dao.findByName(name.substring(0, name.length - 4))
+            val photos = dao.byName(name.substring(0, name.length - 4))
             // With no matching record the file is still deleted. A failed record delete returns
             // false and leaves the file.
             if (photos != null) {
