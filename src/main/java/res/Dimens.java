@@ -8,4 +8,5 @@ public final class Dimens {
     }
     public static final int pagerTopMargin = R.dimen.tab_layout_height;
 
+    public static final int indicatorHeight = R.dimen.indicator_height;
 }

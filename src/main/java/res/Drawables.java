@@ -8,6 +8,10 @@ public final class Drawables {
     }
     public static final int checkSelected = R.drawable.ic_back_to_home;
     public static final int checkUnselected = R.drawable.ic_delete;
+    public static final int bg_shadow = R.drawable.bg_shadow;
+    public static final int bg_shadow_mask = R.drawable.bg_shadow_mask;
+    public static final int cardShadow = R.drawable.card_shadow;
+    public static final int emptyImage = R.drawable.empty_image;
 
     public static final int first = R.drawable.bg_texture_1;
     public static final int second = R.drawable.bg_texture_2;
