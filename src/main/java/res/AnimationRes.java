@@ -6,10 +6,6 @@ import com.cyroren.tattoo.R;
 public final class AnimationRes {
     private AnimationRes() {
     }
-    public static final int enter = R.anim.in_ltr;
-    public static final int exit = R.anim.out_rtl;
-    public static final int popEnter = R.anim.slide_in;
-    public static final int popExit = R.anim.slide_out;
 
     public static final int closeEnter = R.anim.close_enter;
     public static final int closeExit = R.anim.close_exit;

@@ -11,10 +11,7 @@ public final class CategoryKeys {
     public static final int saveDialogConfirm = R.string.save_exit;
     public static final int saveDialogCancel = R.string.discard;
     public static final int saveFailed = R.string.saved_failed;
-    public static final int deleteTitle = R.string.delete_tattoo;
-    public static final int deleteMessage = R.string.delete_tattoo_text;
     public static final int deleteConfirm = R.string.delete;
-    public static final int cancel = R.string.cancel;
     public static final int openFileFailed = R.string.open_file_failed;
     public static final int albumTitle = R.string.albumTitle;
     public static final int artistsTitle = R.string.artistsTitle;

@@ -6,7 +6,6 @@ import com.cyroren.tattoo.R;
 public final class Ids {
     private Ids() {
     }
-    public static final int container = R.id.ad_wrap_layout;
     public static final int panel = R.id.bottomToolbar;
     public static final int primary_button = R.id.add_tattoo;
     public static final int app_bar = R.id.add_tattoo_app_bar;
@@ -40,7 +39,6 @@ public final class Ids {
     public static final int shareButton = R.id.save_btn;
     public static final int shareAltButton = R.id.share_inst_btn;
     public static final int shareDefaultButton = R.id.share_more_btn;
-    public static final int bannerContainer = R.id.ad_wrap_layout;
     public static final int sizeModeButton = R.id.adjust_definition;
     public static final int drawingButton = R.id.adjust_draw;
     public static final int alphaModeButton = R.id.adjust_transparency;
