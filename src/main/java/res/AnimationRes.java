@@ -6,6 +6,7 @@ import com.cyroren.tattoo.R;
 public final class AnimationRes {
     private AnimationRes() {
     }
+
     public static final int closeEnter = R.anim.close_enter;
     public static final int closeExit = R.anim.close_exit;
     public static final int enter = R.anim.enter;

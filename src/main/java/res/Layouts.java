@@ -6,6 +6,9 @@ import com.cyroren.tattoo.R;
 public final class Layouts {
     private Layouts() {
     }
+    public static final int editor_panel = R.layout.fragment_adjust;
+    public static final int card_panel = R.layout.activity_share;
+
     public static final int activityMain = R.layout.activity_main;
     public static final int artistsPage = R.layout.page_settings;
     public static final int coordinator_page = R.layout.coordinator_page;
