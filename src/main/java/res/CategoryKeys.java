@@ -58,4 +58,9 @@ public final class CategoryKeys {
     public static final int category8 = R.string.category_skull;
     public static final int category9 = R.string.category_butterfly;
     public static final int category10 = R.string.category_silhouette;
+    public static final int tip = R.string.tip;
+    public static final int save = R.string.save;
+    public static final int discard = R.string.discard;
+    public static final int saveDrawingMessage = R.string.save_drawing_message;
+    public static final int discardDrawingMessage = R.string.discard_drawing_message;
 }

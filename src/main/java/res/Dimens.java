@@ -9,4 +9,5 @@ public final class Dimens {
     public static final int pagerTopMargin = R.dimen.tab_layout_height;
 
     public static final int indicatorHeight = R.dimen.indicator_height;
+    public static final int bottomBarHeight = R.dimen.draw_bottom_bar_height;
 }

@@ -17,4 +17,13 @@ public final class Drawables {
     public static final int second = R.drawable.bg_texture_2;
     public static final int third = R.drawable.bg_texture_3;
     public static final int fourth = R.drawable.bg_texture_4;
+    public static final int inkjetStamp = R.drawable.brush_inkjet;
+    public static final int oilStamp = R.drawable.brush_oil;
+    public static final int pencilStamp = R.drawable.brush_pencil;
+    public static final int watercolorStamp = R.drawable.brush_watercolor2;
+    public static final int seekBarTrack = R.drawable.draw_seekbar_track;
+    public static final int seekBarProgress = R.drawable.draw_seekbar_progress;
+    public static final int stickerDelete = R.drawable.draw_sticker_delete;
+    public static final int stickerFlip = R.drawable.draw_sticker_flip;
+    public static final int stickerAdd = R.drawable.draw_sticker_scale;
 }

@@ -120,4 +120,21 @@ public final class Ids {
     public static final int vipLoading = R.id.vipLoading;
     public static final int web_toolbar = R.id.web_toolbar;
     public static final int web_view = R.id.web_view;
+    public static final int bucket = R.id.N0;
+    public static final int eraser = R.id.O0;
+    public static final int pen1 = R.id.P0;
+    public static final int pen2 = R.id.Q0;
+    public static final int pen3 = R.id.R0;
+    public static final int pen4 = R.id.S0;
+    public static final int pen5 = R.id.T0;
+    public static final int text = R.id.U0;
+    public static final int commit = R.id.N;
+    public static final int undo = R.id.x0;
+    public static final int redo = R.id.i1;
+    public static final int info_panel = R.id.info_panel;
+    public static final int paper_view = R.id.paper_view;
+    public static final int inputEdit = R.id.inputEdit;
+    public static final int clearButton = R.id.clearButton;
+    public static final int confirmButton = R.id.confirmButton;
+    public static final int previewText = R.id.previewText;
 }

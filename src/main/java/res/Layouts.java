@@ -23,4 +23,6 @@ public final class Layouts {
     public static final int recycler_page = R.layout.recycler_page;
     public static final int web_page = R.layout.web_page;
     public static final int wrapperItem = R.layout.item_wrapper;
+    public static final int paper_panel = R.layout.paper_panel;
+    public static final int dialogTattooInput = R.layout.dialog_tattoo_input;
 }

@@ -8,4 +8,5 @@ public final class StyleRes {
     }
     public static final int dialogAnimation = R.style.DialogAnimation;
     public static final int windowAnimation = R.style.WindowAnimation;
+    public static final int inputDialog = R.style.InputDialog;
 }

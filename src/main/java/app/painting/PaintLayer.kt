@@ -12,10 +12,9 @@ import android.view.animation.DecelerateInterpolator
 import brush.AbstractBrush
 import brush.BlankBrush
 import brush.TimePoint
-import image.BitmapUtil
+import com.cyroren.tattoo.utils.BitmapUtils
 import magic.paper.PaperView
-import util.DensityUtil
-import util.IoUtil
+import me.solvino.common.function.DensityUtils as DensityUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -83,7 +82,7 @@ class PaintLayer(paper: PaperView,
         // Centers the layer above the bottom bar, e.g. paper height 2000, layer 1080, bar 120
         // gives 400.
         centerY = if (showBackground) {
-            (paper.height - height - paper.resources.getDimensionPixelOffset(res.dimen.bottomBarHeight)) / 2.0f
+            (paper.height - height - paper.resources.getDimensionPixelOffset(res.Dimens.bottomBarHeight)) / 2.0f
         } else {
             0.0f
         }
@@ -114,7 +113,7 @@ class PaintLayer(paper: PaperView,
         displayCanvas.drawBitmap(bitmap, matrix, bitmapPaint)
         // Copied into the history base so the loaded image survives undo.
         history?.drawBitmap2(displayBitmap)
-        BitmapUtil.recycle(bitmap)
+        BitmapUtils.recycle(bitmap)
     }
 
     @Throws(FileNotFoundException::class)
@@ -122,7 +121,7 @@ class PaintLayer(paper: PaperView,
         val bitmap = displayBitmap ?: return
         val os = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
-        IoUtil.close(os)
+        os.close()
     }
 
     private fun saveLayer(canvas: Canvas): Int {
@@ -282,7 +281,7 @@ class PaintLayer(paper: PaperView,
         brush.endStroke(layerCanvas, toCanvasEvent(event))
         // history exists once createBitmaps has run.
         val history = history ?: throw IllegalArgumentException()
-        val capture = brush.getCropRect(layer.width, layer.height).let {
+        val capture = brush.computeDirtyRect(layer.width, layer.height).let {
             PictureHistory.Picture.capture(it, layer, brush.eraseXfermode)
         }
         history.addPicture(capture)

@@ -27,4 +27,11 @@ object DensityUtils {
 
     @JvmStatic
     fun isPad(): Boolean = isLargeScreen()
+
+    @JvmStatic
+    fun dip2px(dp: Float): Int = dp(dp)
+
+    /** Pixels to scaled pixels, for TextView.setTextSize. */
+    @JvmStatic
+    fun px2sp(px: Float): Float = px / metrics.scaledDensity
 }
