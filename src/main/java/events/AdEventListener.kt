@@ -1,0 +1,6 @@
+package events
+
+import callback.AdCallback
+
+/** The app's ad listener, given to the ad builder's withListener. */
+interface AdEventListener : AdCallback
