@@ -185,7 +185,7 @@ public final class TattooTopics {
         // LocaleList exists only from API 24 (N). Older versions expose a single configuration
         // locale, so the arrays then hold one entry.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LocaleList localeList = App.getInst().getResources().getConfiguration().getLocales();
+            LocaleList localeList = App.requireInstance().getResources().getConfiguration().getLocales();
             languages = new String[localeList.size()];
             countries = new String[localeList.size()];
             for (int index = 0; index < localeList.size(); index++) {
@@ -194,7 +194,7 @@ public final class TattooTopics {
                 countries[index] = locale.getCountry();
             }
         } else {
-            Locale locale = App.getInst().getResources().getConfiguration().locale;
+            Locale locale = App.requireInstance().getResources().getConfiguration().locale;
             languages = new String[1];
             countries = new String[1];
             languages[0] = locale.getLanguage();

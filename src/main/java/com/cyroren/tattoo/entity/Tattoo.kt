@@ -47,7 +47,7 @@ data class Tattoo constructor(@field:SerializedName("i")
         } else throw IllegalAccessError("$id is not local tattoo")
 
     val type: Int
-        get() = 0
+        get() = _type
 
     /**
      * Both the flag and an id of at most 9999 are needed, so a flagged id of 10000 is still
@@ -192,7 +192,7 @@ data class Tattoo constructor(@field:SerializedName("i")
         fun getAssetsVirtualPath(path: String): InputStream {
             // Drops the four-character VIRTUAL_PATH_HEAD: "|*~/12.t" opens "tattoos/12.t".
             val p = path.substring(4, path.length)
-            return App.inst.assets.open("tattoos/$p")
+            return App.requireInstance().assets.open("tattoos/$p")
         }
 
         fun load(resultImmutable: ImmutableUnionResult<File, String>): RequestCreator {
