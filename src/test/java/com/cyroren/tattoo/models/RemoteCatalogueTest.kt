@@ -1,6 +1,8 @@
 package com.cyroren.tattoo.models
 
+import android.net.ConnectivityManager
 import android.os.Looper
+import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.entity.HomeWrapData
 import com.cyroren.tattoo.entity.Tattoo
 import com.cyroren.tattoo.utils.PathUtils
@@ -93,6 +95,11 @@ class RemoteCatalogueTest {
         assertThrows(NullPointerException::class.java) { TattoosModel.loadTattoos(now) }
         assertEquals(3, storage.server.requestCount)
         assertEquals(tattoosJson, cache.readText())
+
+        // Offline, the out-of-date cache is read without a request.
+        shadowOf(App.inst.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertEquals(2, TattoosModel.loadTattoos(now).size)
+        assertEquals(3, storage.server.requestCount)
     }
 
     @Test
