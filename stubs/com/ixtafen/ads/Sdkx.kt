@@ -165,3 +165,6 @@ fun logError(msg: String) = Log.e(TAG, msg)
 
 /** Shows the policy SDK's consent dialog built so far. */
 fun dialog.FragmentPolicyDialog.Builder.showDialog() = show()
+
+/** The sdkx entry object, as Java callers reach it: hands on to the app's SdkComponent. */
+object SdkX : com.ixtafen.sdkx.SdkXComponent by ads.component.SdkComponent

@@ -11,4 +11,5 @@ object MobclickAgent {
     @JvmStatic fun onResume(context: Context) {}
     @JvmStatic fun onPause(context: Context) {}
     @JvmStatic fun reportError(context: Context, error: Throwable) { Log.e("Umeng", "reported", error) }
+    @JvmStatic fun reportError(context: Context, error: String) { Log.e("Umeng", "reported: $error") }
 }

@@ -12,7 +12,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
  * Asks Play for an in-app review. Any failed step falls back to RatingUtils.showFallbackRating
  * instead.
  */
-abstract class ReviewPrompt {
+public abstract class ReviewPrompt {
     private static void handleReviewComplete(Activity activity, Task task) {
         if (!task.isSuccessful()) {
             RatingUtils.showFallbackRating(activity);

@@ -1,6 +1,6 @@
 package com.cyroren.tattoo.ad.Listener
 
-import com.cyroren.tattoo.ui.AppConfig
+import analytics.RateConfig
 import com.cyroren.tattoo.ui.event.MyTrackEvent
 import com.ixtafen.sdkx.Ad
 import com.ixtafen.sdkx.AdType
@@ -52,7 +52,7 @@ class AdListener : com.ixtafen.sdkx.AdListener {
 
             AdType.INTERSTITIAL -> {
                 // Only interstitials record a close time. Other types do nothing on close.
-                AppConfig.lastShowInterstitialTime = System.currentTimeMillis()
+                RateConfig.firstLaunchTime = System.currentTimeMillis()
             }
 
             AdType.SPLASH -> {

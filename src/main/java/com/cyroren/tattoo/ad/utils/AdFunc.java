@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.cyroren.tattoo.core.App;
-import com.cyroren.tattoo.ui.AppConfig;
+import analytics.RateConfig;
 import com.ixtafen.sdkx.AdType;
 import com.ixtafen.sdkx_java.Ads;
 
@@ -22,7 +22,7 @@ public class AdFunc {
      * Banners are allowed for every non-VIP user; ad availability is not checked here.
      */
     public static boolean openBanner() {
-        return !App.getInst().getParameter().getVip();
+        return !App.getInst().getStorage().getAdsOn();
     }
 
     /**
@@ -30,12 +30,12 @@ public class AdFunc {
      * shown.
      */
     public static void showInterstitial(@NonNull Context context) {
-        if (App.getInst().getParameter().getVip() || !App.getInst().getParameter().isShowInterstitial()) return;
+        if (App.getInst().getStorage().getAdsOn() || !App.getInst().getStorage().canShowInterstitial()) return;
         if (Ads.hasAd(AdType.INTERSTITIAL)) {
             Ads.showAd(AdType.INTERSTITIAL);
-            AppConfig.event("has_ad", "interstitial");
+            RateConfig.logAdCall("has_ad", "interstitial");
         } else {
-            AppConfig.event("no_ad", "interstitial");
+            RateConfig.logAdCall("no_ad", "interstitial");
         }
     }
 }
