@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.SharedPreferences
 import analytics.RateConfig
+import com.cyroren.tattoo.core.App
 import config.ConfigInts
 import remote.RemoteConfig
 import kotlin.concurrent.thread
@@ -24,13 +25,24 @@ class InterstitialGate {
     // The paid flag and the free-create count under the names that their callers use.
     var isRated: Boolean
         get() = adsOn
-        set(value) { adsOn = value }
+        @JvmName("setPaid") set(value) { adsOn = value }
     fun hasUnlimitedDraws() = adsOn
     var remainingCount: Int
         get() = ccc
         set(value) { ccc = value }
     var remainingSaves by ::remainingCount
     fun remainingDrawCount() = ccc
+
+    // The rate prompt: a saved photo sets the stored rated flag and makes the prompt pending, and
+    // the Mine tab shows it once.
+    private var ratePending = false
+    fun setRated(saved: Boolean) {
+        App.inst.setRated(saved)
+        ratePending = saved
+    }
+    fun isRateEnabled() = App.inst.getPreferences().getBoolean("_RATE_", false)
+    fun isRatePending() = ratePending
+    fun setRatePending(pending: Boolean) { ratePending = pending }
 
     var ccc = 0
         set(value) {
