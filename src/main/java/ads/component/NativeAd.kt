@@ -2,14 +2,12 @@ package ads.component
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import com.ixtafen.sdkx.Ad
 import com.ixtafen.sdkx.AdListener
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdRevenue
 import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx.NativeAdParams
-import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
 
 /**

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 /**
  * Editable debugger row: typed text is parsed by call, and with a debugKey the value is mirrored
- * into DebuggerDataManager.POOL.
+ * into the StatePool.
  */
 open class ValueItem<T>(val content: String,
                    initialValue: T,
