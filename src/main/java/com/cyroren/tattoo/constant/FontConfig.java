@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
-import util.Preconditions;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.EnumSet;
@@ -87,7 +87,7 @@ public class FontConfig implements Parcelable {
      * other. Copying onto itself does nothing.
      */
     public void copyTo(FontConfig config) {
-        Preconditions.checkNotNull(config);
+        Objects.requireNonNull(config);
         if (config == this) {
             return;
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.Checks;
+import java.util.Objects;
 
 import com.cyroren.tattoo.constant.FontConfig;
 import com.google.gson.annotations.SerializedName;
@@ -47,7 +47,7 @@ public class WrapFontsConfig implements Parcelable {
 
 
     public WrapFontsConfig(@NonNull FontConfig config, int selectedIndex) {
-        Checks.checkNotNull(config);
+        Objects.requireNonNull(config);
         this.config = config;
         this.selectedIndex = selectedIndex;
     }
