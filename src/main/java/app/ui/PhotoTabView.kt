@@ -129,7 +129,7 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
         super.onDetachedFromWindow()
     }
 
-    companion object
+    companion object {}
 
     inner class IndicatorAdapter : CommonNavigatorAdapter() {
         private val padding = DensityUtil.dp(16f)

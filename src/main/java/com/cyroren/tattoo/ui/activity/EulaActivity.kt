@@ -13,7 +13,7 @@ import res.CategoryKeys
 
 class EulaActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     /**
      * Every finish, including back and the up arrow, plays the close animation. It runs after
