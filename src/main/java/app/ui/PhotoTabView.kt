@@ -109,15 +109,15 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
         if (!RateConfig.isShowRateDialog) {
             return
         }
-        if (!App.inst.storage.isRateEnabled()) {
+        if (!App.inst.storage.bannerReady) {
             return
         }
-        if (!App.inst.storage.isRatePending()) {
+        if (!App.inst.storage.interstitialReady) {
             return
         }
         // Pending is cleared before showing, so a reattach or failure does not show the prompt
         // again.
-        App.inst.storage.setRatePending(false)
+        App.inst.storage.interstitialReady = false
         val appCompatActivity = LifeFragmentCompat.getLifeFragment(context).activity
         (appCompatActivity as MainActivity).getSdk()!!.show()
         sdkX.trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))

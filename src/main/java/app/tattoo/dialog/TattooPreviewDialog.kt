@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDialog
-import app.ads.AdManager
+import com.ixtafen.sdkx_java.Ads
 import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.database.entity.LikesOrHistory
 import com.cyroren.tattoo.entity.Tattoo
@@ -181,7 +181,7 @@ class TattooPreviewDialog(context: Context) : AppCompatDialog(context),
                 }
 
                 private fun onTick(second: Long) {
-                    if (!AdManager.isReady(AdType.VIDEO)) {
+                    if (!Ads.hasAd(AdType.VIDEO)) {
                         return
                     }
 

@@ -24,7 +24,7 @@ internal class AdResultCallback(
      * Only a reward unlocks. Any other result, or a missing or finishing activity, changes
      * nothing.
      */
-    override fun onResult(result: AdResult?) {
+    override fun onResult(result: AdResult) {
         if (result == AdResult.REWARD) {
             val act = actLife.get()
             if (act == null || act.isFinishing) return
