@@ -14,18 +14,18 @@ import com.android.billingclient.api.ProductDetails
 import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.ui.action.IBillingManager
 import com.cyroren.tattoo.ui.activity.MainActivity
-import constants.ColorConstants
+import com.cyroren.tattoo.constant.Configs
 import me.solvino.common.base.LifeFragmentCompat
-import helpers.MainThread
+import app.version.MainHandler
 import java.lang.ref.WeakReference
 import res.CategoryKeys
 import res.Ids
 import res.Layouts
 import res.StyleRes
-import tracking.Analytics
-import util.ClickTracker
+import events.Analytics
+import com.cyroren.tattoo.utils.LogEventUtils
 import me.solvino.common.function.DensityUtils as DensityUtil
-import util.TextFormat
+import com.cyroren.tattoo.utils.getHtmlFromString
 import R.HomeViewModel
 
 class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnClickListener,
@@ -57,14 +57,14 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
     }
 
     private fun querySubscriptions() {
-        (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingMgr.querySkuDetails(
-            ColorConstants.SUBS.toList(), this, "subs"
+        (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingManager.querySkuDetails(
+            Configs.SUBS.toList(), this, "subs"
         )
     }
 
     private fun updateVipStatus(purchases: List<*>): Boolean {
         val hasActiveSubscription = purchases.isNotEmpty()
-        App.getInstance().storage.adsOn = hasActiveSubscription
+        App.inst.storage.adsOn = hasActiveSubscription
         return hasActiveSubscription
     }
 
@@ -91,7 +91,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
         super.show()
 
         (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager)
-            .billingMgr.queryPurchaseHistory { billingResult, purchases ->
+            .billingManager.queryPurchaseHistory { billingResult, purchases ->
                 onPurchasesChecked(billingResult, purchases)
             }
     }
@@ -105,13 +105,13 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
     }
 
     private fun onMonthlyClick() {
-        ClickTracker.track("CLICK_MONTH")
+        LogEventUtils.event("CLICK_MONTH")
         makeAnalyticsUpdate("monthly_subscription")
     }
 
     private fun restorePurchases() {
         val activity = LifeFragmentCompat.getLifeFragment(context).activity
-        (activity as IBillingManager).billingMgr.fetchSubsPurchases {
+        (activity as IBillingManager).billingManager.querySubscriptionsAsync {
             if (updateVipStatus(it)) {
                 Toast.makeText(
                     context, CategoryKeys.restoreSuccess, Toast.LENGTH_SHORT
@@ -136,18 +136,18 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
         val activity = LifeFragmentCompat.getLifeFragment(context).activity
         val ret = activity as IBillingManager
         if (productDetails == null) {
-            ret.billingMgr.querySkuDetails(
-                ColorConstants.SUBS.toList(), this, "subs"
+            ret.billingManager.querySkuDetails(
+                Configs.SUBS.toList(), this, "subs"
             )
             return
         }
 
-        ret.billingMgr.launchPurchaseFlow(activity, productDetails!!)
-        ClickTracker.track("CLICK_WEEK")
+        ret.billingManager.launchPurchaseFlow(activity, productDetails!!)
+        LogEventUtils.event("CLICK_WEEK")
     }
 
     private fun onYearlyClick() {
-        ClickTracker.track("CLICK_YEAR")
+        LogEventUtils.event("CLICK_YEAR")
         makeAnalyticsUpdate("yearly_subscription")
     }
 
@@ -159,8 +159,8 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
             // service disconnected: query once more
             -1 -> if (initialCheck && isShowing) {
                 initialCheck = false
-                (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingMgr.querySkuDetails(
-                    ColorConstants.SUBS.toList(), this, "subs"
+                (LifeFragmentCompat.getLifeFragment(context).activity as IBillingManager).billingManager.querySkuDetails(
+                    Configs.SUBS.toList(), this, "subs"
                 )
             }
 
@@ -170,7 +170,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
                     showSkuPrices(skuDetailsList)
                 }
             } else {
-                MainThread.handler.post {
+                MainHandler.getHandler().post {
                     if (isShowing) {
                         showSkuPrices(skuDetailsList)
                     }
@@ -187,12 +187,12 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
         for (dt in detailsList) {
             if (dt?.subscriptionOfferDetails != null) {
                 for (offer in dt.subscriptionOfferDetails!!) {
-                    if (!containsFreeTrial && freeTrialKey == offer.a()) {
+                    if (!containsFreeTrial && freeTrialKey == offer.offerId) {
                         containsFreeTrial = true
                     }
 
                     for (resultPrice in offer.pricingPhases.pricingPhaseList) {
-                        bestPrice = resultPrice.a()
+                        bestPrice = resultPrice.formattedPrice
                     }
                 }
             }
@@ -206,7 +206,7 @@ class SubscriptionDialog(context: Context) : AppCompatDialog(context), View.OnCl
                 "vip_subscription" -> {
                     findViewById<View>(Ids.vipLoading)?.visibility = View.GONE
                     if (containsFreeTrial && noPurchases) {
-                        vipButton.text = TextFormat.toHtml(
+                        vipButton.text = getHtmlFromString(
                             java.lang.String.format(
                                 context.getString(CategoryKeys.freeTrialFormat),
                                 bestPrice
