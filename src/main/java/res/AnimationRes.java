@@ -17,4 +17,6 @@ public final class AnimationRes {
     public static final int slide_in_right = R.anim.slide_in_right;
     public static final int slide_out_left = R.anim.slide_out_left;
     public static final int slide_out_right = R.anim.slide_out_right;
+    public static final int openEnter = R.anim.enter;
+    public static final int openExit = R.anim.exit;
 }

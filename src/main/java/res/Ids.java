@@ -49,6 +49,7 @@ public final class Ids {
     public static final int layerMiddleButton = R.id.effect_normal;
     public static final int layerBackButton = R.id.effect_overlay;
     public static final int pickPhotoButton = R.id.change_photo;
+    public static final int tattooPager = R.id.homePager;
 
     public static final int addButton = R.id.addButton;
     public static final int bannerContainer = R.id.bannerContainer;

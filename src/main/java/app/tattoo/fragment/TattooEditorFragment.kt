@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import app.ads.ActivityHost
-import app.ads.BaseToolbarFragment
+import com.cyroren.tattoo.core.BaseLifeFragment
 import app.binding.EditorPanelBinding
 import app.ui.pages.AdjustFragment
 import com.cyroren.tattoo.contract.AdjustContract
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * The photo editor: a photo with tattoo stickers over it and the tools around it. The presenter
  * [AdjustFragment] does the work; back asks it to save or discard first.
  */
-class TattooEditorFragment : BaseToolbarFragment(), AdjustContract.View, ActivityHost {
+class TattooEditorFragment : BaseLifeFragment(), AdjustContract.View, ActivityHost {
     val presenter = AdjustFragment()
     private var mBinding: EditorPanelBinding? = null
     private val binding: EditorPanelBinding

@@ -23,8 +23,8 @@ import app.tattoo.dialog.TattooPreviewDialog
 import app.tattoo.fragment.DrawingFragment
 import app.tattoo.fragment.TattooEditorFragment
 import app.ui.HomeTattooPager
-import helper.ActivityHelper
-import helper.AppHelpers
+import me.solvino.common.base.LifeFragmentCompat
+import app.version.MainHandler
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -47,7 +47,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.cyroren.tattoo.ui.view.sticker.BitmapSticker
-import display.DensityUtil
+import me.solvino.common.function.DensityUtils
 import com.ixtafen.sdkx.AdResult
 import com.ixtafen.sdkx.AdType
 import com.cyroren.tattoo.core.App
@@ -237,7 +237,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         tattoo: Tattoo,
         history: LikesOrHistory?
     ) {
-        val activity = ActivityHelper.of(context).activity
+        val activity = LifeFragmentCompat.getLifeFragment(context).activity
         // The context must resolve to a MainActivity, or this cast throws. Only a weak reference
         // is kept, so a pending ad callback does not hold the activity.
         val reference = WeakReference(activity as MainActivity)
@@ -281,7 +281,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                             addStickerToView(BitmapSticker(virtualPath, decodeBitmap(virtualPath)))
                             setEditMode(false)
                         } else {
-                            AppHelpers.mainHandler.post {
+                            MainHandler.getHandler().post {
                                 val activity = reference.get()
                                 if (activity == null || activity.isFinishing()) return@post
                                 if (tattoo1 != null) {
@@ -391,8 +391,8 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         val pager = HomeTattooPager(context, disposables, false)
         pager.attachTo(binding.addTattooAppBarLayout, Toolbar(pager.context))
         val context2 = pager.context
-        pager.setTattooOnClickListener { tattoo -> onTattooSelected(context2, tattoo) }
-        pager.setCustomTattooClickListener { tattoo -> onCustomTattooSelected(tattoo as UserTattoo) }
+        pager.tattooOnClickListener = { tattoo -> onTattooSelected(context2, tattoo) }
+        pager.customTattooClickListener = { tattoo -> onCustomTattooSelected(tattoo as UserTattoo) }
 
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -441,7 +441,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         dialog.dismiss()
         // If the progress dialog cannot be created, saving still proceeds without one.
         val progress: ProgressDialog? = try {
-            ProgressDialog((secondary as TattooEditorFragment).context)
+            ProgressDialog((secondary as TattooEditorFragment).requireContext())
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -525,7 +525,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         // Loads into a square of 1.5x screen width, centred inside. For example, a 1080 px screen
         // gives 1620x1620. Picasso's memory cache is bypassed in both directions, so a changed
         // file at the same path is reloaded.
-        val size = (DensityUtil.getScreenWidth() * 1.5f).toInt()
+        val size = (DensityUtils.getScreenWidth() * 1.5f).toInt()
         val creator = if (ImageUrls.isAssetUrl(photoPath)) {
             Picasso.get().load(photoPath)
         } else Picasso.get().load(File(photoPath))
@@ -626,7 +626,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
             Ids.drawingButton -> {
                 showPhotoView()
                 binding.addTattooView.setCheckedEx(false)
-                val fragment2 = ActivityHelper.of(v.context).activity
+                val fragment2 = LifeFragmentCompat.getLifeFragment(v.context).activity
                 val fragment = DrawingFragment.newInstance(
                     null,
                     true,
@@ -697,7 +697,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
 
             Ids.backButton -> {
                 (secondary as TattooEditorFragment).context?.let { context ->
-                    ActivityHelper.of(context).goBack()
+                    LifeFragmentCompat.getLifeFragment(context).goBack()
                 }
             }
 
@@ -706,7 +706,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                 // Both outcomes re-enable them.
                 v.isEnabled = false
                 binding.goBackView.isEnabled = false
-                val progress = ProgressDialog((secondary as TattooEditorFragment).context)
+                val progress = ProgressDialog((secondary as TattooEditorFragment).requireContext())
                 progress.show()
                 val observable = Observable.fromCallable { savePhoto() }
                 disposables.add(observable.subscribeOn(Schedulers.io())
@@ -758,7 +758,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                 )
             }
 
-            Ids.pickPhotoButton -> AlbumPicker.image(ActivityHelper.of(v.context).activity)
+            Ids.pickPhotoButton -> AlbumPicker.image(LifeFragmentCompat.getLifeFragment(v.context).activity)
                 .multipleChoice().checkable(true)
                 .onResult { onAlbumPicked(it) }
                 .extraFiles(AssetPhotos.loadAssetPhotos())

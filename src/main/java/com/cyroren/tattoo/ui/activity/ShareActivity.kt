@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.widget.ContentLoadingProgressBar
 import app.activitystack.ActivityStack
-import app.ads.BaseActivity
+import com.cyroren.tattoo.core.BaseActivity
 import app.binding.CardPanelBinding
 import app.ui.pages.SharePresenter
 import ads.banner.AdManager
@@ -84,7 +84,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         binding = CardPanelBinding.inflate(layoutInflater)
         setContentView(binding.contentLayout)
         // The banner is created before the intent check, so it exists even on the error path.
-        bannerController =
+        mBanner =
             AdManager.createBannerAd(this, findViewById(Ids.bannerContainer))
         // A null intent shows an error and closes the screen. A missing path, by contrast, throws
         // and crashes.
