@@ -6,6 +6,7 @@ import com.cyroren.tattoo.R;
 public final class AnimationRes {
     private AnimationRes() {
     }
+
     public static final int closeEnter = R.anim.close_enter;
     public static final int closeExit = R.anim.close_exit;
     public static final int enter = R.anim.enter;
@@ -16,4 +17,6 @@ public final class AnimationRes {
     public static final int slide_in_right = R.anim.slide_in_right;
     public static final int slide_out_left = R.anim.slide_out_left;
     public static final int slide_out_right = R.anim.slide_out_right;
+    public static final int openEnter = R.anim.enter;
+    public static final int openExit = R.anim.exit;
 }

@@ -6,6 +6,9 @@ import com.cyroren.tattoo.R;
 public final class Colors {
     private Colors() {
     }
+    public static final int dialogPositive = R.color.dialog_positive;
+    public static final int dialogNegative = R.color.dialog_negative;
+
     public static final int negative = R.color.negative;
     public static final int positive = R.color.positive;
 }

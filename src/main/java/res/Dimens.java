@@ -6,5 +6,7 @@ import com.cyroren.tattoo.R;
 public final class Dimens {
     private Dimens() {
     }
+    public static final int pagerTopMargin = R.dimen.tab_layout_height;
+
     public static final int indicatorHeight = R.dimen.indicator_height;
 }
