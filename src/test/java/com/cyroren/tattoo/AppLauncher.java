@@ -3,6 +3,10 @@ package com.cyroren.tattoo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,8 +45,10 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Activity activity = start();
-        List<View> windows = windows();
         View root = activity.getWindow().getDecorView();
+        List<View> windows = windows();
+        windows.remove(root);
+        windows.add(0, root);
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         for (View w : windows) {
@@ -71,11 +77,23 @@ public class AppLauncher {
     /** Starts the launcher activity that the package manager resolves from the manifest. */
     public static Activity start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
         settle();
         return activity;
+    }
+
+    /** Creates the content providers that the manifest declares, as the system does at start. */
+    @SuppressWarnings("unchecked")
+    private static void startProviders(Context app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo p : info.providers) {
+            if (app.getContentResolver().acquireContentProviderClient(p.authority) == null) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+            }
+        }
     }
 
     /** Runs the main looper, and gives background work time, until the texts stop changing. */

@@ -82,7 +82,7 @@ class ShellCatalogueTest {
         val card = (0 until grid.childCount).map { grid.getChildAt(it) }
             .first { tattoos[grid.getChildAdapterPosition(it)].type == 0 }
         val tattoo = tattoos[grid.getChildAdapterPosition(card)]
-        val likes = { Database.getInst().likesOrHistoryDao().findLikesList().map { it.id } }
+        fun likes(): List<Int> = Shell.db { Database.getInst().likesOrHistoryDao().findLikesList().map { it.photoId } }
         Shell.tap(card.findViewById<View>(R.id.s0))
         Shell.tap(Shell.view<CheckedView>(Ids.btnLike))
         assertTrue(tattoo.id in likes())
@@ -93,7 +93,7 @@ class ShellCatalogueTest {
         assertFalse(tattoo.id in likes())
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         Shell.tap("Use this tattoo")
-        assertTrue(Database.getInst().likesOrHistoryDao().findHistoryList().any { it.id == tattoo.id })
-        assertTrue(HomeViewModel.getForActivity(activity).homeData.history.any { it.id == tattoo.id })
+        assertTrue(Shell.db { Database.getInst().likesOrHistoryDao().findHistoryList() }.any { it.photoId == tattoo.id })
+        assertTrue(HomeViewModel.getForActivity(activity).homeData.history.any { it.photoId == tattoo.id })
     }
 }

@@ -26,7 +26,7 @@ object Shell {
     }
 
     /** Taps the shown view whose text is [text], then lets the screen settle. */
-    fun tap(text: String) = tap(views().first { it is TextView && it.text.toString() == text })
+    fun tap(text: String) = tap(views().filter { it is TextView && it.text.toString() == text }.sortedBy { !it.isClickable }.first())
 
     fun tap(view: View) {
         view.performClick()
@@ -37,6 +37,9 @@ object Shell {
     fun <T : View> view(id: Int): T = views().first { it.id == id } as T
 
     fun texts() = AppLauncher.texts()
+
+    /** Runs [f] off the main thread, as the database requires. */
+    fun <T> db(f: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(f).get()
 
     /** Runs [block] with System.exit turned into an exception; returns the status asked for, or null. */
     fun exitStatus(block: () -> Unit): Int? {

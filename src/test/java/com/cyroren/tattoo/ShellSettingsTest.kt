@@ -3,7 +3,6 @@ package com.cyroren.tattoo
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
-import app.tattoo.dialog.SubscriptionDialog
 import com.cyroren.tattoo.ui.activity.EulaActivity
 import com.cyroren.tattoo.ui.fragment.AboutFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -56,7 +55,7 @@ class ShellSettingsTest {
         )) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("tattoo://policy$path"))
             val eula = Robolectric.buildActivity(EulaActivity::class.java, intent).setup().get()
-            val web = Shell.views().first { it is WebView } as WebView
+            val web = eula.findViewById<WebView>(Ids.web_view)
             assertEquals("file:///android_asset/$page", shadowOf(web).lastLoadedUrl)
             assertEquals(title, eula.title)
         }

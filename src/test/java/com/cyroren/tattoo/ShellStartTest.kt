@@ -3,7 +3,6 @@ package com.cyroren.tattoo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +25,8 @@ class ShellStartTest {
 
     @Test
     fun refusingConsentEndsTheLaunch() {
-        val activity = Shell.launch(agree = false)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("_HomeFragment_"))
+        Shell.launch(agree = false)
+        assertTrue("Back" in Shell.texts())
         assertEquals(0, Shell.exitStatus { Shell.tap("Exit") })
     }
 

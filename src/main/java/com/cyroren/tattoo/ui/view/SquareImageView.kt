@@ -13,7 +13,7 @@ class SquareImageView @JvmOverloads constructor(
     /**
      * AT_MOST and EXACTLY both take the spec size; UNSPECIFIED falls back to the default size.
      */
-    private fun resolveSize(size: Int, measureSpec: Int): Int {
+    private fun resolveSideSize(size: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val width = MeasureSpec.getSize(measureSpec)
         val w = if (mode == MeasureSpec.AT_MOST ||
@@ -31,8 +31,8 @@ class SquareImageView @JvmOverloads constructor(
         // The default side is 48 px in layout preview, otherwise 16 dp in pixels.
         val size = if (isInEditMode) 48 else ColorUtils.dpToPx(this, 16.0f)
 
-        var width = resolveSize(size, widthMeasureSpec)
-        val height = resolveSize(size, heightMeasureSpec)
+        var width = resolveSideSize(size, widthMeasureSpec)
+        val height = resolveSideSize(size, heightMeasureSpec)
 
         // Square side is the smaller of the two resolved sizes
         if (width >= height) {
