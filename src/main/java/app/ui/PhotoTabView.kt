@@ -109,15 +109,15 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
         if (!RateConfig.isShowRateDialog) {
             return
         }
-        if (!App.inst.storage.bannerReady) {
+        if (!App.inst.storage.isRateEnabled()) {
             return
         }
-        if (!App.inst.storage.interstitialReady) {
+        if (!App.inst.storage.isRatePending()) {
             return
         }
         // Pending is cleared before showing, so a reattach or failure does not show the prompt
         // again.
-        App.inst.storage.interstitialReady = false
+        App.inst.storage.setRatePending(false)
         val appCompatActivity = LifeFragmentCompat.getLifeFragment(context).activity
         (appCompatActivity as MainActivity).getSdk()!!.show()
         sdkX.trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))

@@ -61,7 +61,7 @@ class StartPage @JvmOverloads constructor(
                 AnimationRes.slide_in_left,
                 AnimationRes.slide_out_right,
             )
-        val fragment = DrawingFragment.newInstance(DrawingFragment.TYPE_CREATE, index = 0)
+        val fragment = DrawingFragment.newInstance(null)
         // The back-stack entry makes back return here. The commit is allowed after state save, so
         // it may be dropped if the activity is later restored.
         transaction.replace(
