@@ -99,7 +99,7 @@ fun initTracking(context: Application) {
 fun initUmeng(activity: Activity) {
     if (umengStarted) return
     umengStarted = true
-    UMConfigure.init(activity, getConfigValue("sdkX_umengId"), getConfigValue("store"))
+    UMConfigure.init(activity, getConfigValue("sdkX_umengId"), prefs(activity).getString("store", null) ?: "Google Play")
     activity.application.registerActivityLifecycleCallbacks(UmengLifecycleCallbacks())
 }
 

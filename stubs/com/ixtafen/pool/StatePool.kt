@@ -32,7 +32,7 @@ object StatePool {
 
     private val providers = ArrayList<(String) -> Any?>()
 
-    /** Providers compute states that no one has set. */
+    /** Keeps the policy SDK's providers of computed states. */
     fun registerStateProvider(provider: (String) -> Any?) {
         providers.add(provider)
     }
