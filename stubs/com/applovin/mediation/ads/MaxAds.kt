@@ -42,7 +42,6 @@ abstract class FullscreenAd internal constructor(val adUnitId: String, private v
     private var revenueListener: MaxAdRevenueListener? = null
     private var requestListener: MaxAdRequestListener? = null
     private var loaded: MaxAd? = null
-    private var loading = false
 
     val isReady: Boolean get() = loaded != null
 
@@ -51,11 +50,8 @@ abstract class FullscreenAd internal constructor(val adUnitId: String, private v
     fun setRequestListener(listener: MaxAdRequestListener?) { requestListener = listener }
 
     fun loadAd() {
-        if (loading) return
-        loading = true
         main.post {
             requestListener?.onAdRequestStarted(adUnitId)
-            loading = false
             if (adUnitId.isBlank()) {
                 listener?.onAdLoadFailed(adUnitId, StandInError(204, "No Fill"))
             } else {
