@@ -99,7 +99,7 @@ fun initTracking(context: Application) {
 fun initUmeng(activity: Activity) {
     if (umengStarted) return
     umengStarted = true
-    UMConfigure.init(activity, getConfigValue("sdkX_umengId"), getConfigValue("store"))
+    UMConfigure.init(activity, getConfigValue("sdkX_umengId"), prefs(activity).getString("store", null) ?: "Google Play")
     activity.application.registerActivityLifecycleCallbacks(UmengLifecycleCallbacks())
 }
 
@@ -165,3 +165,6 @@ fun logError(msg: String) = Log.e(TAG, msg)
 
 /** Shows the policy SDK's consent dialog built so far. */
 fun dialog.FragmentPolicyDialog.Builder.showDialog() = show()
+
+/** The sdkx entry object, as Java callers reach it: hands on to the app's SdkComponent. */
+object SdkX : com.ixtafen.sdkx.SdkXComponent by ads.component.SdkComponent
