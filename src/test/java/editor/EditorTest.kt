@@ -1,0 +1,249 @@
+package editor
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.tattoo.fragment.TattooEditorFragment
+import com.cyroren.tattoo.database.Database
+import com.cyroren.tattoo.entity.Tattoo
+import com.cyroren.tattoo.ui.activity.MainActivity
+import com.cyroren.tattoo.ui.activity.ShareActivity
+import com.cyroren.tattoo.ui.view.sticker.BitmapSticker
+import com.cyroren.tattoo.utils.PathUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import res.Ids
+import java.io.File
+import kotlin.math.abs
+
+/** Issue 5, jobs 1 to 5: from the start page's "take a tattoo" through the editor to saving. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [EditorBlurShadow::class, EditorAllocationShadow::class])
+class EditorTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var media: EditorMediaStore
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        media = EditorMediaStore.install()
+        app.getSharedPreferences("tattoo_master", Context.MODE_PRIVATE).edit().putBoolean("cmp", true).commit()
+    }
+
+    private fun launch() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the start page") { activity.findViewById<View>(Ids.btn_take_tattoo) != null }
+    }
+
+    private fun pickFromAlbum(position: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(dialog.listView).performItemClick(position)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Start page, take a tattoo, the media store's newest picture (after the 31 samples). */
+    private fun openEditor(color: Int): TattooEditorFragment {
+        media.addImage(app.cacheDir, "photo.png", color)
+        launch()
+        activity.findViewById<View>(Ids.btn_take_tattoo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pickFromAlbum(31)
+        val editor = activity.supportFragmentManager.findFragmentByTag("AdjustFragment") as TattooEditorFragment
+        waitUntil("the photo") { editor.previewView.drawable != null }
+        return editor
+    }
+
+    private fun centre(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
+    }
+
+    /** The catalogue tiles of the embedded pager, with the tattoo each one shows. */
+    private fun tiles(editor: TattooEditorFragment): List<Pair<View, Tattoo>> {
+        val result = ArrayList<Pair<View, Tattoo>>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.adapter is app.adapter.CategoryTattooAdapter) {
+                for (i in 0 until v.childCount) {
+                    val holder = v.getChildViewHolder(v.getChildAt(i))
+                    val tattoo = v.adapter!!.javaClass.getDeclaredField("category").let {
+                        it.isAccessible = true
+                        (it.get(v.adapter) as com.cyroren.tattoo.entity.HomeWrapData.CategoryTattoo).tattoos[holder.adapterPosition]
+                    }
+                    val image = (holder.itemView as ViewGroup).findViewById<ImageView>(Ids.image_second)
+                    result.add(image to tattoo)
+                }
+            } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(editor.addTattooFrameLayout)
+        return result
+    }
+
+    /** Opens the tattoo menu and taps a tile of the embedded catalogue. */
+    private fun addTattoo(editor: TattooEditorFragment, vip: Boolean) {
+        editor.addTattooView.performClick()
+        assertEquals(View.VISIBLE, editor.addTattooFrameLayout.visibility)
+        waitUntil("catalogue tiles") { tiles(editor).any { (it.second.type != 0) == vip && (it.first as ImageView).drawable != null } }
+        Thread.sleep(100)
+        tiles(editor).first { (it.second.type != 0) == vip && (it.first as ImageView).drawable != null }.first.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun takeATattooShowsTheMediaStorePictureThenASample() {
+        val editor = openEditor(Color.RED)
+        assertEquals(Color.RED, centre(editor.previewView))
+
+        editor.changePhotoView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pickFromAlbum(0)
+        waitUntil("the sample") { centre(editor.previewView) != Color.RED }
+    }
+
+    @Test
+    fun stickersMoveScaleRotateAndDelete() {
+        val editor = openEditor(Color.WHITE)
+        addTattoo(editor, vip = false)
+        waitUntil("a sticker") { editor.sticker.stickerCount == 1 }
+        assertEquals(View.GONE, editor.addTattooFrameLayout.visibility)
+        val view = editor.sticker
+        val sticker = view.currentSticker!!
+        var c = sticker.mappedCenter
+        view.gesture(listOf(c.x to c.y), listOf(c.x + 40 to c.y + 30))
+        assertEquals(c.x + 40, sticker.mappedCenter.x, 1f)
+        assertEquals(c.y + 30, sticker.mappedCenter.y, 1f)
+
+        c = sticker.mappedCenter
+        val scale = sticker.currentScale
+        view.gesture(listOf(c.x - 20 to c.y, c.x + 20 to c.y), listOf(c.x - 40 to c.y, c.x + 40 to c.y))
+        assertEquals(scale * 2, sticker.currentScale, 0.05f)
+        view.gesture(listOf(c.x - 20 to c.y, c.x + 20 to c.y), listOf(c.x to c.y - 20, c.x to c.y + 20))
+        assertEquals(90f, abs(sticker.currentAngle), 1f)
+
+        addTattoo(editor, vip = false)
+        waitUntil("a second sticker") { view.stickerCount == 2 }
+        val corners = view.currentSticker!!.mappedCorners
+        view.tap(corners[0], corners[1])
+        assertEquals(1, view.stickerCount)
+        assertNull(view.currentSticker)
+    }
+
+    private fun saved(editor: TattooEditorFragment): Bitmap {
+        editor.commitView.performClick()
+        waitUntil("the share screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val path = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("_share_act_path_")!!
+        return BitmapFactory.decodeFile(path)
+    }
+
+    private fun seek(editor: TattooEditorFragment, fraction: Float) {
+        val bar = editor.seekBar
+        val y = bar.height / 2f
+        bar.gesture(listOf(bar.width / 2f to y), listOf(bar.width * fraction to y))
+    }
+
+    @Test
+    fun blendTransparencyAndDefinitionChangeTheSavedPicture() {
+        val editor = openEditor(Color.rgb(0x80, 0x80, 0xC0))
+        addTattoo(editor, vip = false)
+        waitUntil("a sticker") { editor.sticker.stickerCount == 1 }
+        val c = editor.sticker.currentSticker!!.mappedCenter
+        editor.sticker.tap(c.x, c.y)
+
+        editor.effectView.performClick()
+        editor.effectNormalView.performClick()
+        val normal = saved(editor)
+        editor.effectMultiplyView.performClick()
+        val multiply = saved(editor)
+        editor.effectOverlayView.performClick()
+        val overlay = saved(editor)
+        val x = normal.width / 2
+        val y = normal.height / 2
+        val pixels = setOf(normal.getPixel(x, y), multiply.getPixel(x, y), overlay.getPixel(x, y))
+        assertEquals(3, pixels.size)
+
+        editor.adjustTransparencyView.performClick()
+        seek(editor, 0f)
+        val faint = saved(editor)
+        assertNotEquals(overlay.getPixel(x, y), faint.getPixel(x, y))
+
+        editor.adjustDefinitionView.performClick()
+        seek(editor, 1f)
+        assertEquals(20f, (editor.sticker.currentSticker as BitmapSticker).blurSize, 0.1f)
+        val blurred = saved(editor)
+        assertTrue((0 until blurred.width).any { blurred.getPixel(it, y) != faint.getPixel(it, y) })
+    }
+
+    @Test
+    fun lockKeepsThePhotoStill() {
+        val editor = openEditor(Color.BLUE)
+        val view = editor.previewView
+        val before = android.graphics.Matrix(view.imageMatrix)
+        view.gesture(listOf(10f to 10f), listOf(60f to 40f))
+        assertEquals(before, view.imageMatrix)
+
+        editor.lockedView.performClick()
+        view.gesture(listOf(10f to 10f), listOf(60f to 40f))
+        assertNotEquals(before, view.imageMatrix)
+    }
+
+    @Test
+    fun vipTattooIsPlacedAfterTheRewardedVideo() {
+        val editor = openEditor(Color.WHITE)
+        addTattoo(editor, vip = true)
+        waitUntil("the preview dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(0, editor.sticker.stickerCount)
+        ShadowDialog.getLatestDialog().findViewById<View>(Ids.btnWatchAd).performClick()
+        waitUntil("the rewarded sticker") { editor.sticker.stickerCount == 1 }
+        val history = Database.getInst().likesOrHistoryDao().findHistoryList()
+        assertTrue(history.isNotEmpty())
+    }
+
+    @Test
+    fun saveWritesPhotosPngWithARowAndOpensTheShareScreen() {
+        val editor = openEditor(Color.GREEN)
+        editor.commitView.performClick()
+        waitUntil("the share screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ShareActivity::class.java.name, intent.component!!.className)
+        val file = File(intent.getStringExtra("_share_act_path_")!!)
+        assertEquals(File(PathUtils.dir, "Photos"), file.parentFile)
+        assertTrue(file.name.matches(Regex("\\d+\\.png")))
+        assertTrue(file.length() > 0)
+        assertNotNull(Database.getInst().userPhotosDao().byName(file.nameWithoutExtension))
+        assertTrue(intent.getBooleanExtra("_r_home_", false))
+    }
+
+    @Test
+    fun backAsksToSaveOrDiscard() {
+        val editor = openEditor(Color.GREEN)
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("AdjustFragment"))
+        assertTrue(File(PathUtils.dir, "Photos").listFiles().isNullOrEmpty())
+        assertTrue(editor.isRemoving || !editor.isAdded)
+    }
+}

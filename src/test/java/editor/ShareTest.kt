@@ -1,0 +1,160 @@
+package editor
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.cyroren.tattoo.database.Database
+import com.cyroren.tattoo.database.dao.save
+import com.cyroren.tattoo.database.entity.UserPhotos
+import com.cyroren.tattoo.ui.activity.MainActivity
+import com.cyroren.tattoo.ui.activity.ShareActivity
+import com.cyroren.tattoo.utils.PathUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import res.Ids
+import java.io.File
+import java.io.FileOutputStream
+
+/** Issue 5, job 6: the share screen of a saved picture, and the Mine tab that opens it. */
+@RunWith(RobolectricTestRunner::class)
+class ShareTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var media: EditorMediaStore
+    private lateinit var photo: File
+
+    /** A saved picture as the editor leaves it: Photos/<time>.png with its user_photos row. */
+    @Before
+    fun savePicture() {
+        media = EditorMediaStore.install()
+        val name = "1700000000000"
+        photo = File(PathUtils.dir + "/Photos", "$name.png")
+        photo.parentFile!!.mkdirs()
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+        FileOutputStream(photo).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        UserPhotos().apply {
+            this.name = name
+            timestamp = System.currentTimeMillis()
+        }.save()
+    }
+
+    private fun open(fromEditor: Boolean): ShareActivity {
+        val intent = Intent(app, ShareActivity::class.java)
+            .putExtra("_share_act_path_", photo.absolutePath).putExtra("_r_home_", fromEditor)
+        return Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
+    }
+
+    private fun click(activity: ShareActivity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        waitUntil("the click's work") { true }
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun saveToGalleryPutsThePictureInTheMediaStore() {
+        val activity = open(false)
+        click(activity, Ids.shareButton)
+        waitUntil("the saved toast") { ShadowToast.getLatestToast() != null }
+        assertEquals(1, media.rows.size)
+        assertEquals("image/png", media.rows[0].getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertEquals(photo.length(), media.files[0].length())
+    }
+
+    @Test
+    fun shareToInstagramOrToOtherApps() {
+        val activity = open(false)
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+
+        click(activity, Ids.shareAltButton)
+        assertNull(shadowApp.nextStartedActivity)
+        assertEquals(app.getString(com.cyroren.tattoo.R.string.share_plugin_not_fund), ShadowToast.getTextOfLatestToast())
+
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.instagram.android"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.instagram.android" }
+        })
+        val launcher = ComponentName("com.instagram.android", "com.instagram.Main")
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        click(activity, Ids.shareAltButton)
+        val instagram = shadowApp.nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, instagram.action)
+        assertEquals("com.instagram.android", instagram.`package`)
+        val uri = instagram.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.cyroren.tattoo.fileprovider", uri.authority)
+        app.contentResolver.openInputStream(uri)!!.use { assertEquals(photo.length(), it.readBytes().size.toLong()) }
+
+        click(activity, Ids.shareDefaultButton)
+        val chooser = shadowApp.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertNull(send.`package`)
+    }
+
+    @Test
+    fun deleteRemovesTheFileAndItsRow() {
+        val activity = open(false)
+        click(activity, Ids.homeButton)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the screen to close") { activity.isFinishing }
+        assertFalse(photo.exists())
+        assertNull(Database.getInst().userPhotosDao().byName(photo.nameWithoutExtension))
+    }
+
+    @Test
+    fun fromTheEditorTheButtonGoesHomeAndKeepsThePicture() {
+        val activity = open(true)
+        click(activity, Ids.homeButton)
+        assertTrue(activity.isFinishing)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(photo.exists())
+    }
+
+    @Test
+    fun mineTabListsThePhotoAndOpensIt() {
+        app.getSharedPreferences("tattoo_master", Context.MODE_PRIVATE).edit().putBoolean("cmp", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("home") { main.findViewById<View>(Ids.navItem3) != null }
+        main.findViewById<View>(Ids.navItem3).performClick()
+        var list: RecyclerView? = null
+        waitUntil("the photo list") {
+            list = main.findViewById<View>(Ids.photoPager)?.let { findList(it) }
+            (list?.childCount ?: 0) > 0
+        }
+        list!!.getChildAt(0).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ShareActivity::class.java.name, intent.component!!.className)
+        assertEquals(photo.absolutePath, intent.getStringExtra("_share_act_path_"))
+    }
+
+    private fun findList(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+}
