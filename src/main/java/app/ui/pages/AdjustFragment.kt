@@ -560,7 +560,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         photos.timestamp = System.currentTimeMillis()
         // Rate-dialog counters advance only when the database write succeeds.
         if (photos.save()) {
-            App.inst.storage.interstitialReady = true
+            App.inst.storage.setRated(true)
             RateConfig.saveCount++
             val context = (secondary as TattooEditorFragment).requireContext()
             SharedPreferencesUtil.setSharePreferValue(context, "saveCount", RateConfig.saveCount)
