@@ -81,7 +81,7 @@ class StartPage @JvmOverloads constructor(
         val activity = LifeFragmentCompat.getLifeFragment(context).activity as MainActivity
         // The host must be MainActivity with a non-null sdk by now; otherwise the cast or the !!
         // throws.
-        val dialog: Dialog = activity.getSdk()!!
+        val dialog = activity.getSdk()!!
         dialog.show()
         sdkX.trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))
         // Clearing the flag stops later attaches from showing the dialog again.
