@@ -62,11 +62,15 @@ object NetworkTime {
         return cm.activeNetworkInfo?.isConnected == true
     }
 
-    /** Reads the server's Date header, up to tries times, and keeps its offset from the device clock. */
+    /**
+     * Reads the time server's Date header, up to tries times, and keeps its offset from the device
+     * clock. The system property tattoo.time.host, when set, replaces the address the caller names.
+     */
     fun syncTime(url: String, tries: Int, context: Context) {
+        val address = System.getProperty("tattoo.time.host", url)
         repeat(tries) {
             try {
-                val conn = URL(url).openConnection() as HttpURLConnection
+                val conn = URL(address).openConnection() as HttpURLConnection
                 conn.requestMethod = "HEAD"
                 val date = conn.date
                 conn.disconnect()
