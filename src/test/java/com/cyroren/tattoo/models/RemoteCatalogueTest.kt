@@ -34,8 +34,7 @@ class RemoteCatalogueTest {
     val storage = RemoteStorage()
 
     private val hour = 3600_000L
-    private val tattoosJson = """[{"i":20002,"c":1,"t":29991231},{"i":20001,"c":1,"t":20260101},{"i":20000,"c":9,"t":20250101}]"""
-    private val topicsJson = """[{"date":20260101,"title":{"en":"Waves"},"subTitle":{"en":"Sea"},"top":"t_waves","tattoos":[{"i":20001,"c":1}]}]"""
+    private val served = File("stubs/storage-server/files")
 
     @Before
     fun setUp() {
@@ -49,8 +48,6 @@ class RemoteCatalogueTest {
 
     @Test
     fun startFetchesTheListsCachesThemAndMergesThemIntoTheHomeData() {
-        storage.put("list/tattoos.json", tattoosJson)
-        storage.put("list/topics.json", topicsJson)
         val home = HomeWrapData()
         val bundledTattoos = home.tattoos.size
         val bundledTopics = home.topics.size
@@ -73,13 +70,12 @@ class RemoteCatalogueTest {
         assertEquals(20001, home.categories.first { it.category.id == 1 }.tattoos[0].id)
         assertEquals(20000, home.categories.first { it.category.id == 9 }.tattoos[0].id)
         assertEquals("Waves", home.topics[0].title)
-        assertEquals(listOf(20001), home.topics[0].tattoos.map { it.id })
+        assertEquals(listOf(20001, 20000), home.topics[0].tattoos.map { it.id })
         assertEquals(bundledTopics + 1, home.topics.size)
     }
 
     @Test
     fun aYoungCacheIsReadAnOldOneFetchedAndAFailedFetchKeepsIt() {
-        storage.put("list/tattoos.json", tattoosJson)
         val now = System.currentTimeMillis()
         TattoosModel.loadTattoos(now)
         assertEquals(2, TattoosModel.loadTattoos(now + 7 * hour).size)
@@ -94,7 +90,7 @@ class RemoteCatalogueTest {
         cache.setLastModified(now - 9 * hour)
         assertThrows(NullPointerException::class.java) { TattoosModel.loadTattoos(now) }
         assertEquals(3, storage.server.requestCount)
-        assertEquals(tattoosJson, cache.readText())
+        assertEquals(File(served, "list/tattoos.json").readText(), cache.readText())
 
         // Offline, the out-of-date cache is read without a request.
         shadowOf(App.inst.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
@@ -104,25 +100,24 @@ class RemoteCatalogueTest {
 
     @Test
     fun anUnbundledTattooImageIsDownloadedOnceAndAFailedDownloadLeavesNoFile() {
-        val image = ByteArray(200) { it.toByte() }
-        storage.put("tattoo/10000.t", MockResponse().setBody(Buffer().write(image)))
+        val image = File(served, "tattoo/20001.t").readBytes()
         val disposables = CompositeDisposable()
 
-        val file = load(Tattoo(10000, category = 7), disposables)
-        assertEquals(File(PathUtils.dir, "Tattoo/10000.t"), file)
+        val file = load(Tattoo(20001, category = 1), disposables)
+        assertEquals(File(PathUtils.dir, "Tattoo/20001.t"), file)
         assertArrayEquals(image, file!!.readBytes())
-        assertFalse(File(PathUtils.dir, "Tattoo/10000.bak").exists())
-        assertEquals(file, load(Tattoo(10000, category = 7), disposables))
+        assertFalse(File(PathUtils.dir, "Tattoo/20001.bak").exists())
+        assertEquals(file, load(Tattoo(20001, category = 1), disposables))
         assertEquals(1, storage.server.requestCount)
 
-        storage.put("tattoo/10001.t", MockResponse().setBody(Buffer().write(image))
+        storage.put("tattoo/20000.t", MockResponse().setBody(Buffer().write(image))
             .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
-        assertNull(load(Tattoo(10001), disposables))
-        assertFalse(File(PathUtils.dir, "Tattoo/10001.t").exists())
+        assertNull(load(Tattoo(20000), disposables))
+        assertFalse(File(PathUtils.dir, "Tattoo/20000.t").exists())
 
-        storage.put("tattoo/10001.t", MockResponse().setBody(Buffer().write(image)))
-        assertArrayEquals(image, load(Tattoo(10001), disposables)!!.readBytes())
-        assertFalse(File(PathUtils.dir, "Tattoo/10001.bak").exists())
+        storage.put("tattoo/20000.t", MockResponse().setBody(Buffer().write(image)))
+        assertArrayEquals(image, load(Tattoo(20000), disposables)!!.readBytes())
+        assertFalse(File(PathUtils.dir, "Tattoo/20000.bak").exists())
     }
 
     /** Tattoo.load as the preview dialog calls it; the file it hands back, or null when it calls back nothing. */
