@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -90,8 +91,11 @@ public class AppLauncher {
     private static void startProviders(Context app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo p : info.providers) {
-            if (app.getContentResolver().acquireContentProviderClient(p.authority) == null) {
+            ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(p.authority);
+            if (client == null) {
                 Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+            } else {
+                client.close();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.cyroren.tattoo
 
 import android.Manifest
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import com.cyroren.tattoo.ui.view.CheckedView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import R.HomeViewModel
 import res.Ids
 
@@ -95,5 +98,8 @@ class ShellCatalogueTest {
         Shell.tap("Use this tattoo")
         assertTrue(Shell.db { Database.getInst().likesOrHistoryDao().findHistoryList() }.any { it.photoId == tattoo.id })
         assertTrue(HomeViewModel.getForActivity(activity).homeData.history.any { it.photoId == tattoo.id })
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        AppLauncher.settle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("AdjustFragment"))
     }
 }
