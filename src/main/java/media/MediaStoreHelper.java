@@ -21,10 +21,10 @@ public final class MediaStoreHelper {
 
     /**
      * Copies the file into the media store as a new image. Returns its Uri, or null when the store
-     * takes no new row.
+     * takes no new row or the copy fails.
      */
     public static Uri insertImage(ContentResolver resolver, String path, String mimeType,
-                                  String description) throws IOException {
+                                  String description) {
         File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
@@ -39,8 +39,9 @@ public final class MediaStoreHelper {
             int n;
             while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         } catch (IOException e) {
+            e.printStackTrace();
             resolver.delete(uri, null, null);
-            throw e;
+            return null;
         }
         return uri;
     }

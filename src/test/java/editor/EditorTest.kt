@@ -19,6 +19,7 @@ import com.cyroren.tattoo.ui.activity.ShareActivity
 import com.cyroren.tattoo.ui.view.sticker.BitmapSticker
 import com.cyroren.tattoo.utils.PathUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -54,6 +55,10 @@ class EditorTest {
 
     private fun launch() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first start asks for consent; accepting it starts the ads.
+        (activity.supportFragmentManager.findFragmentByTag("policy_dialog") as? androidx.fragment.app.DialogFragment)
+            ?.let { (it.dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
         waitUntil("the start page") { activity.findViewById<View>(Ids.btn_take_tattoo) != null }
     }
 
@@ -72,6 +77,7 @@ class EditorTest {
         pickFromAlbum(31)
         val editor = activity.supportFragmentManager.findFragmentByTag("AdjustFragment") as TattooEditorFragment
         waitUntil("the photo") { editor.previewView.drawable != null }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         return editor
     }
 
@@ -81,33 +87,41 @@ class EditorTest {
         return bitmap.getPixel(view.width / 2, view.height / 2)
     }
 
-    /** The catalogue tiles of the embedded pager, with the tattoo each one shows. */
-    private fun tiles(editor: TattooEditorFragment): List<Pair<View, Tattoo>> {
-        val result = ArrayList<Pair<View, Tattoo>>()
-        fun walk(v: View) {
-            if (v is RecyclerView && v.adapter is app.adapter.CategoryTattooAdapter) {
-                for (i in 0 until v.childCount) {
-                    val holder = v.getChildViewHolder(v.getChildAt(i))
-                    val tattoo = v.adapter!!.javaClass.getDeclaredField("category").let {
-                        it.isAccessible = true
-                        (it.get(v.adapter) as com.cyroren.tattoo.entity.HomeWrapData.CategoryTattoo).tattoos[holder.adapterPosition]
-                    }
-                    val image = (holder.itemView as ViewGroup).findViewById<ImageView>(Ids.image_second)
-                    result.add(image to tattoo)
-                }
-            } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    /** A catalogue tile of the embedded pager, free or VIP, scrolled into view and loaded. */
+    private fun tile(editor: TattooEditorFragment, vip: Boolean): ImageView {
+        fun lists(v: View): List<RecyclerView> = when {
+            v is RecyclerView && v.adapter is app.adapter.CategoryTattooAdapter -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
         }
-        walk(editor.addTattooFrameLayout)
-        return result
+        waitUntil("the catalogue") { lists(editor.addTattooFrameLayout).isNotEmpty() }
+        for (list in lists(editor.addTattooFrameLayout)) {
+            val field = list.adapter!!.javaClass.getDeclaredField("category").apply { isAccessible = true }
+            val tattoos = (field.get(list.adapter) as com.cyroren.tattoo.entity.HomeWrapData.CategoryTattoo).tattoos
+            val index = tattoos.indexOfFirst { (it.type != 0) == vip }
+            if (index < 0) continue
+            list.scrollToPosition(index)
+            var image: ImageView? = null
+            waitUntil("the tile") {
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+                list.layout(list.left, list.top, list.right, list.bottom)
+                val holder = list.findViewHolderForAdapterPosition(index)
+                image = holder?.let { h -> h.javaClass.getDeclaredField("previewImage").apply { isAccessible = true }.get(h) as ImageView }
+                image?.drawable != null
+            }
+            return image!!
+        }
+        throw AssertionError("no " + (if (vip) "VIP" else "free") + " tattoo in the catalogue")
     }
 
     /** Opens the tattoo menu and taps a tile of the embedded catalogue. */
     private fun addTattoo(editor: TattooEditorFragment, vip: Boolean) {
         editor.addTattooView.performClick()
         assertEquals(View.VISIBLE, editor.addTattooFrameLayout.visibility)
-        waitUntil("catalogue tiles") { tiles(editor).any { (it.second.type != 0) == vip && (it.first as ImageView).drawable != null } }
+        val image = tile(editor, vip)
         Thread.sleep(100)
-        tiles(editor).first { (it.second.type != 0) == vip && (it.first as ImageView).drawable != null }.first.performClick()
+        image.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -154,11 +168,12 @@ class EditorTest {
         editor.commitView.performClick()
         waitUntil("the share screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val path = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("_share_act_path_")!!
-        return BitmapFactory.decodeFile(path)
+        return BitmapFactory.decodeByteArray(File(path).readBytes(), 0, File(path).length().toInt())
     }
 
     private fun seek(editor: TattooEditorFragment, fraction: Float) {
         val bar = editor.seekBar
+        waitUntil("the slider") { bar.isShown && bar.width > 0 }
         val y = bar.height / 2f
         bar.gesture(listOf(bar.width / 2f to y), listOf(bar.width * fraction to y))
     }
@@ -183,10 +198,11 @@ class EditorTest {
         val pixels = setOf(normal.getPixel(x, y), multiply.getPixel(x, y), overlay.getPixel(x, y))
         assertEquals(3, pixels.size)
 
+        editor.effectNormalView.performClick()
         editor.adjustTransparencyView.performClick()
         seek(editor, 0f)
         val faint = saved(editor)
-        assertNotEquals(overlay.getPixel(x, y), faint.getPixel(x, y))
+        assertNotEquals(normal.getPixel(x, y), faint.getPixel(x, y))
 
         editor.adjustDefinitionView.performClick()
         seek(editor, 1f)
@@ -214,9 +230,10 @@ class EditorTest {
         addTattoo(editor, vip = true)
         waitUntil("the preview dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(0, editor.sticker.stickerCount)
+        waitUntil("a rewarded video") { com.ixtafen.sdkx_java.Ads.hasAd(com.ixtafen.sdkx.AdType.VIDEO) }
         ShadowDialog.getLatestDialog().findViewById<View>(Ids.btnWatchAd).performClick()
         waitUntil("the rewarded sticker") { editor.sticker.stickerCount == 1 }
-        val history = Database.getInst().likesOrHistoryDao().findHistoryList()
+        val history = background { Database.getInst().likesOrHistoryDao().findHistoryList() }
         assertTrue(history.isNotEmpty())
     }
 
@@ -231,19 +248,20 @@ class EditorTest {
         assertEquals(File(PathUtils.dir, "Photos"), file.parentFile)
         assertTrue(file.name.matches(Regex("\\d+\\.png")))
         assertTrue(file.length() > 0)
-        assertNotNull(Database.getInst().userPhotosDao().byName(file.nameWithoutExtension))
+        assertNotNull(background { Database.getInst().userPhotosDao().byName(file.nameWithoutExtension) })
         assertTrue(intent.getBooleanExtra("_r_home_", false))
     }
 
     @Test
     fun backAsksToSaveOrDiscard() {
         val editor = openEditor(Color.GREEN)
+        val photos = File(PathUtils.dir, "Photos").list()?.toSet()
         activity.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("AdjustFragment"))
-        assertTrue(File(PathUtils.dir, "Photos").listFiles().isNullOrEmpty())
-        assertTrue(editor.isRemoving || !editor.isAdded)
+        assertFalse(editor.isAdded)
+        assertEquals(photos, File(PathUtils.dir, "Photos").list()?.toSet())
     }
 }

@@ -67,17 +67,23 @@ class EditorMediaStore : ContentProvider() {
     }
 
     companion object {
-        fun install(): EditorMediaStore =
-            Robolectric.setupContentProvider(EditorMediaStore::class.java, MediaStore.AUTHORITY)
+        /** Also starts Picasso's provider, which the host does not create from the manifest. */
+        fun install(): EditorMediaStore {
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+            return Robolectric.setupContentProvider(EditorMediaStore::class.java, MediaStore.AUTHORITY)
+        }
     }
 }
 
-/** Runs the main looper until the condition holds, letting background work finish. */
+/**
+ * Runs the main looper, with the clock moving on, until the condition holds: background work
+ * (Rx, Picasso's batching) finishes meanwhile.
+ */
 fun waitUntil(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         Thread.sleep(10)
     }
 }
@@ -107,6 +113,10 @@ fun View.gesture(start: List<Pair<Float, Float>>, end: List<Pair<Float, Float>>,
     }
     dispatchTouchEvent(event(MotionEvent.ACTION_UP, end.take(1)))
 }
+
+/** Runs a database call off the main thread, as Room requires. */
+fun <T> background(call: () -> T): T =
+    java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> { call() }.get()
 
 fun View.tap(x: Float, y: Float) = gesture(listOf(x to y), listOf(x to y), steps = 0)
 

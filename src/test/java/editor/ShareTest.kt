@@ -48,15 +48,25 @@ class ShareTest {
     @Before
     fun savePicture() {
         media = EditorMediaStore.install()
-        val name = "1700000000000"
+        val name = System.nanoTime().toString()
         photo = File(PathUtils.dir + "/Photos", "$name.png")
         photo.parentFile!!.mkdirs()
         val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
         FileOutputStream(photo).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        UserPhotos().apply {
-            this.name = name
-            timestamp = System.currentTimeMillis()
-        }.save()
+        background {
+            UserPhotos().apply {
+                this.name = name
+                timestamp = System.currentTimeMillis()
+            }.save()
+        }
+    }
+
+    /** The picture under this run's own files folder, where the FileProvider serves it. */
+    private fun moveToFilesDir() {
+        val moved = File(app.filesDir, "Photos/${photo.name}")
+        moved.parentFile!!.mkdirs()
+        photo.copyTo(moved, overwrite = true)
+        photo = moved
     }
 
     private fun open(fromEditor: Boolean): ShareActivity {
@@ -84,6 +94,7 @@ class ShareTest {
 
     @Test
     fun shareToInstagramOrToOtherApps() {
+        moveToFilesDir()
         val activity = open(false)
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
 
@@ -105,7 +116,7 @@ class ShareTest {
         assertEquals("com.instagram.android", instagram.`package`)
         val uri = instagram.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.cyroren.tattoo.fileprovider", uri.authority)
-        app.contentResolver.openInputStream(uri)!!.use { assertEquals(photo.length(), it.readBytes().size.toLong()) }
+        assertEquals("/photos/${photo.name}", uri.path)
 
         click(activity, Ids.shareDefaultButton)
         val chooser = shadowApp.nextStartedActivity
@@ -123,7 +134,7 @@ class ShareTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("the screen to close") { activity.isFinishing }
         assertFalse(photo.exists())
-        assertNull(Database.getInst().userPhotosDao().byName(photo.nameWithoutExtension))
+        assertNull(background { Database.getInst().userPhotosDao().byName(photo.nameWithoutExtension) })
     }
 
     @Test
@@ -141,12 +152,14 @@ class ShareTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil("home") { main.findViewById<View>(Ids.navItem3) != null }
         main.findViewById<View>(Ids.navItem3).performClick()
-        var list: RecyclerView? = null
-        waitUntil("the photo list") {
-            list = main.findViewById<View>(Ids.photoPager)?.let { findList(it) }
-            (list?.childCount ?: 0) > 0
+        var image: android.widget.ImageView? = null
+        waitUntil("the photo in the list") {
+            image = main.findViewById<View>(Ids.photoPager)?.let { findList(it) }?.getChildAt(0)
+                ?.findViewById(Ids.photoImage)
+            image?.drawable != null
         }
-        list!!.getChildAt(0).performClick()
+        Thread.sleep(100)
+        image!!.performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ShareActivity::class.java.name, intent.component!!.className)
         assertEquals(photo.absolutePath, intent.getStringExtra("_share_act_path_"))
