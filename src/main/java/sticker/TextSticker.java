@@ -28,7 +28,7 @@ public class TextSticker extends Sticker implements TextStyle {
     public TextSticker(@NonNull Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         padding = (int) (8 * density);
-        paint.setTextSize(32 * density);
+        paint.setTextSize(24 * density);
     }
 
     @NonNull
