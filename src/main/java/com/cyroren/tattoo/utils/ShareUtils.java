@@ -5,8 +5,8 @@ import com.cyroren.tattoo.R;
 import media.MediaStoreHelper;
 import media.ShareIntentHelper;
 
-import permission.PermissionRequest;
-import permission.PermissionResultCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +74,7 @@ public final class ShareUtils {
     }
 
     // 保存到相册
-    private Uri saveImageToGallery(String path) {
+    private Uri saveImageToGallery(String path) throws java.io.IOException {
         return MediaStoreHelper.insertImage(
                 activity.getContentResolver(),
                 path,
@@ -157,9 +157,9 @@ public final class ShareUtils {
         // On SDK levels above R the action runs at once. At or below R it runs only after the
         // permission is granted, and on denial it never runs.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
-            PermissionRequest.with(activity).
+            XXPermissions.with(activity).
                     permission("android.permission.READ_MEDIA_IMAGES").
-                    request(new PermissionResultCallback() {
+                    request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List permissions, boolean all) {
                             runnable.run();
