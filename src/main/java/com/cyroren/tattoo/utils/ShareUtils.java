@@ -74,7 +74,7 @@ public final class ShareUtils {
     }
 
     // 保存到相册
-    private Uri saveImageToGallery(String path) {
+    private Uri saveImageToGallery(String path) throws java.io.IOException {
         return MediaStoreHelper.insertImage(
                 activity.getContentResolver(),
                 path,
