@@ -95,7 +95,6 @@ public final class Ids {
     public static final int header_toolbar = R.id.header_toolbar;
     public static final int home_page = R.id.home_page;
     public static final int homePager = R.id.homePager;
-    public static final int image_second = R.id.s0;
     public static final int imgPreview = R.id.imgPreview;
     public static final int mainLayout = R.id.mainLayout;
     public static final int mainPager = R.id.photoPager;

@@ -74,7 +74,7 @@ public final class ShareUtils {
     }
 
     // 保存到相册
-    private Uri saveImageToGallery(String path) throws java.io.IOException {
+    private Uri saveImageToGallery(String path) {
         return MediaStoreHelper.insertImage(
                 activity.getContentResolver(),
                 path,
