@@ -225,6 +225,20 @@ class EditorTest {
     }
 
     @Test
+    fun drawOpensTheBoardOnThePhotoAndBringsTheDrawingBackAsASticker() {
+        val editor = openEditor(Color.WHITE)
+        editor.drawView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val board = draw.DrawBoard(activity)
+        board.fragment = activity.supportFragmentManager.findFragmentByTag("DrawingBoardFragment") as app.tattoo.fragment.DrawingFragment
+        board.click("pen_1")
+        board.stroke(40f to 100f, 160f to 100f, 280f to 100f)
+        board.fragment.getCommitButton().performClick()
+        waitUntil("the drawing back in the editor") { editor.isVisible && editor.sticker.stickerCount == 1 }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("DrawingBoardFragment"))
+    }
+
+    @Test
     fun vipTattooIsPlacedAfterTheRewardedVideo() {
         val editor = openEditor(Color.WHITE)
         addTattoo(editor, vip = true)
