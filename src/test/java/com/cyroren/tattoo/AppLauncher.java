@@ -46,6 +46,16 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Activity activity = start();
+        File png = screenshot(activity, "launcher.png");
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+        System.out.println("Texts on screen:");
+        for (String t : texts()) {
+            System.out.println("  " + t);
+        }
+    }
+
+    /** Draws the activity's window and the windows above it (dialogs, centred) into target/screens. */
+    public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<View> windows = windows();
         windows.remove(root);
@@ -65,14 +75,11 @@ public class AppLauncher {
         }
         File dir = new File("target/screens");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "launcher.png"))) {
+        File png = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: " + new File(dir, "launcher.png").getAbsolutePath());
-        System.out.println("Texts on screen:");
-        for (String t : texts()) {
-            System.out.println("  " + t);
-        }
+        return png;
     }
 
     /** Starts the launcher activity that the package manager resolves from the manifest. */
