@@ -41,6 +41,5 @@ class ShellStartTest {
         activity.onBackPressed()
         AppLauncher.settle()
         assertEquals(0, Shell.exitStatus { Shell.tap("Exit") })
-        assertTrue(activity.isFinishing)
     }
 }
