@@ -1,12 +1,14 @@
 // Stand-in for the maker's rating SDK (rating.RatingSdk; not served by any registry): the called
-// members only. show() asks for one to five stars; the listener hears the stars, and a rating at
-// or above the threshold goes on to the Play in-app review (app/rating/ReviewPrompt).
+// members only. show() asks for one to five stars; the listener hears the stars, and a rating above
+// the threshold goes on to the Play in-app review (app/rating/ReviewPrompt), one at or under it to
+// the feedback dialog (sdkX.showFeedback).
 package rating
 
 import android.app.Activity
 import android.app.AlertDialog
 import android.widget.RatingBar
 import app.rating.ReviewPrompt
+import com.ixtafen.sdkx.sdkX
 
 class RatingSdk private constructor(
     private val activity: Activity?,
@@ -28,7 +30,7 @@ class RatingSdk private constructor(
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val stars = bar.rating.toInt()
                 listener.onRate(stars)
-                if (stars >= threshold) ReviewPrompt.requestReview(activity)
+                if (stars > threshold) ReviewPrompt.requestReview(activity) else sdkX.showFeedback()
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

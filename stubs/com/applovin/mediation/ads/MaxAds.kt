@@ -1,7 +1,7 @@
 // Stand-in for the AppLovin MAX SDK's ad classes (com.applovin.mediation.ads; not served by any
 // registry here). It behaves as one network with a fill: a load of a non-blank ad unit fills, a
-// show of a loaded ad displays it, pays a fixed impression revenue, rewards (rewarded ads) and
-// hides it. Every callback arrives asynchronously on the main looper, as the real SDK's do.
+// show of a loaded ad displays it, pays a fixed impression revenue, rewards (rewarded ads, unless
+// closed early) and hides it. Every callback arrives asynchronously on the main looper, as the real SDK's do.
 package com.applovin.mediation.ads
 
 import android.app.Activity
@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.applovin.mediation.MaxAd
@@ -72,11 +73,26 @@ abstract class FullscreenAd internal constructor(val adUnitId: String, private v
             }
             listener?.onAdDisplayed(ad)
             revenueListener?.onAdRevenuePaid(ad)
-            (listener as? MaxRewardedAdListener)?.onUserRewarded(ad, object : MaxReward {
-                override val label = "coins"
-                override val amount = 1
-            })
-            listener?.onAdHidden(ad)
+            // A rewarded video plays to its end on the next turn of the main looper; its "Close ad"
+            // button ends it before that, without the reward.
+            val close = (this as? MaxRewardedAd)?.activity?.let { activity ->
+                TextView(activity).apply {
+                    text = "Close ad"
+                    setBackgroundColor(Color.rgb(0x30, 0x60, 0xA0))
+                    setTextColor(Color.WHITE)
+                    setOnClickListener { (parent as ViewGroup).removeView(this); listener?.onAdHidden(ad) }
+                    activity.addContentView(this, FrameLayout.LayoutParams(-1, -1))
+                }
+            }
+            main.post {
+                if (close != null && close.parent == null) return@post
+                (close?.parent as? ViewGroup)?.removeView(close)
+                (listener as? MaxRewardedAdListener)?.onUserRewarded(ad, object : MaxReward {
+                    override val label = "coins"
+                    override val amount = 1
+                })
+                listener?.onAdHidden(ad)
+            }
         }
     }
 }

@@ -63,6 +63,7 @@ class SettingPage @JvmOverloads constructor(
         binding.button4.setOnClickListener(this)
         binding.button2.setOnClickListener(this)
         binding.button8.setOnClickListener(this)
+        findViewById<View>(Ids.button10).setOnClickListener(this)
 
         // This hides the same pair that a successful restore hides, so the page looks the same
         // whether purchase status came from storage or from a restore.
