@@ -24,6 +24,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,7 @@ class EditorTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var media: EditorMediaStore
     private lateinit var activity: MainActivity
+    private val activities = EditorActivities()
 
     @Before
     fun start() {
@@ -53,8 +55,11 @@ class EditorTest {
         app.getSharedPreferences("tattoo_master", Context.MODE_PRIVATE).edit().putBoolean("cmp", true).commit()
     }
 
+    @After
+    fun stop() = activities.destroyAll()
+
     private fun launch() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = activities.start(MainActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         // The first start asks for consent; accepting it starts the ads.
         (activity.supportFragmentManager.findFragmentByTag("policy_dialog") as? androidx.fragment.app.DialogFragment)

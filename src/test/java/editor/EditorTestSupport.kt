@@ -114,6 +114,21 @@ fun View.gesture(start: List<Pair<Float, Float>>, end: List<Pair<Float, Float>>,
     dispatchTouchEvent(event(MotionEvent.ACTION_UP, end.take(1)))
 }
 
+/** Starts activities and destroys them after the test, so none stays in the app's activity stack. */
+class EditorActivities {
+    private val started = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    fun <T : android.app.Activity> start(type: Class<T>, intent: android.content.Intent? = null): T {
+        val controller = Robolectric.buildActivity(type, intent)
+        started.add(controller)
+        return controller.setup().get()
+    }
+
+    fun destroyAll() {
+        for (controller in started.reversed()) controller.pause().stop().destroy()
+    }
+}
+
 /** Runs a database call off the main thread, as Room requires. */
 fun <T> background(call: () -> T): T =
     java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> { call() }.get()

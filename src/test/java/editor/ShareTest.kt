@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,10 @@ class ShareTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var media: EditorMediaStore
     private lateinit var photo: File
+    private val activities = EditorActivities()
+
+    @After
+    fun stop() = activities.destroyAll()
 
     /** A saved picture as the editor leaves it: Photos/<time>.png with its user_photos row. */
     @Before
@@ -72,7 +77,7 @@ class ShareTest {
     private fun open(fromEditor: Boolean): ShareActivity {
         val intent = Intent(app, ShareActivity::class.java)
             .putExtra("_share_act_path_", photo.absolutePath).putExtra("_r_home_", fromEditor)
-        return Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
+        return activities.start(ShareActivity::class.java, intent)
     }
 
     private fun click(activity: ShareActivity, id: Int) {
@@ -149,7 +154,7 @@ class ShareTest {
     @Test
     fun mineTabListsThePhotoAndOpensIt() {
         app.getSharedPreferences("tattoo_master", Context.MODE_PRIVATE).edit().putBoolean("cmp", true).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = activities.start(MainActivity::class.java)
         waitUntil("home") { main.findViewById<View>(Ids.navItem3) != null }
         main.findViewById<View>(Ids.navItem3).performClick()
         var image: android.widget.ImageView? = null
