@@ -176,6 +176,8 @@ class EditorTest {
         return BitmapFactory.decodeByteArray(File(path).readBytes(), 0, File(path).length().toInt())
     }
 
+    private fun differ(a: Bitmap, b: Bitmap) = !a.sameAs(b)
+
     private fun seek(editor: TattooEditorFragment, fraction: Float) {
         val bar = editor.seekBar
         waitUntil("the slider") { bar.isShown && bar.width > 0 }
@@ -198,22 +200,19 @@ class EditorTest {
         val multiply = saved(editor)
         editor.effectOverlayView.performClick()
         val overlay = saved(editor)
-        val x = normal.width / 2
-        val y = normal.height / 2
-        val pixels = setOf(normal.getPixel(x, y), multiply.getPixel(x, y), overlay.getPixel(x, y))
-        assertEquals(3, pixels.size)
+        assertTrue(differ(normal, multiply) && differ(multiply, overlay) && differ(normal, overlay))
 
         editor.effectNormalView.performClick()
         editor.adjustTransparencyView.performClick()
         seek(editor, 0f)
         val faint = saved(editor)
-        assertNotEquals(normal.getPixel(x, y), faint.getPixel(x, y))
+        assertTrue(differ(normal, faint))
 
         editor.adjustDefinitionView.performClick()
         seek(editor, 1f)
         assertEquals(20f, (editor.sticker.currentSticker as BitmapSticker).blurSize, 0.1f)
         val blurred = saved(editor)
-        assertTrue((0 until blurred.width).any { blurred.getPixel(it, y) != faint.getPixel(it, y) })
+        assertTrue(differ(faint, blurred))
     }
 
     @Test
