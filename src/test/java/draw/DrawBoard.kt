@@ -70,6 +70,27 @@ class DrawBoard(val activity: FragmentActivity = Robolectric.buildActivity(AppCo
         clock += 1000
     }
 
+    /** Two fingers on the paper, spread from [from] to [to] apart about the middle of the view, then lifted. */
+    fun pinch(from: Float, to: Float) {
+        val cx = paper.width / 2f
+        val cy = paper.height / 2f
+        fun send(action: Int, span: Float, count: Int) {
+            clock += 20
+            val props = Array(count) { MotionEvent.PointerProperties().also { p -> p.id = it } }
+            val coords = Array(count) { MotionEvent.PointerCoords().also { c -> c.x = cx + (it - 0.5f) * span; c.y = cy } }
+            val event = MotionEvent.obtain(clock, clock, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+            paper.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, from, 1)
+        send(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), from, 2)
+        send(MotionEvent.ACTION_MOVE, (from + to) / 2, 2)
+        send(MotionEvent.ACTION_MOVE, to, 2)
+        send(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), to, 2)
+        send(MotionEvent.ACTION_UP, to, 1)
+        idle()
+    }
+
     fun pixel(x: Int, y: Int): Int = layer.displayBitmap!!.getPixel(x, y)
 
     companion object {

@@ -1,6 +1,10 @@
 package draw
 
 import android.graphics.Color
+import android.graphics.Matrix
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import draw.DrawBoard.Companion.isBlue
 import draw.DrawBoard.Companion.isRed
 import org.junit.Assert.assertEquals
@@ -87,5 +91,17 @@ class DrawPaintingTest {
         undo.performClick()
         assertFalse(undo.isEnabled)
         assertEquals(0, Color.alpha(board.pixel(260, 160)))
+    }
+
+    @Test
+    fun twoFingersZoomThePaintingWithoutPaintingAndTooSmallSpringsBack() {
+        val board = DrawBoard().open()
+        val scale = { FloatArray(9).also { board.layer.matrix.getValues(it) }[Matrix.MSCALE_X] }
+        board.pinch(100f, 200f)
+        assertEquals(2f, scale(), 0.05f)
+        assertFalse(board.fragment.getUndoButton().isEnabled)
+        board.pinch(200f, 40f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1f, scale(), 0.01f)
     }
 }

@@ -35,6 +35,7 @@ class PaperView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val inverse = Matrix()
     private var downTouch: StickerTouch? = null
     private var painting = false
+    private var moved = false
     private var lastX = 0f
     private var lastY = 0f
     private var lastSpan = 0f
@@ -112,21 +113,22 @@ class PaperView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 val touch = touchOf(event)
                 // Strokes start only on the painting itself.
                 painting = touch.x() >= 0 && touch.y() >= 0 && touch.x() < mainSticker.width && touch.y() < mainSticker.height
+                moved = false
                 if (painting) {
                     downTouch = touch
                     mainSticker.onDown(touch)
                 }
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
-                if (painting) {
-                    painting = false
-                    mainSticker.onSingleTapConfirmed(touchOf(event))
-                }
+                // A second finger ends the stroke: kept if it had moved, dropped if it had not.
+                if (painting && moved) mainSticker.onSingleTapConfirmed(touchOf(event))
+                painting = false
                 lastX = (event.getX(0) + event.getX(1)) / 2
                 lastY = (event.getY(0) + event.getY(1)) / 2
                 lastSpan = hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))
             }
             MotionEvent.ACTION_MOVE -> if (painting) {
+                moved = true
                 mainSticker.onScroll(downTouch!!, touchOf(event), 0f, 0f)
             } else if (event.pointerCount > 1 && lastSpan > 0) {
                 val x = (event.getX(0) + event.getX(1)) / 2
