@@ -9,4 +9,8 @@ public final class ItemIds {
     public static final int value = R.id.debugger_value;
     public static final int input = R.id.debugger_input;
     public static final int switchView = R.id.debugger_switch;
+    public static final int refresh = R.id.debugger_refresh;
+    public static final int list = R.id.debugger_list;
+    public static final int edit = R.id.debugger_edit;
+    public static final int spinner = R.id.debugger_spinner;
 }

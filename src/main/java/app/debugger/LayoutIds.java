@@ -10,4 +10,6 @@ public final class LayoutIds {
     public static final int itemBool = R.layout.debugger_item_bool;
     public static final int divider = R.layout.debugger_divider;
     public static final int dividerLine = R.layout.debugger_divider;
+    public static final int activity = R.layout.debugger_activity;
+    public static final int dialog = R.layout.debugger_dialog;
 }

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ixtafen.ad.R
+import com.cyroren.tattoo.R
 import com.ixtafen.ad.top.on.TopOnNativeImp
 
 class InterstitialActivity : AppCompatActivity() {
 
-    private lateinit var adNative: TopOnNativeImp
+    private val adNative by lazy { TopOnNativeImp(this, intent.getStringExtra("unitId").orEmpty(), -1, -1) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,8 +3,8 @@ package com.ew.sdk.task.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ew.sdk.R;
+import com.cyroren.tattoo.R;
 import com.ew.sdk.base.bridge.js.BridgeManager;
 import com.ew.sdk.task.bridge.OfferBridge;
 import com.ew.sdk.task.ui.webview.TaskWebChromeClient;
@@ -372,7 +372,7 @@ public class WebActivity extends AppCompatActivity {
             toolbar.setTitle("");
             //设置 ToolBar 代替之前的 Bar
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.analytics.AnalyticsBase
-import app.analytics.AnalyticsConfig
 import app.analytics.AnalyticsKeys
+import config.AnalyticsConfig
+import state.DefaultPoolItem
 import app.debugger.DebugUtils
 import app.debugger.DebuggerManager
 import app.debugger.ItemIds
@@ -46,12 +46,12 @@ class AdsDisplayActivity : AppCompatActivity(),
         private fun processIntentParams(activity: AdsDisplayActivity) {
             // Once a previous launch has unlocked the debugger, the intent is not parsed again and
             // the enabled state is left as it is.
-            if (DebuggerManager.ready) return
+            if (DebuggerManager.isReady) return
             // debugEnabled is set only when this launch turns the debugger on. setupDebugItems
             // uses it to add the restart and adb items.
             if (!DebuggerManager.isEnabled) {
                 activity.debugEnabled = true
-                DebuggerManager.setEnabled(true)
+                DebuggerManager.isEnabled = true
             }
             val uri = activity.intent.data ?: return
             val params = uri.queryParameterNames ?: return
@@ -59,7 +59,7 @@ class AdsDisplayActivity : AppCompatActivity(),
                 val data = uri.getQueryParameter(key) ?: continue
                 // After one parameter matches, every later parameter keeps ready true. A mismatch
                 // before any match sets it false, so the first matching parameter wins.
-                if (!DebuggerManager.ready) {
+                if (!DebuggerManager.isReady) {
                     // The parameter unlocks debugging when its MD5 halves sum to the expected value
                     val digest = MessageDigest.getInstance("MD5")
                     val bytes = data.toByteArray()
@@ -70,10 +70,10 @@ class AdsDisplayActivity : AppCompatActivity(),
                     val i = array.long
                     val j = array.long
                     val code = i + j
-                    DebuggerManager.setReady(code == -8755770524369021651L)
-                } else DebuggerManager.setReady(true)
+                    DebuggerManager.isReady = code == -8755770524369021651L
+                } else DebuggerManager.isReady = true
             }
-            if (DebuggerManager.ready) {
+            if (DebuggerManager.isReady) {
                 // The raw resource is read and parsed off the main thread. The list refresh is
                 // posted back through refreshLayout.
                 Thread { loadRawInfo(activity) }.start()
@@ -208,7 +208,7 @@ class AdsDisplayActivity : AppCompatActivity(),
          * becomes 0, and "Boolean" is true only for "true", ignoring case.
          */
         private fun lockValue(value: StateValue, view: View) {
-            value.setProvider(AnalyticsBase())
+            value.setProvider(DefaultPoolItem())
             val content = view.findViewById<AppCompatEditText>(ItemIds.edit).text.toString().trim()
             val spinner = view.findViewById<AppCompatSpinner>(ItemIds.spinner)
             when (spinner.selectedItem) {
@@ -257,7 +257,7 @@ class AdsDisplayActivity : AppCompatActivity(),
         // This runs after processIntentParams because it returns early unless ready was set there.
         setupDebugItems()
         val recyclerView = findViewById<RecyclerView>(ItemIds.list)
-        adapter = GroupedAdapter(DebuggerManager.values)
+        adapter = GroupedAdapter(DebuggerManager.getValues())
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
     }
@@ -276,13 +276,13 @@ class AdsDisplayActivity : AppCompatActivity(),
         val packageManager = packageManager
         val packageName = packageName
         val applicationInfo = applicationInfo
-        if (!DebuggerManager.ready) {
+        if (!DebuggerManager.isReady) {
             return
         }
         supportActionBar?.title =
             "${packageManager.getApplicationLabel(applicationInfo)}——调试"
         supportActionBar?.setIcon(packageManager.getApplicationIcon(applicationInfo))
-        val entry = DebuggerManager.findEntry("appInfo") ?: return
+        val entry = DebuggerManager.getValue("appInfo") ?: return
         // The entry outlives this activity, so a recreated activity would insert these items a
         // second time without this check.
         if (entry.containsTitle("包名")) return
@@ -329,8 +329,8 @@ class AdsDisplayActivity : AppCompatActivity(),
             "复制配置json") { context ->
             val json = JSONObject()
             // Every entry writes into one shared object, so the copied JSON merges all sections.
-            for (key in DebuggerManager.keys) {
-                DebuggerManager.findEntry(key)?.writeJson(json)
+            for (key in DebuggerManager.getKeys()) {
+                DebuggerManager.getValue(key)?.writeJson(json)
             }
             DebugUtils.copyToClipboard(context, json.toString())
             Toast.makeText(context, "已复制", Toast.LENGTH_SHORT).show()
@@ -340,7 +340,7 @@ class AdsDisplayActivity : AppCompatActivity(),
             entry.addItem(TextValueItem(
                 "重进应用激活所有调试配置"))
             entry.addItem(TextValueItem("复制运行的adb命令，将设备标记为调试设备(长按复制)",
-                clickAction = { view ->
+                onLongClick = { view ->
                     DebugUtils.copyToClipboard(view.context,
                         "adb shell setprop debug.ixtafen.debugger true")
                     Toast.makeText(view.context, "已复制", Toast.LENGTH_SHORT).show()

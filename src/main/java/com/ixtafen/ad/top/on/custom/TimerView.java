@@ -61,4 +61,25 @@ public final class TimerView extends View {
             canvas.drawArc(arcRect, 270 - 360 * progress, progress * 360, false, paint);
         }
     }
+
+    /** Counts down from 5 seconds; see {@link #startTimer(int, OnTimerChangeListener)}. */
+    public void startTimer(OnTimerChangeListener listener) {
+        startTimer(5, listener);
+    }
+
+    /** Shrinks the ring once a second and tells the listener the seconds left, ending at 0. */
+    public void startTimer(final int seconds, final OnTimerChangeListener listener) {
+        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        handler.post(new Runnable() {
+            private int remain = seconds;
+
+            @Override
+            public void run() {
+                progress = seconds == 0 ? 0 : remain / (float) seconds;
+                invalidate();
+                listener.onRemainTimeChange(remain);
+                if (remain-- > 0) handler.postDelayed(this, 1000);
+            }
+        });
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.ixtafen.glibrary.common.R
+import com.cyroren.tattoo.R
 import com.ixtafen.pool.StatePool
 import com.ixtafen.pool.handler.SimpleGetHandler
 
