@@ -142,6 +142,19 @@ class EditorTest {
     }
 
     @Test
+    fun tryingATattooPlacesItOnThePickedPhoto() {
+        media.addImage(app.cacheDir, "photo.png", Color.WHITE)
+        launch()
+        val tattoo = R.HomeViewModel.getForActivity(activity).homeData.tattoos.first { it.type == 0 }
+        activity.openAlbumFromAnyThread(tattoo.virtualPath())
+        shadowOf(Looper.getMainLooper()).idle()
+        pickFromAlbum(31)
+        val editor = activity.supportFragmentManager.findFragmentByTag("AdjustFragment") as TattooEditorFragment
+        waitUntil("the tattoo on the photo") { editor.sticker.stickerCount == 1 }
+        assertEquals(tattoo.virtualPath(), (editor.sticker.currentSticker as BitmapSticker).path)
+    }
+
+    @Test
     fun stickersMoveScaleRotateAndDelete() {
         val editor = openEditor(Color.WHITE)
         addTattoo(editor, vip = false)
@@ -272,14 +285,22 @@ class EditorTest {
 
     @Test
     fun backAsksToSaveOrDiscard() {
-        val editor = openEditor(Color.GREEN)
-        val photos = File(PathUtils.dir, "Photos").list()?.toSet()
-        activity.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        fun backAndAnswer(button: Int) {
+            activity.onBackPressed()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            waitUntil("the editor to close") { activity.supportFragmentManager.findFragmentByTag("AdjustFragment") == null }
+        }
+        val photos = File(PathUtils.dir, "Photos")
+        openEditor(Color.GREEN)
+        val before = photos.list()?.toSet() ?: emptySet()
+        backAndAnswer(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(before, photos.list()?.toSet() ?: emptySet<String>())
+
+        activity.findViewById<View>(Ids.btn_take_tattoo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(activity.supportFragmentManager.findFragmentByTag("AdjustFragment"))
-        assertFalse(editor.isAdded)
-        assertEquals(photos, File(PathUtils.dir, "Photos").list()?.toSet())
+        pickFromAlbum(31)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("AdjustFragment"))
+        backAndAnswer(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(1, photos.list()!!.toSet().minus(before).size)
     }
 }

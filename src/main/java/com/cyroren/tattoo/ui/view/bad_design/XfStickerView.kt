@@ -82,8 +82,6 @@ class XfStickerView @JvmOverloads constructor(
         imageLocked = locked
     }
 
-    fun isImageLocked(): Boolean = imageLocked
-
     /** Adds the sticker at the centre, scaled down to half the view if it is larger. */
     fun addSticker(sticker: Sticker) {
         val matrix = Matrix()
@@ -106,7 +104,7 @@ class XfStickerView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun removeSticker(sticker: Sticker) {
+    private fun removeSticker(sticker: Sticker) {
         if (!stickers.remove(sticker)) return
         if (currentSticker === sticker) currentSticker = null
         listener?.onStickerRemoved(sticker)
