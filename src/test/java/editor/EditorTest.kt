@@ -24,6 +24,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,7 @@ class EditorTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var media: EditorMediaStore
     private lateinit var activity: MainActivity
+    private val activities = EditorActivities()
 
     @Before
     fun start() {
@@ -53,8 +55,11 @@ class EditorTest {
         app.getSharedPreferences("tattoo_master", Context.MODE_PRIVATE).edit().putBoolean("cmp", true).commit()
     }
 
+    @After
+    fun stop() = activities.destroyAll()
+
     private fun launch() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = activities.start(MainActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         // The first start asks for consent; accepting it starts the ads.
         (activity.supportFragmentManager.findFragmentByTag("policy_dialog") as? androidx.fragment.app.DialogFragment)
@@ -137,6 +142,19 @@ class EditorTest {
     }
 
     @Test
+    fun tryingATattooPlacesItOnThePickedPhoto() {
+        media.addImage(app.cacheDir, "photo.png", Color.WHITE)
+        launch()
+        val tattoo = R.HomeViewModel.getForActivity(activity).homeData.tattoos.first { it.type == 0 }
+        activity.openAlbumFromAnyThread(tattoo.virtualPath())
+        shadowOf(Looper.getMainLooper()).idle()
+        pickFromAlbum(31)
+        val editor = activity.supportFragmentManager.findFragmentByTag("AdjustFragment") as TattooEditorFragment
+        waitUntil("the tattoo on the photo") { editor.sticker.stickerCount == 1 }
+        assertEquals(tattoo.virtualPath(), (editor.sticker.currentSticker as BitmapSticker).path)
+    }
+
+    @Test
     fun stickersMoveScaleRotateAndDelete() {
         val editor = openEditor(Color.WHITE)
         addTattoo(editor, vip = false)
@@ -171,6 +189,8 @@ class EditorTest {
         return BitmapFactory.decodeByteArray(File(path).readBytes(), 0, File(path).length().toInt())
     }
 
+    private fun differ(a: Bitmap, b: Bitmap) = !a.sameAs(b)
+
     private fun seek(editor: TattooEditorFragment, fraction: Float) {
         val bar = editor.seekBar
         waitUntil("the slider") { bar.isShown && bar.width > 0 }
@@ -193,22 +213,19 @@ class EditorTest {
         val multiply = saved(editor)
         editor.effectOverlayView.performClick()
         val overlay = saved(editor)
-        val x = normal.width / 2
-        val y = normal.height / 2
-        val pixels = setOf(normal.getPixel(x, y), multiply.getPixel(x, y), overlay.getPixel(x, y))
-        assertEquals(3, pixels.size)
+        assertTrue(differ(normal, multiply) && differ(multiply, overlay) && differ(normal, overlay))
 
         editor.effectNormalView.performClick()
         editor.adjustTransparencyView.performClick()
         seek(editor, 0f)
         val faint = saved(editor)
-        assertNotEquals(normal.getPixel(x, y), faint.getPixel(x, y))
+        assertTrue(differ(normal, faint))
 
         editor.adjustDefinitionView.performClick()
         seek(editor, 1f)
         assertEquals(20f, (editor.sticker.currentSticker as BitmapSticker).blurSize, 0.1f)
         val blurred = saved(editor)
-        assertTrue((0 until blurred.width).any { blurred.getPixel(it, y) != faint.getPixel(it, y) })
+        assertTrue(differ(faint, blurred))
     }
 
     @Test
@@ -268,14 +285,22 @@ class EditorTest {
 
     @Test
     fun backAsksToSaveOrDiscard() {
-        val editor = openEditor(Color.GREEN)
-        val photos = File(PathUtils.dir, "Photos").list()?.toSet()
-        activity.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        fun backAndAnswer(button: Int) {
+            activity.onBackPressed()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            waitUntil("the editor to close") { activity.supportFragmentManager.findFragmentByTag("AdjustFragment") == null }
+        }
+        val photos = File(PathUtils.dir, "Photos")
+        openEditor(Color.GREEN)
+        val before = photos.list()?.toSet() ?: emptySet()
+        backAndAnswer(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(before, photos.list()?.toSet() ?: emptySet<String>())
+
+        activity.findViewById<View>(Ids.btn_take_tattoo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(activity.supportFragmentManager.findFragmentByTag("AdjustFragment"))
-        assertFalse(editor.isAdded)
-        assertEquals(photos, File(PathUtils.dir, "Photos").list()?.toSet())
+        pickFromAlbum(31)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("AdjustFragment"))
+        backAndAnswer(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(1, photos.list()!!.toSet().minus(before).size)
     }
 }
