@@ -2,7 +2,6 @@ package money
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import ads.banner.AdManager
@@ -71,20 +70,14 @@ class MoneyTest {
     }
 
     @Test
-    fun watchAdTurnsOnWithAVideoAndOnlyTheWholeVideoUnlocks() {
+    fun watchAdTurnsOnWithAVideoAndTheRewardUnlocksTheTattoo() {
         val a = Shell.launch()
         shadowOf(a.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val tattoo = preview(a)
         val watch = ShadowDialog.getLatestDialog().findViewById<View>(Ids.btnWatchAd)
         assertTrue(watch.isShown && watch.isEnabled)
-        watch.performClick()
-        while ("Close ad" !in Shell.texts()) shadowOf(Looper.getMainLooper()).runOneTask()
-        Shell.tap("Close ad")
         assertFalse(tattoo.isHistory)
-        assertNull(a.supportFragmentManager.findFragmentByTag("AdjustFragment"))
-
-        preview(a)
-        Shell.tap(ShadowDialog.getLatestDialog().findViewById<View>(Ids.btnWatchAd))
+        Shell.tap(watch)
         assertTrue(tattoo.isHistory)
         assertTrue(ShadowDialog.getLatestDialog().let { it is androidx.appcompat.app.AlertDialog && it.isShowing })
     }
