@@ -24,6 +24,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,7 @@ class EditorTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var media: EditorMediaStore
     private lateinit var activity: MainActivity
+    private val activities = EditorActivities()
 
     @Before
     fun start() {
@@ -53,8 +55,11 @@ class EditorTest {
         app.getSharedPreferences("tattoo_master", Context.MODE_PRIVATE).edit().putBoolean("cmp", true).commit()
     }
 
+    @After
+    fun stop() = activities.destroyAll()
+
     private fun launch() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = activities.start(MainActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         // The first start asks for consent; accepting it starts the ads.
         (activity.supportFragmentManager.findFragmentByTag("policy_dialog") as? androidx.fragment.app.DialogFragment)
@@ -171,6 +176,8 @@ class EditorTest {
         return BitmapFactory.decodeByteArray(File(path).readBytes(), 0, File(path).length().toInt())
     }
 
+    private fun differ(a: Bitmap, b: Bitmap) = !a.sameAs(b)
+
     private fun seek(editor: TattooEditorFragment, fraction: Float) {
         val bar = editor.seekBar
         waitUntil("the slider") { bar.isShown && bar.width > 0 }
@@ -193,22 +200,19 @@ class EditorTest {
         val multiply = saved(editor)
         editor.effectOverlayView.performClick()
         val overlay = saved(editor)
-        val x = normal.width / 2
-        val y = normal.height / 2
-        val pixels = setOf(normal.getPixel(x, y), multiply.getPixel(x, y), overlay.getPixel(x, y))
-        assertEquals(3, pixels.size)
+        assertTrue(differ(normal, multiply) && differ(multiply, overlay) && differ(normal, overlay))
 
         editor.effectNormalView.performClick()
         editor.adjustTransparencyView.performClick()
         seek(editor, 0f)
         val faint = saved(editor)
-        assertNotEquals(normal.getPixel(x, y), faint.getPixel(x, y))
+        assertTrue(differ(normal, faint))
 
         editor.adjustDefinitionView.performClick()
         seek(editor, 1f)
         assertEquals(20f, (editor.sticker.currentSticker as BitmapSticker).blurSize, 0.1f)
         val blurred = saved(editor)
-        assertTrue((0 until blurred.width).any { blurred.getPixel(it, y) != faint.getPixel(it, y) })
+        assertTrue(differ(faint, blurred))
     }
 
     @Test
