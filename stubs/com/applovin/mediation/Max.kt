@@ -55,6 +55,8 @@ interface MaxAdViewAdListener : MaxAdListener {
 
 interface MaxRewardedAdListener : MaxAdListener {
     fun onUserRewarded(ad: MaxAd, reward: MaxReward)
+    fun onRewardedVideoStarted(ad: MaxAd) {}
+    fun onRewardedVideoCompleted(ad: MaxAd) {}
 }
 
 fun interface MaxAdRevenueListener {

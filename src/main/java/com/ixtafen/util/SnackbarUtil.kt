@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.ixtafen.glibrary.common.R
+import com.cyroren.tattoo.R
 import com.google.android.material.snackbar.Snackbar
 
 object SnackbarUtil {
