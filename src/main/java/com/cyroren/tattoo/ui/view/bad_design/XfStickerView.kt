@@ -7,12 +7,15 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PointF
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.appcompat.widget.AppCompatImageView
+import com.cyroren.tattoo.ui.view.sticker.BitmapSticker
 import sticker.Sticker
 import sticker.StickerListener
 import java.io.File
@@ -54,6 +57,8 @@ class XfStickerView @JvmOverloads constructor(
     }
     private val deletePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.RED }
     private val zoomPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLUE }
+    private val multiplyPaint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY) }
+    private val stickerPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private val markPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
         strokeWidth = 2 * resources.displayMetrics.density
@@ -157,7 +162,25 @@ class XfStickerView @JvmOverloads constructor(
             it.draw(canvas)
             canvas.restore()
         }
-        for (sticker in stickers) sticker.draw(canvas)
+        for (sticker in stickers) {
+            if (sticker is BitmapSticker && sticker.mode == BitmapSticker.Mode.MULTIPLY) {
+                drawMultiplied(canvas, sticker)
+            } else sticker.draw(canvas)
+        }
+    }
+
+    /**
+     * PorterDuff's MULTIPLY also multiplies alpha, so the sticker's transparent pixels would cut
+     * holes in the photo. The sticker is laid over white in a layer first, and that opaque layer
+     * is multiplied onto the photo: white leaves the photo as it is.
+     */
+    private fun drawMultiplied(canvas: Canvas, sticker: BitmapSticker) {
+        val layer = canvas.saveLayer(sticker.mappedBound, multiplyPaint)
+        canvas.drawColor(Color.WHITE)
+        canvas.concat(sticker.matrix)
+        stickerPaint.alpha = sticker.alpha
+        canvas.drawBitmap(sticker.bitmap, 0f, 0f, stickerPaint)
+        canvas.restoreToCount(layer)
     }
 
     /** The photo's area on the view, or the whole view when there is no photo. */
