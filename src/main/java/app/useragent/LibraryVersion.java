@@ -1,14 +1,14 @@
 package app.useragent;
 
-import app.runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public abstract class LibraryVersion {
     /**
-     * Returns null when the RuntimeVersion class is missing at runtime.
+     * Returns null when the KotlinVersion class is missing at runtime.
      */
     public static String getLibraryVersion() {
         try {
-            return RuntimeVersion.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         }
         catch (NoClassDefFoundError throwable) {
             return null;
