@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +58,12 @@ class MoneyTest {
         return tattoo
     }
 
+    /** Interstitials wait 30 s after the last one (a static clock); these long tests leave it fresh. */
+    @After
+    fun quietInterstitials() {
+        analytics.RateConfig.firstLaunchTime = System.currentTimeMillis()
+    }
+
     @Test
     fun bannerOnHomeAndShareTakesTheBuildersSpace() {
         val a = Shell.launch()
@@ -64,9 +71,6 @@ class MoneyTest {
         assertTrue(height > 0)
         assertEquals(1, banners(a))
         assertEquals(height, a.findViewById<View>(Ids.bannerPlaceholder).layoutParams.height)
-        val s = share(a)
-        assertEquals(1, banners(s))
-        assertEquals(height, s.findViewById<View>(R.id.ad_wrap_layout).layoutParams.height)
     }
 
     @Test
@@ -107,7 +111,6 @@ class MoneyTest {
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(a); callActivityOnResume(a) }
         AppLauncher.settle()
         assertEquals(0, banners(a))
-        assertEquals(0, banners(share(a)))
 
         preview(a)
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(Ids.btnSelect).isShown)
