@@ -13,6 +13,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cyroren.tattoo.database.Database
 import com.cyroren.tattoo.database.dao.save
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import res.Ids
 import java.io.File
 import java.io.FileOutputStream
@@ -68,6 +70,8 @@ class ShareTest {
 
     /** The picture under this run's own files folder, where the FileProvider serves it. */
     private fun moveToFilesDir() {
+        // FileProvider keeps the roots it read first in this JVM: an earlier run's files folder.
+        ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
         val moved = File(app.filesDir, "Photos/${photo.name}")
         moved.parentFile!!.mkdirs()
         photo.copyTo(moved, overwrite = true)
