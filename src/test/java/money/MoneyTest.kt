@@ -2,6 +2,7 @@ package money
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import ads.banner.AdManager
@@ -71,17 +72,30 @@ class MoneyTest {
         assertTrue(height > 0)
         assertEquals(1, banners(a))
         assertEquals(height, a.findViewById<View>(Ids.bannerPlaceholder).layoutParams.height)
+        val s = share(a)
+        assertEquals(1, banners(s))
+        assertEquals(height, s.findViewById<View>(com.cyroren.tattoo.R.id.ad_wrap_layout).layoutParams.height)
     }
 
     @Test
-    fun watchAdTurnsOnWithAVideoAndTheRewardUnlocksTheTattoo() {
+    fun watchAdTurnsOnWithAVideoAndOnlyTheWholeVideoUnlocks() {
         val a = Shell.launch()
         shadowOf(a.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val tattoo = preview(a)
         val watch = ShadowDialog.getLatestDialog().findViewById<View>(Ids.btnWatchAd)
         assertTrue(watch.isShown && watch.isEnabled)
+        watch.performClick()
+        for (i in 0 until 500) {
+            if ("Close ad" in Shell.texts()) break
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        Shell.tap("Close ad")
         assertFalse(tattoo.isHistory)
-        Shell.tap(watch)
+        assertNull(a.supportFragmentManager.findFragmentByTag("AdjustFragment"))
+
+        preview(a)
+        Shell.tap(ShadowDialog.getLatestDialog().findViewById<View>(Ids.btnWatchAd))
         assertTrue(tattoo.isHistory)
         assertTrue(ShadowDialog.getLatestDialog().let { it is androidx.appcompat.app.AlertDialog && it.isShowing })
     }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -82,13 +83,17 @@ public class AppLauncher {
         return png;
     }
 
+    /** The lifecycle of the activity that start() launched last. */
+    public static ActivityController<? extends Activity> controller;
+
     /** Starts the launcher activity that the package manager resolves from the manifest. */
     public static Activity start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         startProviders(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        Activity activity = controller.get();
         settle();
         return activity;
     }
