@@ -74,8 +74,10 @@ abstract class FullscreenAd internal constructor(val adUnitId: String, private v
             listener?.onAdDisplayed(ad)
             revenueListener?.onAdRevenuePaid(ad)
             // A rewarded video plays to its end on the next turn of the main looper; its "Close ad"
-            // button ends it before that, without the reward.
-            val close = (this as? MaxRewardedAd)?.activity?.let { activity ->
+            // button ends it before that, without the reward. It covers the activity in front, as
+            // the SDK's own ad screen would.
+            val front = runCatching { com.ixtafen.ads.currentActivity() }.getOrNull()
+            val close = (this as? MaxRewardedAd)?.let { front ?: it.activity }?.let { activity ->
                 TextView(activity).apply {
                     text = "Close ad"
                     setBackgroundColor(Color.rgb(0x30, 0x60, 0xA0))
