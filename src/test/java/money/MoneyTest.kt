@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import ads.banner.AdManager
 import androidx.test.platform.app.InstrumentationRegistry
 import R.HomeViewModel
@@ -74,7 +73,7 @@ class MoneyTest {
         assertEquals(height, a.findViewById<View>(Ids.bannerPlaceholder).layoutParams.height)
         val s = share(a)
         assertEquals(1, banners(s))
-        assertEquals(height, s.findViewById<View>(com.cyroren.tattoo.R.id.ad_wrap_layout).layoutParams.height)
+        assertEquals(height, s.findViewById<View>(R.id.ad_wrap_layout).layoutParams.height)
     }
 
     @Test
