@@ -1,11 +1,13 @@
 package draw
 
+import android.Manifest
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.tattoo.fragment.DrawingFragment
+import app.tattoo.fragment.TattooEditorFragment
 import com.cyroren.tattoo.AppLauncher
 import com.cyroren.tattoo.Shell
 import com.cyroren.tattoo.core.App
@@ -13,17 +15,20 @@ import com.cyroren.tattoo.database.Database
 import com.cyroren.tattoo.database.entity.UserTattoo
 import com.cyroren.tattoo.ui.activity.MainActivity
 import com.cyroren.tattoo.ui.dlg.CreateTattooDialog
+import com.cyroren.tattoo.ui.view.sticker.BitmapSticker
 import com.cyroren.tattoo.utils.customTattooData
 import com.cyroren.tattoo.utils.customTattooPreview
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx_java.Ads
+import editor.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -57,6 +62,33 @@ class DrawSaveTest {
         }
     }
 
+    /** Opens the options of the tattoo saved after [before] others on the DIY tab. */
+    private fun openOnDiyTab(before: Int) {
+        Shell.view<BottomNavigationView>(Ids.bottom_navigation).selectedItemId = Ids.navItem2
+        AppLauncher.settle()
+        val list = Shell.view<RecyclerView>(Ids.userTattooList)
+        val cell = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - before - 1)!!.itemView
+        Shell.tap(Shell.views().first { it is android.widget.ImageView && it.parent === cell || it.parent?.parent === cell && it is android.widget.ImageView })
+    }
+
+    @Test
+    fun drawnTattooUsedFromTheDiyTabIsPlacedOnThePickedPhoto() {
+        val activity = Shell.launch()
+        val board = create(activity)!!
+        board.click("pen_1")
+        board.stroke(40f to 100f, 160f to 100f, 280f to 100f)
+        saveAndWait(activity, board)
+        openOnDiyTab(0)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        Shell.tap(Shell.view<View>(Ids.useButton))
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        AppLauncher.settle()
+        val editor = activity.supportFragmentManager.findFragmentByTag("AdjustFragment") as TattooEditorFragment
+        waitUntil("the drawn tattoo on the photo") { editor.sticker.stickerCount == 1 }
+        val sticker = editor.sticker.currentSticker as BitmapSticker
+        assertEquals(File(rows().first().dir).customTattooPreview().absolutePath, sticker.path)
+    }
+
     @Test
     fun newTattooIsSavedWithARowThenEditedOverAndBackAsksSaveOrDiscard() {
         val activity = Shell.launch()
@@ -72,11 +104,7 @@ class DrawSaveTest {
         assertTrue(dir.parentFile!!.name == "CustomTattoo" && dir.customTattooData().exists() && dir.customTattooPreview().exists())
 
         // The DIY tab lists it; its edit action reopens the picture on the board.
-        Shell.view<BottomNavigationView>(Ids.bottom_navigation).selectedItemId = Ids.navItem2
-        AppLauncher.settle()
-        val list = Shell.view<RecyclerView>(Ids.userTattooList)
-        val cell = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - before - 1)!!.itemView
-        Shell.tap(Shell.views().first { it is android.widget.ImageView && it.parent === cell || it.parent?.parent === cell && it is android.widget.ImageView })
+        openOnDiyTab(before)
         Shell.tap(Shell.view<View>(Ids.editButton))
         val again = board(activity)!!
         assertTrue(Color.alpha(again.pixel(160, 100)) > 0)

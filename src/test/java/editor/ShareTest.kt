@@ -96,6 +96,7 @@ class ShareTest {
         val activity = open(false)
         click(activity, Ids.shareButton)
         waitUntil("the saved toast") { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(com.cyroren.tattoo.R.string.saved), ShadowToast.getTextOfLatestToast())
         assertEquals(1, media.rows.size)
         assertEquals("image/png", media.rows[0].getAsString(MediaStore.Images.Media.MIME_TYPE))
         assertEquals(photo.length(), media.files[0].length())

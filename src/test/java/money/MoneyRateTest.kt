@@ -2,11 +2,15 @@ package money
 
 import android.app.AlertDialog
 import android.content.Context
+import android.view.View
 import android.widget.RatingBar
+import app.tattoo.fragment.DrawingFragment
 import analytics.RateConfig
 import com.cyroren.tattoo.AppLauncher
 import com.cyroren.tattoo.Shell
 import com.cyroren.tattoo.core.App
+import draw.DrawBoard
+import editor.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import res.Ids
 
-/** Issue 6, job 4: the rate prompt on the Mine tab and where the stars lead. */
+/** The rate prompt on the Mine tab and where the stars lead. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyRateTest {
     private fun rate(stars: Int) {
@@ -35,19 +39,26 @@ class MoneyRateTest {
     }
 
     @Test
-    fun thirdPhotoSaveAfterFourMinutesPromptsOnMineAndStarsPickFeedbackOrStore() {
+    fun aDrawingAsTheThirdSaveAfterFourMinutesPromptsOnMineAndStarsPickFeedbackOrStore() {
         // A day and more since the last counted day of use: this start counts one more.
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("tattoo_master", Context.MODE_PRIVATE)
         prefs.edit().putLong("firstLogOnDay", System.currentTimeMillis() - 90_000_000).putInt("allDay", 6).commit()
+        // Two saves in four minutes of use before this start.
+        prefs.edit().putInt("saveCount", 2).putInt("allTime", 240).commit()
         val a = Shell.launch()
         assertEquals(7, RateConfig.launchCount)
         mineTab()
         assertFalse("Rate us" in Shell.texts())
-        // What the editor's photo save does (AdjustFragment): the third save after 5 minutes of use.
+        // A photo saved in the editor (AdjustFragment) asks for the prompt; the third save is a drawing.
         App.inst.storage.setRated(true)
-        RateConfig.saveCount = 3
-        RateConfig.checkRateDialog(a, System.currentTimeMillis() - 300_000, 0)
         mineTab(Ids.navItem4)
+        Shell.tap(Shell.view<View>(Ids.btn_create_tattoo))
+        val board = DrawBoard(a).also { it.fragment = a.supportFragmentManager.findFragmentByTag("DrawingBoardFragment") as DrawingFragment }
+        board.click("pen_1")
+        board.stroke(40f to 100f, 280f to 100f)
+        board.fragment.getCommitButton().performClick()
+        waitUntil("the saved drawing") { a.supportFragmentManager.findFragmentByTag("DrawingBoardFragment") == null }
+        assertEquals(3, RateConfig.saveCount)
         mineTab()
         rate(3)
         assertTrue("Feedback" in Shell.texts())

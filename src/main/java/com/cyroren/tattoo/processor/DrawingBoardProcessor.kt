@@ -535,8 +535,8 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
                             // success callback after the file has already been written.
                             RateConfig.checkRateDialog(
                                 context as Activity,
-                                (primary as DrawingFragment).getElapsedTime(),
-                                (primary as DrawingFragment).getResumedAt()
+                                (primary as DrawingFragment).getResumedAt(),
+                                (primary as DrawingFragment).getElapsedTime()
                             )
 
 
