@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyroren.tattoo.constant.OptimizationConfig
 import com.cyroren.tattoo.database.entity.LikesOrHistory
 import com.cyroren.tattoo.entity.Tattoo
-import com.cyroren.tattoo.models.MainViewModel
-import com.cyroren.tattoo.ui.dlg.TryTattooDialog
+import R.HomeViewModel
+import app.adapter.BindableHolder
+import app.tattoo.dialog.TattooPreviewDialog
 import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
 import com.cyroren.tattoo.ui.view.ShadowCardViewLite
 import com.squareup.picasso.Callback
@@ -27,7 +28,7 @@ class HistoryRecyclerAdapter(private val rv: SelfAdaptionRecyclerView, private v
     /**
      * Holds the list reference from the view model, so changes there need a notify to be shown.
      */
-    private val data: List<LikesOrHistory> = MainViewModel.createOrGetFromLifeFragment(rv.context).data.history
+    private val data: List<LikesOrHistory> = HomeViewModel.getForContext(rv.context).homeData.history
 
     override fun getItemCount(): Int = data.size
 
@@ -38,7 +39,7 @@ class HistoryRecyclerAdapter(private val rv: SelfAdaptionRecyclerView, private v
     /**
      * One dialog is shared by all holders and reused for every click.
      */
-    private val dlg: TryTattooDialog = TryTattooDialog(rv.context)
+    private val dlg: TattooPreviewDialog = TattooPreviewDialog(rv.context)
 
     /**
      * Shared across holders, so the debounce applies to any two items, not just repeated taps on
@@ -51,7 +52,7 @@ class HistoryRecyclerAdapter(private val rv: SelfAdaptionRecyclerView, private v
         return HistoryViewHolder(ShadowCardViewLite(parent.context))
     }
 
-    inner class HistoryViewHolder(item: ShadowCardViewLite) : BaseViewHolder<ShadowCardViewLite>(item),
+    inner class HistoryViewHolder(item: ShadowCardViewLite) : BindableHolder(item),
         View.OnClickListener {
         private var p = 0
         private val preview = AppCompatImageView(item.context)
@@ -102,7 +103,7 @@ class HistoryRecyclerAdapter(private val rv: SelfAdaptionRecyclerView, private v
                     return
                 }
                 lastClickTime = curr
-                dlg.show(data[p])
+                dlg.showTattoo(data[p].toTattoo())
             }
         }
     }

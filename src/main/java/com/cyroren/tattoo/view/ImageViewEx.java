@@ -2,7 +2,7 @@ package com.cyroren.tattoo.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 public class ImageViewEx extends AppCompatImageView {

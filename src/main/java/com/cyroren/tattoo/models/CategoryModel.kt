@@ -3,7 +3,7 @@ package com.cyroren.tattoo.models
 import com.cyroren.tattoo.constant.deserializer.CategoryDeserializer
 import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.entity.Category
-import com.cyroren.tattoo.utils.NetLiteUtils
+import util.NetworkChecker
 import com.cyroren.tattoo.utils.PathUtils
 import com.cyroren.tattoo.utils.download.PublicDownload
 import com.cyroren.tattoo.utils.download.StorageUtils
@@ -33,7 +33,7 @@ object CategoryModel : IOBaseModel {
             cacheFile.length() < 2
         ) { // 长度检测 大于1
             val context = App.inst.applicationContext
-            if (NetLiteUtils.isConnected(context)) { //连接网络 从网络获取分类列表
+            if (NetworkChecker.isNetworkAvailable(context)) { //连接网络 从网络获取分类列表
                 val response = PublicDownload.downloadCategories().execute()
                 val body = response.body()
                 // A null body fails the call instead of falling back to the old cache.
@@ -65,9 +65,9 @@ object CategoryModel : IOBaseModel {
     }
 
     private val path: String
-        private get() = "${PathUtils.getCacheDir()}/category_v1.json"
+        private get() = "${PathUtils.cacheDir}/category_v1.json"
 
     private val tempPath: String
-        private get() = "${PathUtils.getCacheDir()}/category_v1_t.json"
+        private get() = "${PathUtils.cacheDir}/category_v1_t.json"
 
 }

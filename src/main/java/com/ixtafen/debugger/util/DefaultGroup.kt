@@ -1,7 +1,7 @@
 package com.ixtafen.debugger.util
 
-import com.ixtafen.debugger.DebuggerDataManager
-import com.ixtafen.debugger.item.Group
+import app.debugger.DebuggerManager as DebuggerDataManager
+import app.settings.SectionItem as Group
 
 object DefaultGroup {
 
@@ -12,9 +12,9 @@ object DefaultGroup {
     var libGroup: Group? = null
         private set(value) {}
         get() {
-            if (DebuggerDataManager.enable && field == null) {
+            if (DebuggerDataManager.isEnabled && field == null) {
                 val group = Group("依赖库相关")
-                DebuggerDataManager.set("libInfo", group)
+                DebuggerDataManager.addEntry("libInfo", group)
                 field = group
             }
             return field
@@ -26,9 +26,9 @@ object DefaultGroup {
     var logGroup: Group? = null
         private set(value) {}
         get() {
-            if (DebuggerDataManager.enable && field == null) {
+            if (DebuggerDataManager.isEnabled && field == null) {
                 val group = Group("日志相关")
-                DebuggerDataManager.set("logInfo", group)
+                DebuggerDataManager.addEntry("logInfo", group)
                 field = group
             }
             return field

@@ -21,7 +21,7 @@ import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import me.solvino.colorpicker.dp2px
+import me.solvino.common.function.DensityUtils
 
 class HistoryFragment : BaseLifeFragment() {
 
@@ -37,11 +37,11 @@ class HistoryFragment : BaseLifeFragment() {
         val layout = inflater.inflate(R.layout.fragment_history, container, false)
         installToolbar(layout.findViewById<Toolbar>(R.id.toolbar), R.string.history)
         val recyclerView = layout.findViewById<SelfAdaptionRecyclerView>(R.id.recycler_view)
-        recyclerView.adapter = HistoryRecyclerAdapter(recyclerView, disposables = disposables)
+        recyclerView.adapter = HistoryRecyclerAdapter(recyclerView, d = disposables)
         // Items in the first row get an extra top gap of 1.5 × margin, and items in the last row
         // get a bottom gap of margin.
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            private val margin = App.inst.dp2px(4f)
+            private val margin = DensityUtils.dip2px(4f)
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val itemPosition = parent.getChildAdapterPosition(view)

@@ -3,7 +3,7 @@ package com.ixtafen.proxy.base
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.ixtafen.debugger.DebuggerHelper
+import app.debugger.DebugUtils
 
 /**
  * **描述:** Adjust 调试对话框  
@@ -52,10 +52,10 @@ private class AdjustDebugDialog private constructor() : (View) -> Unit {
     }
 
     private fun copyAdbCommand(view: View, di: DialogInterface, i: Int) {
-        DebuggerHelper.copy(view.context, "adb shell setprop debug.gproperty.adjust.sandbox true")
+        DebugUtils.copyToClipboard(view.context, "adb shell setprop debug.gproperty.adjust.sandbox true")
     }
 
     private fun copyAdjustTag(view: View, di: DialogInterface, i: Int) {
-        DebuggerHelper.copy(view.context, "tag:Adjust")
+        DebugUtils.copyToClipboard(view.context, "tag:Adjust")
     }
 }

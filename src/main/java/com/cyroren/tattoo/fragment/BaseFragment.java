@@ -1,7 +1,7 @@
 package com.cyroren.tattoo.fragment;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * 生成一个活动泛型

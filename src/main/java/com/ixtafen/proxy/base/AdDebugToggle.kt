@@ -1,7 +1,7 @@
 package com.ixtafen.proxy.base
 
 import android.content.Context
-import com.ixtafen.ad.card.IxtafenAdCard
+import app.adcard.EventTracker as IxtafenAdCard
 
 /**
  * **描述:** 广告调试开关回调  
