@@ -39,7 +39,7 @@ import res.Ids
 import java.io.File
 import kotlin.math.abs
 
-/** Issue 5, jobs 1 to 5: from the start page's "take a tattoo" through the editor to saving. */
+/** From the start page's "take a tattoo" through the editor to saving. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [EditorBlurShadow::class, EditorAllocationShadow::class])

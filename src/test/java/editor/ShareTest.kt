@@ -40,7 +40,7 @@ import res.Ids
 import java.io.File
 import java.io.FileOutputStream
 
-/** Issue 5, job 6: the share screen of a saved picture, and the Mine tab that opens it. */
+/** The share screen of a saved picture, and the Mine tab that opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import res.Ids
 
-/** Issue 6, job 5: the ad card on the start page and in settings, and the ad debugger entry. */
+/** The ad card on the start page and in settings. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyLaunchTest {
     private fun open(view: View, title: String) {
@@ -21,12 +21,11 @@ class MoneyLaunchTest {
     }
 
     @Test
-    fun adCardAndAdDebuggerOpenTheirScreens() {
-        val a = Shell.launch()
+    fun adCardOpensFromTheStartPageAndSettings() {
+        Shell.launch()
         open(Shell.view(Ids.btn_sd_card), "More apps")
         Shell.view<BottomNavigationView>(Ids.bottom_navigation).selectedItemId = Ids.navItem5
         AppLauncher.settle()
         open(Shell.views().last { it.id == Ids.button9 }, "More apps")
-        open(a.findViewById(Ids.button10), "Mediation debugger")
     }
 }

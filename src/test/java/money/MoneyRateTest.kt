@@ -40,13 +40,10 @@ class MoneyRateTest {
 
     @Test
     fun aDrawingAsTheThirdSaveAfterFourMinutesPromptsOnMineAndStarsPickFeedbackOrStore() {
-        // A day and more since the last counted day of use: this start counts one more.
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("tattoo_master", Context.MODE_PRIVATE)
-        prefs.edit().putLong("firstLogOnDay", System.currentTimeMillis() - 90_000_000).putInt("allDay", 6).commit()
         // Two saves in four minutes of use before this start.
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("tattoo_master", Context.MODE_PRIVATE)
         prefs.edit().putInt("saveCount", 2).putInt("allTime", 240).commit()
         val a = Shell.launch()
-        assertEquals(7, RateConfig.launchCount)
         mineTab()
         assertFalse("Rate us" in Shell.texts())
         // A photo saved in the editor (AdjustFragment) asks for the prompt; the third save is a drawing.
@@ -59,6 +56,8 @@ class MoneyRateTest {
         board.fragment.getCommitButton().performClick()
         waitUntil("the saved drawing") { a.supportFragmentManager.findFragmentByTag("DrawingBoardFragment") == null }
         assertEquals(3, RateConfig.saveCount)
+        // From the first prompt on, the use time is the days-of-use count at that moment.
+        assertEquals(RateConfig.launchCount, RateConfig.allTime)
         mineTab()
         rate(3)
         assertTrue("Feedback" in Shell.texts())

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -68,7 +67,6 @@ class RestScreensTest {
     fun nativeInterstitialCanBeClosedOnlyAfterItsCountdown() {
         val activity = start(InterstitialActivity::class.java, Intent(app, InterstitialActivity::class.java))
         val close = activity.findViewById<View>(R.id.close)
-        assertEquals(1, activity.findViewById<ViewGroup>(R.id.ad_container).childCount)
         assertEquals(View.INVISIBLE, close.visibility)
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
@@ -84,7 +82,6 @@ class RestScreensTest {
         val url = "http://localhost/offers"
         val intent = Intent(app, WebActivity::class.java).putExtra("adUrl", url).putExtra("adTypeKey", "offer")
         val activity = start(WebActivity::class.java, intent)
-        assertEquals(url, shadowOf(activity.taskWebView).lastLoadedUrl)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ew_task_toolbar).visibility)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)

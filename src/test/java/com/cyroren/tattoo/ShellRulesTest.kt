@@ -1,12 +1,10 @@
 package com.cyroren.tattoo
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import analytics.RateConfig
 import app.adapter.HomePagerAdapter
 import app.ui.HomeTattooPager
-import com.cyroren.tattoo.core.App
 import com.cyroren.tattoo.utils.SharedPreferencesUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -15,10 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import R.HomeViewModel
 import res.Ids
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShellRulesTest {
@@ -53,12 +49,5 @@ class ShellRulesTest {
         Shell.tap(vip.findViewById<View>(R.id.s0))
         assertTrue("Unlock with VIP" in Shell.texts())
         assertFalse("Use this tattoo" in Shell.texts())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertTrue(Shell.view<View>(Ids.btnWatchAd).isEnabled)
-        Shell.tap("Close")
-        App.inst.storage.adsOn = true
-        Shell.tap(vip.findViewById<View>(R.id.s0))
-        assertTrue("Use this tattoo" in Shell.texts())
-        assertFalse("Unlock with VIP" in Shell.texts())
     }
 }

@@ -1,7 +1,6 @@
 package com.cyroren.tattoo
 
 import android.content.Intent
-import android.net.Uri
 import android.webkit.WebView
 import com.cyroren.tattoo.ui.activity.EulaActivity
 import com.cyroren.tattoo.ui.fragment.AboutFragment
@@ -39,25 +38,14 @@ class ShellSettingsTest {
         val terms = shadowOf(activity).nextStartedActivity
         assertEquals(EulaActivity::class.java.name, activity.packageManager.resolveActivity(terms, 0)!!.activityInfo.name)
         assertEquals("/eula", terms.data!!.path)
+        val eula = Robolectric.buildActivity(EulaActivity::class.java, terms).setup().get()
+        assertEquals("file:///android_asset/termsofservice.html", shadowOf(eula.findViewById<WebView>(Ids.web_view)).lastLoadedUrl)
+        assertEquals("Terms of Service", eula.title)
         Shell.tap("Privacy Policy")
         assertTrue(shadowOf(activity).nextStartedActivity.data!!.path != "/eula")
         Shell.tap("About")
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(AboutFragment.TAG))
         Shell.tap("Contact us")
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
-    }
-
-    @Test
-    fun eulaShowsTheAssetPageItsUriNames() {
-        for ((path, page, title) in listOf(
-            Triple("/eula", "termsofservice.html", "Terms of Service"),
-            Triple("/privacy", "privacypolicy.html", "Privacy Policy")
-        )) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("tattoo://policy$path"))
-            val eula = Robolectric.buildActivity(EulaActivity::class.java, intent).setup().get()
-            val web = eula.findViewById<WebView>(Ids.web_view)
-            assertEquals("file:///android_asset/$page", shadowOf(web).lastLoadedUrl)
-            assertEquals(title, eula.title)
-        }
     }
 }

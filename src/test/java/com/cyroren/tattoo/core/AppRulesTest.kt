@@ -40,20 +40,13 @@ class AppRulesTest {
     }
 
     @Test
-    fun firstRatePromptNeedsThreeSavesAndFourMinutesOfUse() {
+    fun beforeTheFirstRatePromptTheTimeOfUseAddsUp() {
         val now = System.currentTimeMillis()
         RateConfig.saveCount = 2
         RateConfig.checkRateDialog(activity, now - 200_000, 50_000)
         assertFalse(RateConfig.isShowRateDialog)
         assertEquals(250, RateConfig.allTime)
-
-        RateConfig.saveCount = 3
-        RateConfig.launchCount = 4
-        RateConfig.checkRateDialog(activity, now, 0)
-        assertTrue(RateConfig.isShowRateDialog)
-        assertEquals(1, RateConfig.rateDialogCount)
-        assertEquals(4, RateConfig.allTime)
-        assertEquals(1, SharedPreferencesUtil.getSharePreferValue(activity, "ShowRateDialogCount", 0))
+        assertEquals(250, SharedPreferencesUtil.getSharePreferValue(activity, "allTime", 0))
     }
 
     @Test

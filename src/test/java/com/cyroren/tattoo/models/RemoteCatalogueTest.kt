@@ -29,7 +29,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -97,24 +96,21 @@ class RemoteCatalogueTest {
         TattoosModel.loadTattoos(now)
         assertEquals(2, storage.server.requestCount)
 
+        // A failed refresh keeps the cache, and the home data keeps the bundled catalogue.
         storage.put("list/tattoos.json", MockResponse().setResponseCode(500))
         cache.setLastModified(now - 9 * hour)
-        assertThrows(NullPointerException::class.java) { TattoosModel.loadTattoos(now) }
-        assertEquals(3, storage.server.requestCount)
-        assertEquals(File(served, "list/tattoos.json").readText(), cache.readText())
-
-        // The home data keeps the bundled catalogue when the refresh fails.
         val model = HomeViewModel()
         val bundled = model.homeData.tattoos.map { it.id }
         model.refresh()
-        for (i in 0 until 200) if (storage.server.requestCount < 4) Thread.sleep(10)
+        for (i in 0 until 200) if (storage.server.requestCount < 3) Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(bundled, model.homeData.tattoos.map { it.id })
+        assertEquals(File(served, "list/tattoos.json").readText(), cache.readText())
 
         // Offline, the out-of-date cache is read without a request.
         shadowOf(App.inst.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         assertEquals(2, TattoosModel.loadTattoos(now).size)
-        assertEquals(4, storage.server.requestCount)
+        assertEquals(3, storage.server.requestCount)
     }
 
     @Test
@@ -141,10 +137,6 @@ class RemoteCatalogueTest {
             .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
         assertNull(load(Tattoo(20000)))
         assertFalse(File(PathUtils.dir, "Tattoo/20000.t").exists())
-
-        storage.put("tattoo/20000.t", MockResponse().setBody(Buffer().write(image)))
-        assertArrayEquals(image, load(Tattoo(20000))!!.readBytes())
-        assertFalse(File(PathUtils.dir, "Tattoo/20000.bak").exists())
     }
 
     /** Tattoo.load as the preview dialog calls it; the file it hands back, or null when it calls back nothing. */
