@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import res.Ids
 import java.io.File
 
@@ -104,8 +105,11 @@ class MoneyTest {
         val a = Shell.launch()
         tab(Ids.navItem5)
         Shell.tap("Subscribe")
+        assertTrue("3 days free, then \$4.99" in Shell.texts())
         Shell.tap(Shell.views().last { it.id == Ids.btnVip })
-        assertTrue("Monthly" in Shell.texts())
+        // The store was asked to buy the VIP subscription, and the user did not pay (USER_CANCELED).
+        assertEquals(listOf("launchBillingFlow [vip_subscription]: BillingResult(1)"),
+            ShadowLog.getLogsForTag("BillingClient").map { it.msg })
         assertFalse(App.inst.storage.adsOn)
         assertEquals(1, banners(a))
     }

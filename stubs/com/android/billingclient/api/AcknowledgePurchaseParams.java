@@ -1,28 +1,23 @@
-// Stand-in for Play Billing (com.android.billingclient, not served here): a store with no products
-// and no purchases, so every user stays unpaid.
+// Stand-in for Play Billing (com.android.billingclient, not served here): a store that sells the
+// products in products.properties, where every purchase is cancelled, so every user stays unpaid.
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
-    final String purchaseToken;
-
-    private AcknowledgePurchaseParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
+    private AcknowledgePurchaseParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
+    /** The store holds no purchase, so it needs no token to find one. */
     public static final class Builder {
-        private String purchaseToken;
-
         public Builder setPurchaseToken(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return new AcknowledgePurchaseParams(purchaseToken);
+            return new AcknowledgePurchaseParams();
         }
     }
 }

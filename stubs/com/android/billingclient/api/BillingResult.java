@@ -1,5 +1,5 @@
-// Stand-in for Play Billing (com.android.billingclient, not served here): a store with no products
-// and no purchases, so every user stays unpaid.
+// Stand-in for Play Billing (com.android.billingclient, not served here): a store that sells the
+// products in products.properties, where every purchase is cancelled, so every user stays unpaid.
 package com.android.billingclient.api;
 
 public final class BillingResult {

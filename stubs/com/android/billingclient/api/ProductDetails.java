@@ -1,10 +1,10 @@
-// Stand-in for Play Billing (com.android.billingclient, not served here): a store with no products
-// and no purchases, so every user stays unpaid.
+// Stand-in for Play Billing (com.android.billingclient, not served here): a store that sells the
+// products in products.properties, where every purchase is cancelled, so every user stays unpaid.
 package com.android.billingclient.api;
 
 import java.util.List;
 
-/** Details of one product; this store has none. */
+/** Details of one subscription product: its id and its offers, each with its pricing phases. */
 public final class ProductDetails {
     private final String productId;
     private final List<SubscriptionOfferDetails> offers;

@@ -1,10 +1,10 @@
-// Stand-in for Play Billing (com.android.billingclient, not served here): a store with no products
-// and no purchases, so every user stays unpaid.
+// Stand-in for Play Billing (com.android.billingclient, not served here): a store that sells the
+// products in products.properties, where every purchase is cancelled, so every user stays unpaid.
 package com.android.billingclient.api;
 
 import java.util.List;
 
-/** A purchase as the store reports it; this store never reports one. */
+/** A purchase as the store reports it; this store never makes one. */
 public final class Purchase {
     private final List<String> skus;
     private final String purchaseToken;

@@ -1,16 +1,12 @@
-// Stand-in for Play Billing (com.android.billingclient, not served here): a store with no products
-// and no purchases, so every user stays unpaid.
+// Stand-in for Play Billing (com.android.billingclient, not served here): a store that sells the
+// products in products.properties, where every purchase is cancelled, so every user stays unpaid.
 package com.android.billingclient.api;
 
-/** Details of one product; this store has none. */
+/** A product of the legacy SKU query, known by its id. */
 public final class SkuDetails {
-    private final String sku;
+    final String sku;
 
-    public SkuDetails(String sku) {
+    SkuDetails(String sku) {
         this.sku = sku;
-    }
-
-    public String getSku() {
-        return sku;
     }
 }
