@@ -9,12 +9,9 @@ import android.content.Context
 
 object EventTracker {
     private var appId: String? = null
-    private var debug = false
     private val params = LinkedHashMap<String, Any?>()
 
-    fun setDebug(debug: Boolean) {
-        this.debug = debug
-    }
+    fun setDebug(debug: Boolean) {}
 
     fun init(context: Context, appId: String, channel: String) {
         this.appId = appId

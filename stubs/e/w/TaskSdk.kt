@@ -1,11 +1,13 @@
 // Stand-in for the offer-wall task SDK's internals (package e.w of the ew SDK; no registry serves it, and
 // ad/offer services are not rebuilt): no task server, so the task list is empty and pages are loaded as
-// given. Called members only.
+// given; the network check asks the system. Called members only.
 @file:JvmName("TaskSdk")
 package e.w
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -71,10 +73,12 @@ class TaskManager {
 }
 
 class ActivityTracker {
-    private var current: Activity? = null
+    /** The application of the last registered activity: the SDK asks the system through it. */
+    internal var context: Context? = null
+        private set
 
     fun register(activity: Activity) {
-        current = activity
+        context = activity.applicationContext
     }
 
     companion object {
@@ -103,8 +107,13 @@ object LogUtil {
 }
 
 object NetworkUtil {
+    /** Whether the system's ConnectivityManager reports a connected network (no before any register). */
     @JvmStatic
-    fun isNetworkAvailable(): Boolean = false
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(): Boolean {
+        val manager = ActivityTracker.getInstance().context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
 }
 
 class PrefStore {

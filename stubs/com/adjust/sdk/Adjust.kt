@@ -1,13 +1,10 @@
 // Stand-in for the Adjust attribution SDK (com.adjust.sdk; not served by any registry here): the
-// called members only. Events and ad revenue are written to the log; no server is contacted.
+// called members only. Sessions, events and ad revenue are written to the log; no server is contacted.
 package com.adjust.sdk
 
 import android.util.Log
 
-class AdjustEvent(val eventToken: String) {
-    val callbackParameters = LinkedHashMap<String, String>()
-    fun addCallbackParameter(key: String, value: String) { callbackParameters[key] = value }
-}
+class AdjustEvent(val eventToken: String)
 
 class AdjustAdRevenue(val source: String) {
     var revenue: Double? = null
@@ -32,13 +29,10 @@ class AdjustAdRevenue(val source: String) {
 }
 
 object Adjust {
-    var isResumed = false
-        private set
-
-    @JvmStatic fun onResume() { isResumed = true }
-    @JvmStatic fun onPause() { isResumed = false }
-    @JvmStatic fun trackEvent(event: AdjustEvent) { Log.d("Adjust", "event ${event.eventToken} ${event.callbackParameters}") }
+    @JvmStatic fun onResume() { Log.d("Adjust", "session resumed") }
+    @JvmStatic fun onPause() { Log.d("Adjust", "session paused") }
+    @JvmStatic fun trackEvent(event: AdjustEvent) { Log.d("Adjust", "event ${event.eventToken}") }
     @JvmStatic fun trackAdRevenue(revenue: AdjustAdRevenue) {
-        Log.d("Adjust", "ad revenue ${revenue.source} ${revenue.revenue} ${revenue.currency} ${revenue.network}")
+        Log.d("Adjust", "ad revenue ${revenue.source} ${revenue.revenue} ${revenue.currency} ${revenue.network} ${revenue.unit} ${revenue.placement}")
     }
 }

@@ -6,6 +6,7 @@ package com.ixtafen.ads
 import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import ads.component.BaseAdWrapper
@@ -45,8 +46,9 @@ private class FullScreenEvents(
     }
 }
 
+/** A process-lifecycle observer only by type (the SDK unregisters it); it watches no event. */
 class MaxSplashAd(activity: Activity, adUnitId: String, listener: AdListener) :
-    BaseAdWrapper(activity, adUnitId, listener), LifecycleEventObserver {
+    BaseAdWrapper(activity, adUnitId, listener), LifecycleObserver {
     private val ad = Ad(AdType.SPLASH, "applovinMax", adUnitId)
     private val appOpenAd = MaxAppOpenAd(adUnitId, activity)
 
@@ -57,8 +59,6 @@ class MaxSplashAd(activity: Activity, adUnitId: String, listener: AdListener) :
     }
 
     val isReady: Boolean get() = appOpenAd.isReady
-
-    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {}
 
     override fun show(callback: ((AdResult) -> Unit)?) {
         if (isReady) {

@@ -1,23 +1,24 @@
 // Stand-in for Amazon Publisher Services (com.amazon.device.ads; not served by any registry here):
 // the called members only. It has no demand: every bid request fails asynchronously on the main
-// looper, and the banner then loads without an Amazon bid.
+// looper (logged when logging is enabled), and the banner then loads without an Amazon bid.
 package com.amazon.device.ads
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 
 enum class DTBAdNetwork { MAX }
 
 enum class MRAIDPolicy { CUSTOM }
 
-class DTBAdNetworkInfo(val network: DTBAdNetwork)
+class DTBAdNetworkInfo(network: DTBAdNetwork)
 
-class DTBAdSize(val width: Int, val height: Int, val slotUUID: String)
+class DTBAdSize(width: Int, height: Int, slotUUID: String)
 
 class DTBAdResponse
 
-class AdError(val code: Int, val message: String)
+class AdError
 
 interface DTBAdCallback {
     fun onSuccess(dtbAdResponse: DTBAdResponse)
@@ -33,20 +34,19 @@ class DTBAdRequest {
     }
 
     fun loadAd(callback: DTBAdCallback) {
-        Handler(Looper.getMainLooper()).post { callback.onFailure(AdError(204, "no bid for ${sizes.size} sizes")) }
+        Handler(Looper.getMainLooper()).post {
+            if (AdRegistration.logging) Log.d("APS", "no bid for ${sizes.size} sizes")
+            callback.onFailure(AdError())
+        }
     }
 }
 
 object AdRegistration {
-    var appKey: String? = null
-        private set
-    var testing = false
-        private set
-    var logging = false
+    internal var logging = false
         private set
 
-    @JvmStatic fun getInstance(appKey: String, context: Context) { this.appKey = appKey }
-    @JvmStatic fun enableTesting(enable: Boolean) { testing = enable }
+    @JvmStatic fun getInstance(appKey: String, context: Context) {}
+    @JvmStatic fun enableTesting(enable: Boolean) {}
     @JvmStatic fun enableLogging(enable: Boolean) { logging = enable }
     @JvmStatic fun setAdNetworkInfo(info: DTBAdNetworkInfo) {}
     @JvmStatic fun setMRAIDSupportedVersions(versions: Array<String>) {}

@@ -99,9 +99,9 @@ abstract class FullscreenAd internal constructor(val adUnitId: String, private v
     }
 }
 
-class MaxInterstitialAd(adUnitId: String, val activity: Activity) : FullscreenAd(adUnitId, MaxAdFormat.INTERSTITIAL)
+class MaxInterstitialAd(adUnitId: String, activity: Activity) : FullscreenAd(adUnitId, MaxAdFormat.INTERSTITIAL)
 
-class MaxAppOpenAd(adUnitId: String, val context: Context) : FullscreenAd(adUnitId, MaxAdFormat.APP_OPEN)
+class MaxAppOpenAd(adUnitId: String, context: Context) : FullscreenAd(adUnitId, MaxAdFormat.APP_OPEN)
 
 class MaxRewardedAd private constructor(adUnitId: String, var activity: Activity) : FullscreenAd(adUnitId, MaxAdFormat.REWARDED) {
     companion object {
@@ -113,22 +113,22 @@ class MaxRewardedAd private constructor(adUnitId: String, var activity: Activity
     }
 }
 
-/** A banner view: each load fills it with the network's creative and pays its revenue. */
+/**
+ * A banner view: each load fills it with the network's creative and pays its revenue. It has no
+ * refresh timer and no bidding, so extra parameters and auto-refresh change nothing.
+ */
 class MaxAdView(val adUnitId: String, activity: Activity) : FrameLayout(activity) {
     private var listener: MaxAdViewAdListener? = null
     private var revenueListener: MaxAdRevenueListener? = null
     private var requestListener: MaxAdRequestListener? = null
-    private val extras = HashMap<String, Any?>()
-    var isAutoRefreshing = false
-        private set
 
     fun setListener(listener: MaxAdViewAdListener?) { this.listener = listener }
     fun setRevenueListener(listener: MaxAdRevenueListener?) { revenueListener = listener }
     fun setRequestListener(listener: MaxAdRequestListener?) { requestListener = listener }
-    fun setExtraParameter(key: String, value: String?) { extras[key] = value }
-    fun setLocalExtraParameter(key: String, value: Any?) { extras[key] = value }
-    fun startAutoRefresh() { isAutoRefreshing = true }
-    fun stopAutoRefresh() { isAutoRefreshing = false }
+    fun setExtraParameter(key: String, value: String?) {}
+    fun setLocalExtraParameter(key: String, value: Any?) {}
+    fun startAutoRefresh() {}
+    fun stopAutoRefresh() {}
     fun destroy() { removeAllViews(); listener = null; revenueListener = null }
 
     fun loadAd() {

@@ -1,28 +1,22 @@
 // Stand-in for Firebase Remote Config (not served by any registry here): the called members only.
-// There is no server to fetch from, so every key keeps the default (empty) value.
+// There is no server to fetch from, so fetch settings change nothing and every key keeps the
+// default (empty) value.
 package com.google.firebase.remoteconfig
 
-class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
+class FirebaseRemoteConfigSettings private constructor() {
     class Builder {
-        private var interval = 43200L
-        fun setMinimumFetchIntervalInSeconds(seconds: Long) = apply { interval = seconds }
-        fun build() = FirebaseRemoteConfigSettings(interval)
+        fun setMinimumFetchIntervalInSeconds(seconds: Long) = this
+        fun build() = FirebaseRemoteConfigSettings()
     }
 }
 
 class FirebaseRemoteConfig private constructor() {
-    private val active = HashMap<String, String>()
-    var settings = FirebaseRemoteConfigSettings.Builder().build()
-        private set
+    /** Nothing was fetched, so every key has the default (empty) value. */
+    fun getString(key: String): String = ""
 
-    fun getString(key: String): String = active[key] ?: ""
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings) {}
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings) {
-        this.settings = settings
-    }
-
-    /** Nothing is fetched; reports whether new values were activated. */
-    fun fetchAndActivate(): Boolean = false
+    fun fetchAndActivate() {}
 
     companion object {
         private val instance = FirebaseRemoteConfig()
