@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog
 import res.Ids
 import java.io.File
 
-/** Issue 6: banner, rewarded video and subscription, from the app's own screens. */
+/** Banner, rewarded video and subscription, from the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyTest {
     private fun banners(a: android.app.Activity) =
