@@ -23,9 +23,6 @@ class InterstitialGate {
         }
 
     // The paid flag and the free-create count under the names that their callers use.
-    var isRated: Boolean
-        get() = adsOn
-        @JvmName("setPaid") set(value) { adsOn = value }
     fun hasUnlimitedDraws() = adsOn
     var remainingCount: Int
         get() = ccc

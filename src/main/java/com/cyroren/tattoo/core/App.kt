@@ -206,7 +206,6 @@ class App : Application() {
         lateinit var inst: App
             private set
         val app get() = inst
-        @JvmStatic fun getInstance() = inst
         @JvmStatic fun requireInstance() = inst
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Looper
 import ads.banner.AdManager
 import app.ads2.SdkxAdapter
+import com.android.billingclient.api.Purchase
+import com.cyroren.tattoo.Shell
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import money.MoneyPaidStore
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -32,10 +36,14 @@ class AppStartTest {
     }
 
     @Test
+    @Config(shadows = [MoneyPaidStore::class])
     fun freeCreatesAndPaidFlagSurviveARestart() {
         val app = RuntimeEnvironment.getApplication() as App
         app.storage.ccc = 1
-        app.storage.isRated = true
+        // A subscription bought before: the start's purchase query makes the user paid.
+        MoneyPaidStore.owned = Purchase(listOf("vip_subscription"), "token", "order-1", true)
+        Shell.launch()
+        MoneyPaidStore.owned = null
 
         val restarted = App()
         val prefs = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
