@@ -17,7 +17,7 @@ abstract class ConfigValue {
     }
 
     override fun hashCode(): Int {
-        return javaClass.hashCode()
+        return string.hashCode()
     }
 
     override fun toString(): String {
