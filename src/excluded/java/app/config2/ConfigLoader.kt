@@ -10,8 +10,10 @@ import org.json.JSONObject
  * Both maps stay empty until loadConfig finishes, so an earlier lookup finds no local config.
  */
 object ConfigLoader {
-    private val configMap = HashMap<String, String>()
-    private val paramsMap = HashMap<String, AbTestItem>()
+    @Volatile
+    private var configMap = HashMap<String, String>()
+    @Volatile
+    private var paramsMap = HashMap<String, AbTestItem>()
 
     /**
      * This returns the live map, not a copy.
@@ -31,6 +33,8 @@ object ConfigLoader {
     private fun loadConfig(context: Context) {
         // A missing resource leaves both maps empty.
         val jsonText = DebugUtils.readRawResource(context, RawResources.config) ?: return
+        val newConfig = HashMap<String, String>()
+        val newParams = HashMap<String, AbTestItem>()
         try {
             val root = JSONObject(jsonText)
             val configJson = root.optJSONObject("config")
@@ -41,7 +45,7 @@ object ConfigLoader {
                     // Non-string values are stored as text, e.g. 5 becomes "5".
                     val value = configJson.opt(key)?.toString()
                     if (value != null) {
-                        configMap[key] = value
+                        newConfig[key] = value
                     }
                 }
             }
@@ -52,11 +56,13 @@ object ConfigLoader {
                     val key = iterator.next()
                     // Entries that are not JSON objects are skipped.
                     val item = paramsJson.optJSONObject(key) ?: continue
-                    paramsMap[key] = AbTestItem.parse(item)
+                    newParams[key] = AbTestItem.parse(item)
                 }
             }
         } catch (ignored: Exception) {
             // no-op
         }
+        configMap = newConfig
+        paramsMap = newParams
     }
 }
