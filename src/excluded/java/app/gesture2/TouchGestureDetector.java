@@ -57,6 +57,10 @@ public final class TouchGestureDetector{
                     lastY = event.getY();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeMessages(GESTURE_LONG_PRESS);
+                tapPending = false;
+                break;
             case MotionEvent.ACTION_UP:
                 // Once the long press has fired, the up event gives no tap and is not consumed.
                 if(longPressFired) return false;            // 已长按就不处理
