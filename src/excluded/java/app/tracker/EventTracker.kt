@@ -156,6 +156,7 @@ object EventTracker {
         cfgs.getLogGroup()?.addItem(item)
     }
 
+    @Synchronized
     fun logEvent(context: Context, event: String,map:Map<String,Any?>?) {
         if(!active) return
         var tracked=false
@@ -213,6 +214,7 @@ object EventTracker {
         evGroup.addItem(log)
     }
 
+    @Synchronized
     fun logAttribute(context: Context, key: String, value: String) {
         if(!active) return
 
