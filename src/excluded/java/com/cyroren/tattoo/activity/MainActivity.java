@@ -183,7 +183,7 @@ public class MainActivity extends AdBaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.act_m_nav_close, R.id.act_m_nav_confirm, R.id.act_m_nav_lock, R.id.act_m_nav_rotate})
     void thisClick(View v) {
         switch (v.getId()) {
             case R.id.act_m_nav_close:
@@ -212,22 +212,22 @@ public class MainActivity extends AdBaseActivity {
 
         // Enabled here so getDrawingCache() below returns the preview's current rendering.
         mImagePreview.setDrawingCacheEnabled(true);
-        Disposable disposable = f_2.a(() -> {
-            Bitmap srcB = mImagePreview.getDrawingCache();
-            Bitmap destB = Bitmap.createBitmap(srcB.getWidth(), srcB.getHeight(), srcB.getConfig());
-            Canvas imageCanvas = new Canvas(destB);
-            Paint imagePaint = new Paint();
-            imagePaint.setAntiAlias(true);
-            imageCanvas.drawBitmap(srcB, 0.0f, 0.0f, imagePaint);
+        Bitmap srcB = mImagePreview.getDrawingCache();
+        Bitmap destB = Bitmap.createBitmap(srcB.getWidth(), srcB.getHeight(), srcB.getConfig());
+        Canvas imageCanvas = new Canvas(destB);
+        Paint imagePaint = new Paint();
+        imagePaint.setAntiAlias(true);
+        imageCanvas.drawBitmap(srcB, 0.0f, 0.0f, imagePaint);
 
-            // The sticker layer is drawn at the origin over the preview image, so both bitmaps
-            // must share the preview's coordinate space.
-            Bitmap stickerBmp = mStickerView.getStickerBitmap();
-            imageCanvas.drawBitmap(stickerBmp, 0.0f, 0.0f, imagePaint);
-            mImagePreview.setDrawingCacheEnabled(false);
-            srcB.recycle();
+        // The sticker layer is drawn at the origin over the preview image, so both bitmaps
+        // must share the preview's coordinate space.
+        Bitmap stickerBmp = mStickerView.getStickerBitmap();
+        imageCanvas.drawBitmap(stickerBmp, 0.0f, 0.0f, imagePaint);
+        mImagePreview.setDrawingCacheEnabled(false);
+        srcB.recycle();
+        Disposable disposable = f_2.a(() -> {
             Bitmap newDestB = ImageSaver.copyBitmap(destB);
-            ImageSaver.saveBitmap(this, newDestB, getString(R.string.save_path), System.currentTimeMillis() + "png");
+            ImageSaver.saveBitmap(this, newDestB, getString(R.string.save_path), System.currentTimeMillis() + ".png");
             ImageSaver.recycleBitmap(newDestB);
             ImageSaver.recycleBitmap(destB);
             System.gc();
@@ -245,6 +245,8 @@ public class MainActivity extends AdBaseActivity {
                     App.getInstance().getPreferences().edit().putInt("First_start", -1).apply();
                     this.finish();
                 }, throwable -> {
+                    rotateLoading.stop();
+                    mLayout.removeView(blankView);
                     Toast.makeText(this, R.string.operation_failed, Toast.LENGTH_SHORT).show();
                 });
         // Kept so onDestroy can dispose any save still in progress.
