@@ -39,7 +39,7 @@ public final class DLADBitmapUtils {
         // created.
         File cacheDirectory = new File(PathUtils.getCacheDir(), CACHE.substring(1, CACHE.length() - 1));
         if (cacheDirectory.exists() && !cacheDirectory.isFile()) {
-            new Thread(() -> new CacheCleaner().cleanDir(cacheDirectory)).run();
+            new Thread(() -> new CacheCleaner().cleanDir(cacheDirectory)).start();
         } else {
             cacheDirectory.mkdirs();
         }
@@ -72,31 +72,39 @@ public final class DLADBitmapUtils {
      */
     private static Bitmap getBitmapFormNetwork(@NonNull String url, @NonNull File cache) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10 * 1000);
-        conn.setRequestMethod("GET");
-        int responseCode = conn.getResponseCode();
-        if (responseCode == 200) {
-            InputStream inputStream = null;
-            OutputStream outputStream = null;
-            try {
+        try {
+            conn.setConnectTimeout(10 * 1000);
+            conn.setRequestMethod("GET");
+            int responseCode = conn.getResponseCode();
+            if (responseCode == 200) {
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
                 try {
-                    inputStream = conn.getInputStream();
-                    outputStream = new FileOutputStream(cache);
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    // Re-encodes as PNG; the quality value 100 has no effect on lossless PNG.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    return bitmap;
-                } catch (Exception err) {
-                    cache.delete();
-                    throw err;
+                    try {
+                        inputStream = conn.getInputStream();
+                        outputStream = new FileOutputStream(cache);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        if (bitmap == null) {
+                            throw new IOException("Unable to decode image: " + url);
+                        }
+                        // Re-encodes as PNG; the quality value 100 has no effect on lossless PNG.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        return bitmap;
+                    } catch (Exception err) {
+                        cache.delete();
+                        throw err;
+                    }
+                } finally {
+                    CloseUtils.closeIOQuietly(inputStream, outputStream);
                 }
-            } finally {
-                CloseUtils.closeIOQuietly(inputStream, outputStream);
+            } else {
+                CloseUtils.closeIOQuietly(conn.getErrorStream());
+                cache.delete();
             }
-        } else {
-            cache.delete();
+            return null;
+        } finally {
+            conn.disconnect();
         }
-        return null;
     }
 
     /**
