@@ -29,7 +29,7 @@ class ColorBarRecyclerAdapter : RecyclerView.Adapter<BaseViewHolderCompat<out Vi
         private set
     internal var selectedIndex = 1
 
-    override fun getItemCount() = Configs.COLORS.size
+    override fun getItemCount() = Configs.COLORS.size + 1
 
     /**
      * Does nothing, not even storing the color, until the adapter is attached to a RecyclerView.
@@ -37,6 +37,7 @@ class ColorBarRecyclerAdapter : RecyclerView.Adapter<BaseViewHolderCompat<out Vi
     fun loadCofig(config: Config) {
         recyclerView?.smoothScrollToPosition(config.position) ?: return
         selectedColor = config.selectedColor
+        selectedIndex = config.position
         notifyDataSetChanged()
     }
 
@@ -138,7 +139,9 @@ class ColorBarRecyclerAdapter : RecyclerView.Adapter<BaseViewHolderCompat<out Vi
             }
         }
 
-        override fun bind(position: Int) {}
+        override fun bind(position: Int) {
+            if (selectedIndex == 0) item.pickerColor(selectedColor).select(true) else item.select(false)
+        }
 
         override fun onClick(v: View?) {
             // If the picker already holds a color and is not selected, tapping reselects that
