@@ -389,12 +389,16 @@ class HomeAdapter(private val disposables: CompositeDisposable, private val data
             // Clicks are ignored until the preview image has loaded
             private var enable = false
 
+            // The tattoo this holder was last bound to
+            private var boundTattoo: Tattoo? = null
+
             fun bind(position: Int) {
                 // Resets on every bind so a recycled holder ignores clicks until its new image has
                 // loaded.
                 enable = false
                 this.position = position
                 val tattoo = tattoos[position]
+                boundTattoo = tattoo
                 Helper.setVipTag(tattoo, typeTag, disposables)
                 // The first three items of every list always show the new tag. Later ones get it
                 // only if Helper decides so against the current time.
@@ -408,6 +412,7 @@ class HomeAdapter(private val disposables: CompositeDisposable, private val data
                 // the new one loads.
                 preview.setImageDrawable(null)
                 tattoo.load(disposables, {
+                    if (boundTattoo !== tattoo) return@load
                     Tattoo.load(it)
                         .resize(OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE, OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE)
                         .centerInside()
