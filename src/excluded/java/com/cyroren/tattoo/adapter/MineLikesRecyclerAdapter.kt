@@ -166,6 +166,7 @@ class MineLikesRecyclerAdapter(private val disposables: CompositeDisposable) :
             val curTime = System.currentTimeMillis()
             // Ignores a click less than 88 ms from lastClickTime, whichever way the clock moved.
             if (abs(curTime - lastClickTime) < 88) return
+            lastClickTime = curTime
             // enable is set only in Picasso's onSuccess, so a preview that is still loading or
             // failed does nothing on click.
             if (!enable) return
