@@ -27,7 +27,7 @@ public final class ConstUtils {
         for (int i = 0; i < MATRIX.length; i = i + 2) {
             int start = MATRIX[i];
             int end = MATRIX[i + 1];
-            if (start >= tattooId && end <= tattooId) {
+            if (start <= tattooId && end >= tattooId) {
                 return true;
             }
         }
