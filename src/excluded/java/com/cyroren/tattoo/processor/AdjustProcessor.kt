@@ -234,7 +234,7 @@ class AdjustProcessor : RxProcessorLite<AdjustContract.View, AdjustFragment>(),
                 path.length > 4 -> {
                     // The "|*~/" prefix marks an asset virtual path, which is read as a stream.
                     if (path.substring(0, 4) == "|*~/")
-                        BitmapFactory.decodeStream(Tattoo.getAssetsVirtualPath(path), null, options)
+                        Tattoo.getAssetsVirtualPath(path).use { BitmapFactory.decodeStream(it, null, options) }
                             ?: throw NullPointerException("bitmap is null")
                     else
                         BitmapFactory.decodeFile(path, options)
@@ -399,6 +399,7 @@ class AdjustProcessor : RxProcessorLite<AdjustContract.View, AdjustFragment>(),
                         areaDialog.dismiss()
                         mView.goBackView.isEnabled = true
                         v.isEnabled = true
+                        Toast.makeText(App.inst, R.string.saved_failed, Toast.LENGTH_SHORT).show()
                         it.printStackTrace()
                     }))
             }
