@@ -44,7 +44,7 @@ class AdjustFragment : BaseLifeFragment(), AdjustContract.View, OnBackPressed {
   }
 
   fun changeArgsPhotoPath(path: String) {
-    arguments?.putString(ARG_TATTOO, path)
+    arguments?.putString(ARG_PATH, path)
   }
 
   private var tattooPath = mutableListOf<String>()
