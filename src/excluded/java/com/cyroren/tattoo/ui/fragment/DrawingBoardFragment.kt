@@ -83,9 +83,10 @@ class DrawingBoardFragment : BaseLifeFragmentCompat(), DrawingBoardContract.View
 
     override fun getSwitchPaintingButton(): Map<String, CheckedView> {
         val toolbar = binding.bottomToolbar
-        // The map is filled once on first call and the same instance is returned afterwards;
+        // The map is filled on first call and again after the view is recreated, and the same
+        // instance is returned throughout;
         // binding must already be inflated, so calling this before onCreateView throws.
-        if (switchMap.size < 1) {
+        if (switchMap.size < 1 || switchMap["bucket"] !== toolbar.switchBucket) {
             synchronized(switchMap) {
                 switchMap["bucket"] = toolbar.switchBucket
                 switchMap["eraser"] = toolbar.switchEraser
