@@ -26,7 +26,7 @@ public class ColorView extends AppCompatImageButton {
         this(context, null);
     }
     public ColorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 1);
+        this(context, attrs, android.R.attr.imageButtonStyle);
     }
 
     public ColorView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -36,6 +36,7 @@ public class ColorView extends AppCompatImageButton {
             // Index 0 is the first attribute declared in R.styleable.ColorView.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColorView);
             color = ta.getColor(0, color);
+            ta.recycle();
         }
         cornerRadius = c.a(context, 4f);
     }
