@@ -59,7 +59,7 @@ public class LimeRecyclerView extends RecyclerView {
             // A swipe needs more horizontal than vertical travel and more than scrollWidth pixels.
             // Down at x 200 and up at x 100 gives deltaX 100.
             if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > scrollWidth) {
-                if(deltaX < 0f) {
+                if(deltaX > 0f) {
                     scrollListener.onSwipeLeft();
                 } else {
                     scrollListener.onSwipeRight();
