@@ -88,7 +88,7 @@ public class StickerTextView extends RelativeLayout {
         // and padding 24/12.
         editText.setPadding(borderOffset, pixelSize >> 2, borderOffset, pixelSize >> 2);
         editText.setGravity(Gravity.START);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setMinLines(minLines);
         editText.setSingleLine(false);
         editText.setOnFocusChangeListener((view, hasFocus) -> {
