@@ -88,14 +88,16 @@ public class A4GBanner extends BannerAdAdapter {
             }
             adView.setAdSize(adSize);
 
-            // Any exception is logged and swallowed, so the caller then gets neither onAdStartLoad
-            // nor onAdError.
+            // Any exception is logged and reported to the caller through onAdError.
             AdRequest adRequest = AdRequestHelper.getAdRequest();
             adView.loadAd(adRequest);
             adsListener.onAdStartLoad(adData);
         }catch (Exception e){
             e.printStackTrace();
             DLog.e("A4GBanner loadAd is Exception", e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, "loadAd exception: " + e.getMessage(), null);
         }
     }
 
