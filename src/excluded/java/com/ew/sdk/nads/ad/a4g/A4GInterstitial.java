@@ -42,6 +42,9 @@ public class A4GInterstitial extends InterstitialAdAdapter {
         }catch (Exception e){
             e.printStackTrace();
             DLog.e("A4GInterstitial loadAd is Exception", e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, "loadAd Exception: " + e.getMessage(), null);
         }
     }
 
