@@ -44,7 +44,7 @@ public class HeliumSDK {
 
         //配置 COPPA 设置
         if (Constant.agreeChildren <= 13) {
-            HeliumSdk.setSubjectToCoppa(false);
+            HeliumSdk.setSubjectToCoppa(true);
         }
         //配置政策和 GDPR 设置
         if(Constant.agreePolicy && Constant.confirm_gdpr) {
