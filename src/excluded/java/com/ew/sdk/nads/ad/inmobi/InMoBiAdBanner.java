@@ -122,7 +122,7 @@ public class InMoBiAdBanner extends BannerAdAdapter {
             // The placement is the part after the first underscore, e.g. "inmobi_1234" loads
             // placement 1234. A non-numeric part throws and is reported as a start-load error.
             String[] arrs = ((AdBase) adData).adId.split("_");
-            if (arrs.length >= 1) {
+            if (arrs.length > 1) {
                 placementId = arrs[1];
             }
             long place_id = Long.parseLong(placementId);
