@@ -43,7 +43,7 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
                 // The placement is the part after the first underscore, e.g. "inmobi_5678" becomes
                 // 5678. A non-numeric part throws and is reported as a start-load error.
                 String[] arrs = ((AdBase) adData).adId.split("_");
-                if (arrs.length >= 1) {
+                if (arrs.length > 1) {
                     placementId = arrs[1];
                 }
 
