@@ -59,6 +59,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
     public void bindView(String page) {
         ((AdBase) adData).page = page;
         if (shownNative != null) {
+            shownNative.destroy();
             shownNative = null;
         }
         shownNative = pendingNative;
@@ -90,19 +91,20 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
         // A pending ad that was not yet bound is discarded. The shown ad is kept until the next
         // bindView.
         if (pendingNative != null) {
+            pendingNative.destroy();
             pendingNative = null;
         }
-        // Without a current activity no ad is created, and neither start-load nor load is issued.
-        if (BaseAgent.currentActivity != null) {
-            // The placement is the part after the first underscore, e.g. "inmobi_42" becomes 42.
-            String[] arrs = ((AdBase) adData).adId.split("_");
-            if (arrs.length >= 1) {
-                placementId = arrs[1];
-            }
-            long place_id = Long.parseLong(placementId);
-            pendingNative = new InMobiNative(BaseAgent.currentActivity, place_id, createListener());
-        }
         try {
+            // Without a current activity no ad is created, and neither start-load nor load is issued.
+            if (BaseAgent.currentActivity != null) {
+                // The placement is the part after the first underscore, e.g. "inmobi_42" becomes 42.
+                String[] arrs = ((AdBase) adData).adId.split("_");
+                if (arrs.length > 1) {
+                    placementId = arrs[1];
+                }
+                long place_id = Long.parseLong(placementId);
+                pendingNative = new InMobiNative(BaseAgent.currentActivity, place_id, createListener());
+            }
             if (pendingNative != null) {
                 // Start-load is reported before load, and loading is set only after load returns
                 // without throwing.
@@ -139,8 +141,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             if(shownNative != null) {
                 shownNative.reportAdClickAndOpenLandingPage();
             }
-        }
-        if(shownNative != null) {
+        } else if(shownNative != null) {
             shownNative.reportAdClickAndOpenLandingPage();
         }
     }
