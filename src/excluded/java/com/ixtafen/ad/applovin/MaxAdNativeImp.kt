@@ -48,6 +48,7 @@ class MaxAdNativeImp(
             // No container is waiting, so the ad is kept for a later show().
             if (adContainer == null) {
                 loadedNativeAd = ad
+                nativeAdView = view
             } else {
                 // Without a view from the loader, render into the pending layout
                 val showView = when {
@@ -63,8 +64,10 @@ class MaxAdNativeImp(
                 if (showView != null) {
                     adContainer.addView(showView, nativeAdLayoutParams)
                     showLayoutId = defaultLayout
+                    containerView = null
                 } else {
                     loadedNativeAd = ad
+                    nativeAdView = view
                 }
             }
             // Reported for every successful load, whether the ad was added to a container or
@@ -150,6 +153,8 @@ class MaxAdNativeImp(
             }
             if (showView != null) {
                 container.addView(showView, layoutParams)
+                loadedNativeAd = null
+                nativeAdView = null
             } else {
                 containerView = container
                 nativeAdLayoutParams = layoutParams
