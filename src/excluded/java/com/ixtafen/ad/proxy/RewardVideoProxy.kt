@@ -73,7 +73,7 @@ class RewardVideoProxy(
                 // here.
                 AdManager.showVideo()
             }
-            EwEventSDK.getYIFAN().logEvent(context, "ad_call",
+            if (AdCreator.enableYifan) EwEventSDK.getYIFAN().logEvent(context, "ad_call",
                 mapOf(
                     "flags" to flags,
                     "ad_id" to adId,
