@@ -102,12 +102,12 @@ class TopOnInterstitialImp(
         // Both are ready: show whichever has the higher eCPM
         if (hasRealInterstitial() && nativeAd?.hasAd() == true) {
             // A missing eCPM counts as 0.0. Ties go to the native ad, so 1.2 vs 1.2 shows native.
-            // When both are 0.0 nothing is shown.
+            // When both are 0.0 the native ad is shown.
             val ecpm = interstitialAd.checkAdStatus()?.atTopAdInfo?.ecpm ?: 0.0
             val cpmNative = nativeAd.nativeAd.checkAdStatus()?.atTopAdInfo?.ecpm ?: 0.0
             if (ecpm > cpmNative) {
                 interstitialAd.show(activity)
-            } else if (cpmNative != 0.0) {
+            } else {
                 showNative(activity)
             }
             return
