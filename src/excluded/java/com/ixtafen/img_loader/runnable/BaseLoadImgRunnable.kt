@@ -29,14 +29,16 @@ abstract class BaseLoadImgRunnable(val bindView: View) : Runnable {
 
     /**
      * Loading is skipped if the task was cancelled or the view now shows another path. The map
-     * entry is removed either way, so the path can be scheduled again.
+     * entry is removed either way if it still holds this task, so the path can be scheduled again.
      */
     override fun run() {
         if (!cancel && checkTag()) {
             onStartLoad()
         }
         val path = path
-        ImageLoader.taskMap.remove(path)
+        if (ImageLoader.taskMap[path] === this) {
+            ImageLoader.taskMap.remove(path)
+        }
     }
 
     abstract fun onStartLoad()
