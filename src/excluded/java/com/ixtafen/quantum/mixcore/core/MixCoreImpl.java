@@ -94,7 +94,12 @@ final class MixCoreImpl implements MixCore {
         // adapter.
         if(!MixCoreTracker.checkAllowed(config.getRules(), this,
                 2, contextInfo, context)) return false;
-        return impl.showInterstitial(contextInfo, context, isStrict);
+        boolean ok = impl.showInterstitial(contextInfo, context, isStrict);
+        if(ok) {
+            MixCoreTracker.trackShow(config.getShowRules(), this,
+                    2, contextInfo, contextInfo.getPlacement());
+        }
+        return ok;
     }
 
     public void loadAdWithListener(@NonNull Context context,
@@ -105,11 +110,7 @@ final class MixCoreImpl implements MixCore {
         MixCoreConfig config = impl.getParameters();
         if(!config.isLoadEnabled()) return;
         ContextInfo contextInfo = ContextInfo.from(context);
-        boolean ok = impl.loadAdWithListener(contextInfo, context, request, callback);
-        if(ok) {
-            MixCoreTracker.trackShow(config.getShowRules(), this,
-                    2, contextInfo, contextInfo.getPlacement());
-        }
+        impl.loadAdWithListener(contextInfo, context, request, callback);
     }
 
     public int displayNative(@NonNull Context context,
