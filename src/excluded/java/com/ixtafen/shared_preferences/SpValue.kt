@@ -51,7 +51,7 @@ open class SpValue<T>(
                 value.bindValueHandle(SpfValueHandler.newInstance(key, spName) {
                     // The initCallback result wins over default; a null result falls back to
                     // default.
-                    initCallback?.invoke() ?: default as Any
+                    initCallback?.invoke() ?: default as Any?
                 })
             }
             _stateValue = value
