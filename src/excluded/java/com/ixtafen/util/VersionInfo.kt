@@ -83,9 +83,9 @@ object VersionInfo {
         }
 
         private fun getRecordVersions(spf: SharedPreferences, editor: SharedPreferences.Editor) {
-            // Rounds up, so VERSION_CODE 130 gives 3 entries. Missing keys are only staged as 0 in
-            // the editor and are saved by a later apply.
-            val size = (VERSION_CODE + Long.SIZE_BITS - 1) / Long.SIZE_BITS
+            // Includes the entry holding VERSION_CODE, so VERSION_CODE 130 gives 3 entries. Missing
+            // keys are only staged as 0 in the editor and are saved by a later apply.
+            val size = VERSION_CODE / Long.SIZE_BITS + 1
             versionCodes = LongArray(size)
             for (i in 0 until size) {
                 val key = "version_codes$i"
