@@ -117,6 +117,7 @@ class PaintingManager(private val bitmapWidth: Int, private val bitmapHeight: In
             e.recycle()
         }
         stickerHistory.clear()
+        recycleRedoList()
         if (!corePicture.isRecycled) {
             corePicture.recycle()
         }
