@@ -169,9 +169,9 @@ abstract class Paper @JvmOverloads constructor(context: Context, attrs: Attribut
         // Both the default View handling and the gesture detector see every event.
         var ret = super.onTouchEvent(event)
         ret = ret or gesture.onTouchEvent(event)
-        // Only ACTION_UP ends a press, not ACTION_POINTER_UP. Every pressed sticker is released,
+        // Only ACTION_UP or ACTION_CANCEL ends a press, not ACTION_POINTER_UP. Every pressed sticker is released,
         // but onUp is called only when the lift point maps into the sticker.
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             for (s in stickerMgr.getStickers()) {
                 if (s.isOnDown) {
                     val p = StickerManger.isInSticker2(s, event)
