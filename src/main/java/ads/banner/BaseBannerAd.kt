@@ -78,8 +78,12 @@ abstract class BaseBannerAd(private val activity: Activity) {
 
     /** reload the banner after a failed load */
     private fun retryLoad(ad: BaseBannerAd) {
+        if (activity.isFinishing || activity.isDestroyed) return
         ad.reload()
     }
+
+    /** the single pending reload */
+    private val retryTask = Runnable { retryLoad(this) }
 
     /** notify load failed; retries with a growing delay */
     protected fun onAdError(
@@ -88,9 +92,9 @@ abstract class BaseBannerAd(private val activity: Activity) {
         // retryCount is incremented before the shift: the 1st failure waits 4 s, the 2nd 8 s, and
         // the 6th and later 128 s.
         val delay = TimeUnit.SECONDS.toMillis(2L shl (++retryCount).coerceAtMost(6))
-        // Each error posts its own reload on the main thread. Earlier pending reloads are not
-        // cancelled.
-        MainHandler.getHandler().postDelayed({ retryLoad(this) }, delay)
+        // Each error posts a reload on the main thread, replacing any reload still pending.
+        MainHandler.getHandler().removeCallbacks(retryTask)
+        MainHandler.getHandler().postDelayed(retryTask, delay)
         if (BaseAdManager.isEnabled) {
             Analytics.getInstance().logEvent(
                 activity,
