@@ -76,7 +76,10 @@ abstract class InterstitialAdBase(protected var activity: FragmentActivity) {
         retryCount++
         // Backoff doubles per attempt, capped after 6 retries
         val toMillis = TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6))
-        MainHandler.getHandler().postDelayed({ release() }, toMillis)
+        MainHandler.getHandler().postDelayed({
+            release()
+            loadAd(activity)
+        }, toMillis)
     }
 
     fun onAdFill() {
