@@ -68,6 +68,7 @@ class BannerAdWrapper(
       // Clear listeners.
       v.setListener(null)
       v.setRevenueListener(null)
+      v.destroy()
     }
     view = null
   }
