@@ -63,6 +63,7 @@ open class MaxInterstitial(activity: Activity, adUnitId: String, listener: AdLis
                 val message = "errCode:${error.code} msg:${error.message}"
                 // The MaxAd parameter shadows the field, so the configured Ad is named explicitly.
                 listener5.onAdFailedToShow(this@MaxInterstitial.ad, Exception(message))
+                deliverResult(AdResult.FAIL)
                 setPendingCallback(null)
             }
 
