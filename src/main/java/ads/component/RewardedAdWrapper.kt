@@ -94,6 +94,7 @@ class RewardedAdWrapper(private val activity: Activity, adUnitId: String, privat
         scheduleRetry(error)
         val message = "errCode:" + error.code + " msg:" + error.message
         listener.onAdFailedToShow(ad, Exception(message))
+        deliverResult(AdResult.FAIL)
       }
 
       override fun onUserRewarded(ad: MaxAd, maxReward: MaxReward) {
