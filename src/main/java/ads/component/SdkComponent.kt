@@ -530,6 +530,12 @@ object SdkComponent : SdkXComponent {
             // acceptance was stored earlier. Otherwise it waits for the init callback, which
             // stores acceptance and then continues the flow.
             if (initialized || acceptPolicy2) {
+                if (!acceptPolicy2) {
+                    prefs(activity).edit().run {
+                        putBoolean("isAcceptPolicy2", true)
+                        apply()
+                    }
+                }
                 l(true)
             } else {
                 pendingInit = {
