@@ -17,6 +17,7 @@ class MaxInterstitialAd(activity: FragmentActivity, private val adUnitId: String
     }
 
     override fun loadAd(activity: FragmentActivity) {
+        release()
         val max = com.applovin.mediation.ads.MaxInterstitialAd(adUnitId, activity)
         max.setListener(this)
         max.setRevenueListener { onPaidEvent(it.networkName, it.revenue, "USD", it.adUnitId, it) }
@@ -26,6 +27,7 @@ class MaxInterstitialAd(activity: FragmentActivity, private val adUnitId: String
 
     override fun release() {
         ad?.setListener(null)
+        ad?.destroy()
         ad = null
     }
 

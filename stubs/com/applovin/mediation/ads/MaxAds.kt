@@ -49,6 +49,7 @@ abstract class FullscreenAd internal constructor(val adUnitId: String, private v
     fun setListener(listener: MaxAdListener?) { this.listener = listener }
     fun setRevenueListener(listener: MaxAdRevenueListener?) { revenueListener = listener }
     fun setRequestListener(listener: MaxAdRequestListener?) { requestListener = listener }
+    fun destroy() { listener = null; revenueListener = null; requestListener = null; loaded = null }
 
     fun loadAd() {
         main.post {
