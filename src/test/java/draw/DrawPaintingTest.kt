@@ -3,17 +3,20 @@ package draw
 import android.graphics.Color
 import android.graphics.Matrix
 import android.os.Looper
+import android.view.View
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import draw.DrawBoard.Companion.isBlue
 import draw.DrawBoard.Companion.isRed
 import org.junit.Assert.assertEquals
+import palette.ColorConstants
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,25 @@ class DrawPaintingTest {
         board.click("eraser")
         board.stroke(100f to 40f, 160f to 40f, 220f to 40f)
         assertEquals(0, Color.alpha(board.pixel(160, 40)))
+    }
+
+    @Test
+    fun theLastPaletteColourCanBePickedAndPaints() {
+        val board = DrawBoard().open()
+        val last = ColorConstants.colors.size
+        val colors = board.fragment.getColorRecycler()
+        colors.scrollToPosition(last)
+        colors.measure(View.MeasureSpec.makeMeasureSpec(colors.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(colors.height, View.MeasureSpec.EXACTLY))
+        colors.layout(colors.left, colors.top, colors.right, colors.bottom)
+        board.pickColor(last)
+        board.click("pen_1")
+        board.slide(board.fragment.getSizeSeekBar(), 4)
+        board.slide(board.fragment.getAlphaSeekBar(), 100)
+        board.stroke(40f to 60f, 160f to 60f, 280f to 60f)
+        val want = ColorConstants.colors.last()
+        val got = board.pixel(160, 60)
+        for (channel in listOf(Color::red, Color::green, Color::blue)) assertTrue(abs(channel(want) - channel(got)) < 12)
     }
 
     @Test

@@ -36,7 +36,7 @@ class ColorAdapter : RecyclerView.Adapter<ViewBoundHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return ColorConstants.colors.size
+        return ColorConstants.colors.size + 1
     }
 
     /**
