@@ -159,9 +159,9 @@ class HomePagerAdapter(
     }
 
     /**
-     * One page per category, plus one only when the custom count isn't none.
+     * One page per category, plus one when topics are shown or the custom count isn't none.
      */
-    override fun getCount() = data.categories.size + (if (!page.isCustomCountNone) 1 else 0)
+    override fun getCount() = data.categories.size + (if (page.showTopics || !page.isCustomCountNone) 1 else 0)
     override fun getPageTitle(position: Int): CharSequence {
         var pos = position
         // no topics page and no custom page: index 0 is the first category
