@@ -20,6 +20,7 @@ class BannerAdapter(activity: Activity) : BaseBannerAd(activity) {
     override fun destroy() {
         AppLog.manager.logger()?.write("隐藏(销毁)banner")
         ads.hideBanner()
+        bannerShown = false
     }
 
     override fun onHide(group: ViewGroup?) {
