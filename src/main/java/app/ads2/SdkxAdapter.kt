@@ -50,6 +50,7 @@ class SdkxAdapter(
      */
     private lateinit var application: Application
     private var initialized: Boolean = false
+    private var debugItemsAdded: Boolean = false
     private val interstitials = HashMap<String, MaxInterstitialAd>()
 
     @Suppress("IfThenToElvis")
@@ -60,7 +61,8 @@ class SdkxAdapter(
         callbacks = if (splashId != null) MaxSplashAd2(activity, splashId) else SplashAdapter(activity)
         with(AppLog.manager) {
             logger()?.write("初始化Activity")
-            DebuggerManager.getValue("app_ad_platform")?.apply {
+            if (!debugItemsAdded) DebuggerManager.getValue("app_ad_platform")?.apply {
+                debugItemsAdded = true
                 switchItem()?.let { addItem(it) }
                 tag?.let {
                     // Opens the sdkx debugger on the activity stored under "curActivity". Does
