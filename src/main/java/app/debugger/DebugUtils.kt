@@ -50,7 +50,7 @@ object DebugUtils {
         return context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData
-            .getString(key)
+            ?.getString(key)
     }
 
     fun readRawResource(context: Context, resId: Int): String? {
