@@ -70,7 +70,7 @@ public class PictureHistory(
         // Past 80% of the heap limit or 100 entries, the oldest third is flattened into the base
         // bitmap and recycled, e.g. 101 entries leave 68. Flattened strokes can no longer be
         // undone.
-        if (rt.totalMemory() > memoryLimit * 0.8f || undoStack.size > 100) {
+        if (rt.totalMemory() - rt.freeMemory() > memoryLimit * 0.8f || undoStack.size > 100) {
             Log.d("PaintingManager", "Mem GZip")
             var gzipLen = undoStack.size / 3
             val cvs = Canvas(bitmap)
