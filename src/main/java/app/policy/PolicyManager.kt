@@ -514,7 +514,10 @@ object PolicyManager {
                         3600000L * h - (currentTimeMillis() % 3600000L)
 
                     Handler(Looper.getMainLooper())
-                        .postDelayed({ onGameTimeStart() }, t)
+                        .postDelayed({
+                            onGameTimeStart()
+                            scheduleGameTimeNotify(context)
+                        }, t)
                 }
             }
         }
