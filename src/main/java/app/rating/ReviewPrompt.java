@@ -20,7 +20,7 @@ public abstract class ReviewPrompt {
     }
 
     private static void handleReviewFailure(Activity activity, Exception exception) {
-        RatingUtils.showFallbackRating(activity);
+        IxtafenLog.e(String.valueOf(exception));
     }
 
     /**
