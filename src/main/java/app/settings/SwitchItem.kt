@@ -25,6 +25,7 @@ class SwitchItem(
         (view.findViewById<TextView>(ItemIds.label)).text = content + ":"
         view.setOnClickListener(this)
         view.findViewById<SwitchCompat>(ItemIds.switchView).let {
+            it.setOnCheckedChangeListener(null)
             it.isChecked = value
             it.setOnCheckedChangeListener(this)
         }
