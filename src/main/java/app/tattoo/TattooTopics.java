@@ -189,7 +189,7 @@ public final class TattooTopics {
             languages = new String[localeList.size()];
             countries = new String[localeList.size()];
             for (int index = 0; index < localeList.size(); index++) {
-                Locale locale = localeList.get(0);
+                Locale locale = localeList.get(index);
                 languages[index] = locale.getLanguage();
                 countries[index] = locale.getCountry();
             }
@@ -211,6 +211,8 @@ public final class TattooTopics {
                 return zhCN;
             } else if (languages[index].toLowerCase().equals("zh")) {
                 return zhTW;
+            } else if ("en".equals(languages[index])) {
+                return eng;
             }
         }
 
