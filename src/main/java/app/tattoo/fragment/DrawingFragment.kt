@@ -128,6 +128,7 @@ class DrawingFragment : BaseFragment(), DrawingView, ActivityHost {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = PaperPanelBinding.inflate(inflater, container, false)
+        toolViews.clear()
         // Square mode is set from the flag fixed in onCreate, before the processor initializes
         // against this view.
         binding.paperView.setSquareMode(processor.isNewCanvas)
