@@ -346,7 +346,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
             if (name != "|*~/") {
                 BitmapFactory.decodeFile(path, options)
             }
-            else BitmapFactory.decodeStream(Tattoo.getAssetsVirtualPath(path), null, options)
+            else Tattoo.getAssetsVirtualPath(path).use { BitmapFactory.decodeStream(it, null, options) }
                 ?: throw NullPointerException("bitmap is null")
         }
 
