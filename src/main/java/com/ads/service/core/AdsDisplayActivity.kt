@@ -236,7 +236,7 @@ class AdsDisplayActivity : AppCompatActivity(),
                 "Boolean" -> value.update(content.toBoolean())
                 "Float" -> value.update(content.toFloatOrNull() ?: 0F)
                 "Double" -> value.update(content.toDoubleOrNull() ?: 0.0)
-                else -> value.setValue(content, 600, true)
+                else -> value.update(content)
             }
         }
     }
