@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Pager adapter whose pages are RecyclerViews. It keeps each page's hierarchy state by position
@@ -27,7 +28,7 @@ public abstract class RecyclerViewStateCachePagerAdapter extends PagerAdapter {
     private ArrayList<SparseArray<Parcelable>> mSavedState = new ArrayList<>();
 
     // pool.
-    private final WeakHashMap<Integer, RecyclerView> cacheView = new WeakHashMap<>();
+    private final Map<Integer, WeakReference<RecyclerView>> cacheView = new HashMap<>();
 
     /**
      * Empties the view pool so later pages are built again through getItem.
@@ -74,7 +75,8 @@ public abstract class RecyclerViewStateCachePagerAdapter extends PagerAdapter {
         SparseArray<Parcelable> state;
         RecyclerView view;
         // A pooled view is re-added as is, with no restore, since it still holds its own state.
-        view = cacheView.get(position);
+        WeakReference<RecyclerView> cachedRef = cacheView.get(position);
+        view = cachedRef != null ? cachedRef.get() : null;
         if (view != null) {
             parent.addView(view);
             return view;
@@ -89,7 +91,7 @@ public abstract class RecyclerViewStateCachePagerAdapter extends PagerAdapter {
         while (mSavedState.size() <= position) {
             mSavedState.add(new SparseArray<>());
         }
-        cacheView.put(position, view);
+        cacheView.put(position, new WeakReference<>(view));
         parent.addView(view);
         return view;
     }
@@ -128,12 +130,14 @@ public abstract class RecyclerViewStateCachePagerAdapter extends PagerAdapter {
         // Returns null when no page was ever created or restored.
         if (mSavedState.size() <= 0) return null;
         // update all created views.
-        for (Map.Entry<Integer, RecyclerView> entry : cacheView.entrySet()) {
+        for (Map.Entry<Integer, WeakReference<RecyclerView>> entry : cacheView.entrySet()) {
+            RecyclerView cached = entry.getValue().get();
+            if (cached == null) continue;
             // Each pooled position has an entry because instantiateItem pads the list before
             // pooling.
             state = mSavedState.get(entry.getKey());
             state.clear();
-            entry.getValue().saveHierarchyState(state);
+            cached.saveHierarchyState(state);
         }
 
         ArrayList<SparseArray<Parcelable>> savedState = mSavedState;
