@@ -8,7 +8,7 @@ public final class Database {
 
     private static final Object LOCK = new Object();
 
-    private static AbsDatabase inst;
+    private static volatile AbsDatabase inst;
 
     /**
      * Builds the Room database once, lazily; the second null check under LOCK stops two threads
