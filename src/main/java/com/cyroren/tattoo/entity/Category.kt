@@ -46,7 +46,7 @@ data class Category(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id
     }
 
     /**
