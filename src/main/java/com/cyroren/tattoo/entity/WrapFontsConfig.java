@@ -34,6 +34,11 @@ public class WrapFontsConfig implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(selectedIndex, config.createdNanos);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
