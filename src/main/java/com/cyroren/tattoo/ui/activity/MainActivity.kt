@@ -257,6 +257,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         val top = LifeFragmentCompat.getLifeFragment(this).topFragment
         if (top == null) {
             super.onBackPressed()
+            return
         }
         // A top fragment implementing ActivityHost handles back itself through setHost and can
         // call release() for the default behaviour.
