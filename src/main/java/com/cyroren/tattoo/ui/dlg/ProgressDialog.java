@@ -31,7 +31,7 @@ public class ProgressDialog  extends Dialog {
     @Override
     public void dismiss() {
         ContentLoadingProgressBar pb = (ContentLoadingProgressBar)findViewById(R.id.dlg_progress_bar);
-        pb.hide();
+        if (null != pb) pb.hide();
         super.dismiss();
     }
 
