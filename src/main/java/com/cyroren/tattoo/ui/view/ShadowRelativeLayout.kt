@@ -73,7 +73,7 @@ class ShadowRelativeLayout @JvmOverloads constructor(
             // The new drawable's padding becomes the view padding only when changeShadowColor is
             // on and a colour is set.
             if (color != Color.TRANSPARENT && changeShadowColor) {
-                shadowColor = color
+                field?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 field?.run {
                     val padding = Rect().apply { getPadding(this) }
                     val left = padding.left
