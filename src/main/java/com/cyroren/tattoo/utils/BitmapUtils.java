@@ -24,7 +24,7 @@ public final class BitmapUtils {
      * @param rect Cropped image size
      */
     public static Bitmap fastTrim(@NonNull Bitmap input, @Nullable Rect rect) {
-        int rw = input.getWidth(), uh = input.getHeight();
+        int rw = input.getWidth() - 1, uh = input.getHeight() - 1;
         int lw = 0, lh = 0;
 
         final int alpha = 0;   //you can change this value if your png has big alpha value in edge.
@@ -82,13 +82,13 @@ public final class BitmapUtils {
         // rect.right and rect.bottom receive the width and height, not edge coordinates.
         if (rect != null) {
             rect.left = lw;
-            rect.right = rw - lw;
+            rect.right = rw - lw + 1;
             rect.top = lh;
-            rect.bottom = uh - lh;
+            rect.bottom = uh - lh + 1;
         }
-        // Example: content in columns 2..5 and rows 3..6 gives lw=2, lh=3, rw=5, uh=6 and a 3x3
+        // Example: content in columns 2..5 and rows 3..6 gives lw=2, lh=3, rw=5, uh=6 and a 4x4
         // crop.
-        return Bitmap.createBitmap(input, lw, lh, rw - lw, uh - lh);
+        return Bitmap.createBitmap(input, lw, lh, rw - lw + 1, uh - lh + 1);
     }
 
     /**
