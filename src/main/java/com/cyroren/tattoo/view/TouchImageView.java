@@ -158,8 +158,8 @@ public class TouchImageView extends AppCompatImageView {
                     //更新变化，围绕中点进行缩放
                     matrix.postScale(scale, scale, midPoint.x, midPoint.y);
                     //更新移动值
-                    matrix.postTranslate(Math.min(event.getX(0) - startX0, event.getX(1) - startX1),
-                            Math.min(event.getY(0) - startY0, event.getY(1) - startY1));
+                    matrix.postTranslate((event.getX(0) - startX0 + event.getX(1) - startX1) / 2,
+                            (event.getY(0) - startY0 + event.getY(1) - startY1) / 2);
 
                     // With rotation off, the midpoint stays where ACTION_POINTER_DOWN put it, so
                     // scaling keeps pivoting on the starting midpoint.
