@@ -88,6 +88,13 @@ class RestScreensTest {
     }
 
     @Test
+    fun offerListWithoutAUrlClosesOnBack() {
+        val activity = start(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("adTypeKey", "offer"))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun shutdownBroadcastIsRecorded() {
         val intent = Intent(Intent.ACTION_SHUTDOWN).setPackage(app.packageName)
         assertEquals(ShutdownReceiver::class.java.name,

@@ -225,7 +225,7 @@ public class WebActivity extends AppCompatActivity {
             if (videoChromeClient != null && !videoChromeClient.onBackPressed()) {
                 if (!this.isTaskPage) {
                     // 当前url中不包含offer & webview能回退
-                    if (!taskWebView.getUrl().contains("offer") && taskWebView.canGoBack()) {
+                    if (taskWebView.getUrl() != null && !taskWebView.getUrl().contains("offer") && taskWebView.canGoBack()) {
                         taskWebView.goBack();
                     }
                     // 显示任务规则页
@@ -243,7 +243,7 @@ public class WebActivity extends AppCompatActivity {
                         taskManager.handleBackPressed((Activity) this, (WebView) taskWebView);
                     }
                 }
-            } else {
+            } else if (videoChromeClient == null) {
                 super.onBackPressed();
                 if (taskManager != null) {
                     taskManager.handleBackPressed((Activity) this, (WebView) taskWebView);
@@ -325,6 +325,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
         if (taskWebView != null) {
+            taskWebView.destroy();
             taskWebView = null;
         }
 
