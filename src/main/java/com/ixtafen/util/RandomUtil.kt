@@ -113,6 +113,7 @@ object RandomUtil {
                                          , @IntRange(from = 0) arrayOffset: Int = 0
                                          , selectedArray: IntArray = IntArray(selectedCount)
                                          , seedCallback: () -> Long): IntArray {
+        if (selectedCount == 0) return selectedArray
         var aLen = 1L
         var aLenMax: Long = Long.MAX_VALUE
         var selected = 0
