@@ -13,6 +13,7 @@ class MessageEncode(size: Int = 32) {
         // After put the buffer's position is at its end, so flip it before reading.
         val buf = ByteBuffer.allocateDirect(stream.size())
         buf.put(stream.buffer(), 0, stream.size())
+        buf.flip()
         stream.close()
         return buf
     }
