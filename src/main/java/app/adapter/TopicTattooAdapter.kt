@@ -57,6 +57,9 @@ class TopicTattooAdapter(
         private var position = 0
         private var bound = false
 
+        // The tattoo this holder was last bound to
+        private var boundTattoo: Tattoo? = null
+
         init {
             binding.imageFirst.visibility = View.GONE
             // The cell size assumes the parent is already laid out; e.g. width 1080 with 30 px
@@ -91,8 +94,9 @@ class TopicTattooAdapter(
             bound = false
             this.position = position
             val tattoo = entity.tattoos[position]
+            boundTattoo = tattoo
             TattooTagger.bindTag(tattoo, binding.imageThird, disposables)
-            tattoo.load(disposables) { loadThumbnail(it) }
+            tattoo.load(disposables) { if (boundTattoo === tattoo) loadThumbnail(it) }
         }
 
         override fun onClick(v: View) {

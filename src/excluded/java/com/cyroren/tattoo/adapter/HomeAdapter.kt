@@ -323,11 +323,16 @@ class HomeAdapter(private val disposables: CompositeDisposable, private val data
                 preview.setOnClickListener(this)
             }
 
+            // The tattoo this holder was last bound to
+            private var boundTattoo: Tattoo? = null
+
             fun bind(position: Int) {
                 this.position = position
                 val history = data.history[position]
                 val tattoo = history.toTattoo()
+                boundTattoo = tattoo
                 tattoo.load(disposables, { d ->
+                    if (boundTattoo !== tattoo) return@load
                     Tattoo.load(d).resize(
                         OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE,
                         OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE

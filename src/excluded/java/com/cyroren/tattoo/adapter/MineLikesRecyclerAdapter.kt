@@ -139,14 +139,21 @@ class MineLikesRecyclerAdapter(private val disposables: CompositeDisposable) :
         }
 
         private var position: Int = 0
+
+        // The tattoo this holder was last bound to
+        private var boundTattoo: Tattoo? = null
+
         override fun bind(position: Int) {
             position.also { this.position = it }
             // A recycled holder stays unclickable until its new image has loaded.
             enable = false
 
             Helper.setVipTag(likes[position], typeTag)
-            likes[position].toTattoo()
+            val tattoo = likes[position].toTattoo()
+            boundTattoo = tattoo
+            tattoo
                 .load(disposables) {
+                    if (boundTattoo !== tattoo) return@load
                     Tattoo.load(it)
                         .resize(OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE, OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE)
                         .centerInside()

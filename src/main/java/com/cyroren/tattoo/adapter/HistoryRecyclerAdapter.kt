@@ -55,6 +55,9 @@ class HistoryRecyclerAdapter(private val rv: SelfAdaptionRecyclerView, private v
     inner class HistoryViewHolder(item: ShadowCardViewLite) : BindableHolder(item),
         View.OnClickListener {
         private var p = 0
+
+        // The tattoo this holder was last bound to
+        private var boundTattoo: Tattoo? = null
         private val preview = AppCompatImageView(item.context)
         var enable = false
 
@@ -76,7 +79,10 @@ class HistoryRecyclerAdapter(private val rv: SelfAdaptionRecyclerView, private v
             this.p = p
             // Clicks are ignored until the image for this bind has loaded successfully.
             enable = false
-            data[p].toTattoo().load(d) {
+            val tattoo = data[p].toTattoo()
+            boundTattoo = tattoo
+            tattoo.load(d) {
+                if (boundTattoo !== tattoo) return@load
                 Tattoo.load(it)
                         .resize(OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE, OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE)
                         .centerInside()
