@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import res.Ids
 import java.io.File
 import kotlin.math.abs
@@ -281,6 +282,18 @@ class EditorTest {
         assertTrue(file.length() > 0)
         assertNotNull(background { Database.getInst().userPhotosDao().byName(file.nameWithoutExtension) })
         assertTrue(intent.getBooleanExtra("_r_home_", false))
+    }
+
+    @Test
+    fun aFailedSaveSaysSo() {
+        val editor = openEditor(Color.GREEN)
+        val photos = File(PathUtils.dir, "Photos")
+        photos.deleteRecursively()
+        photos.writeText("")
+        editor.commitView.performClick()
+        val failed = RuntimeEnvironment.getApplication().getString(com.cyroren.tattoo.R.string.saved_failed)
+        waitUntil("the failure message") { ShadowToast.getTextOfLatestToast() == failed }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
     }
 
     @Test

@@ -722,6 +722,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                         progress.dismiss()
                         binding.goBackView.isEnabled = true
                         v.isEnabled = true
+                        Toast.makeText(App.inst, CategoryKeys.saveFailed, Toast.LENGTH_SHORT).show()
                         throwable.printStackTrace()
                     })
             }
