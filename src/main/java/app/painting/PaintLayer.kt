@@ -119,9 +119,7 @@ class PaintLayer(paper: PaperView,
     @Throws(FileNotFoundException::class)
     public fun saveImage(file: File) {
         val bitmap = displayBitmap ?: return
-        val os = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
-        os.close()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun saveLayer(canvas: Canvas): Int {
