@@ -87,7 +87,7 @@ class PaintingManager(private val bitmapWidth: Int, private val bitmapHeight: In
         // A new entry ends the redo branch, and the bitmaps in it are released.
         recycleRedoList()
         // 检查内存占用
-        if (Runtime.getRuntime().totalMemory() > maxMem * MEM_SCALE || stickerHistory.size > 100) {
+        if (Runtime.getRuntime().let { it.totalMemory() - it.freeMemory() } > maxMem * MEM_SCALE || stickerHistory.size > 100) {
             Log.d(TAG, "Mem GZip")
             // 减少历史记录到corePicture中
             var c = stickerHistory.size / 3
