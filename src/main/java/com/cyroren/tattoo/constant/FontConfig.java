@@ -117,6 +117,11 @@ public class FontConfig implements Parcelable {
         return o instanceof FontConfig && this.createdNanos == ((FontConfig) o).createdNanos;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(createdNanos);
+    }
+
     public FontConfig setTextColor(int textColor) {
         this.textColor = textColor;
         return this;
