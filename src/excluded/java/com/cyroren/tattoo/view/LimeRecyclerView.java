@@ -21,7 +21,7 @@ public class LimeRecyclerView extends RecyclerView {
     }
 
     public LimeRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 1);
+        this(context, attrs, 0);
     }
 
     public LimeRecyclerView(Context context, AttributeSet attrs, int defStyle) {
