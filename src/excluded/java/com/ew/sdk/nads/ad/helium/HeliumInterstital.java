@@ -64,6 +64,8 @@ public class HeliumInterstital extends InterstitialAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e(e);
+            loading = false;
+            adsListener.onAdError(adData, "HeliumInterstital loadAd Exception: " + e.getMessage(), null);
         }
     }
 

@@ -66,6 +66,8 @@ public class HeliumVideo extends VideoAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e(e);
+            loading = false;
+            adsListener.onAdError(adData, "HeliumVideo loadAd Exception: " + e.getMessage(), null);
         }
     }
 

@@ -44,6 +44,8 @@ public class SmaatoBanner extends BannerAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("SmaatoBanner loadAd is Exception: "+e.getMessage());
+            loading = false;
+            adsListener.onAdError(adData, "SmaatoBanner loadAd is Exception: " + e.getMessage(), null);
         }
 
 
@@ -76,6 +78,8 @@ public class SmaatoBanner extends BannerAdAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("SmaatoBanner load is Exception: "+e.getMessage());
+            loading = false;
+            adsListener.onAdError(adData, "SmaatoBanner load is Exception: " + e.getMessage(), null);
         }
 
     }

@@ -55,6 +55,8 @@ public class SmaatoInterstital extends InterstitialAdAdapter {
                }catch(Exception e){
                    e.printStackTrace();
                    DLog.e("SmaatoInterstital loadAd is Exception: "+e.getMessage());
+                   loading = false;
+                   adsListener.onAdError(adData, "SmaatoInterstital loadAd is Exception: " + e.getMessage(), null);
                }
 
 
