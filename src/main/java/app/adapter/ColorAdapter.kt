@@ -158,6 +158,8 @@ class ColorAdapter : RecyclerView.Adapter<ViewBoundHolder>() {
         }
 
         override fun bind(position: Int) {
+            val pickerView = view as ColorPickerView
+            if (checkedPosition == 0) pickerView.pickerColor(selectedColor).select(true) else pickerView.select(false)
         }
 
         override fun onClick(v: View?) {
