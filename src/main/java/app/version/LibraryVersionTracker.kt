@@ -34,8 +34,8 @@ internal object LibraryVersionTracker {
 
     // loads the stored version bit words, writing 0 for the missing ones
     private fun loadVersionBits(preferences: SharedPreferences, editor: SharedPreferences.Editor) {
-        // This rounds up: 63 or 64 gives 1 word, and 65 gives 2.
-        val bits = (libVersion + 63) / 64
+        // Includes the word holding libVersion: 63 gives 1 word, and 64 or 65 gives 2.
+        val bits = libVersion / 64 + 1
         versionCodeBits = LongArray(bits)
         for(i in 0 until bits) {
             if (preferences.contains("lib_version_codes$i")) {
