@@ -346,7 +346,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
             if (name != "|*~/") {
                 BitmapFactory.decodeFile(path, options)
             }
-            else BitmapFactory.decodeStream(Tattoo.getAssetsVirtualPath(path), null, options)
+            else Tattoo.getAssetsVirtualPath(path).use { BitmapFactory.decodeStream(it, null, options) }
                 ?: throw NullPointerException("bitmap is null")
         }
 
@@ -722,6 +722,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                         progress.dismiss()
                         binding.goBackView.isEnabled = true
                         v.isEnabled = true
+                        Toast.makeText(App.inst, CategoryKeys.saveFailed, Toast.LENGTH_SHORT).show()
                         throwable.printStackTrace()
                     })
             }
