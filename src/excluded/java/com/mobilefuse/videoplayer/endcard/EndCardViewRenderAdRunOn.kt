@@ -1,10 +1,10 @@
-package com.renlarix.videoplayer.endcard
+package com.mobilefuse.videoplayer.endcard
 
-import com.renlarix.sdk.concurrency.Schedulers
-import com.renlarix.sdk.concurrency.runOnScheduler
-import com.renlarix.sdk.exception.Either
-import com.renlarix.sdk.rx.Flow
-import com.renlarix.sdk.rx.FlowCollector
+import com.mobilefuse.sdk.concurrency.Schedulers
+import com.mobilefuse.sdk.concurrency.runOnScheduler
+import com.mobilefuse.sdk.exception.Either
+import com.mobilefuse.sdk.rx.Flow
+import com.mobilefuse.sdk.rx.FlowCollector
 
 // Re-emits every value of the upstream flow on the given scheduler.
 class EndCardViewRenderAdRunOn(

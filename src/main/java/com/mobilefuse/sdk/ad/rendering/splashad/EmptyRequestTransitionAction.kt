@@ -1,4 +1,4 @@
-package com.renlarix.sdk.ad.rendering.splashad
+package com.mobilefuse.sdk.ad.rendering.splashad
 
 /**
  * Shared no-op action: invoking it changes nothing and never throws.

@@ -1,7 +1,7 @@
-package com.renlarix.videoplayer.tracking
+package com.mobilefuse.videoplayer.tracking
 
-import com.renlarix.sdk.exception.Either
-import com.renlarix.sdk.rx.FlowCollector
+import com.mobilefuse.sdk.exception.Either
+import com.mobilefuse.sdk.rx.FlowCollector
 
 internal object EmptyFlowCollector : FlowCollector<Any?> {
     /**

@@ -1,6 +1,6 @@
-package com.renlarix.videoplayer.tracking
+package com.mobilefuse.videoplayer.tracking
 
-import com.renlarix.videoplayer.model.VastError
+import com.mobilefuse.videoplayer.model.VastError
 
 /**
  * Ignores its argument; every VastError maps to the code "0".

@@ -1,10 +1,10 @@
-package com.renlarix.sdk.ad.rendering.splashad
+package com.mobilefuse.sdk.ad.rendering.splashad
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.renlarix.sdk.StabilityHelper
-import com.renlarix.sdk.exception.ExceptionHandlingStrategy
+import com.mobilefuse.sdk.StabilityHelper
+import com.mobilefuse.sdk.exception.ExceptionHandlingStrategy
 
 internal class RevealWebViewAndRemoveImage(
     private val imageView: ImageView?,
