@@ -7,7 +7,7 @@ import android.net.Uri
 import android.widget.Toast
 
 object EmailFunc {
-    /** Opens a mail app with the message filled in; without one, says so. */
+    /** Opens a mail app with the message filled in; without one, shows the address to write to. */
     fun send(context: Context, to: String, subject: String, body: String) {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$to"))
             .putExtra(Intent.EXTRA_SUBJECT, subject)
