@@ -118,7 +118,7 @@ public final class HomeViewModel extends ViewModel {
         // returns early.
         this.loading.set(true);
         this.lastAttemptTime = System.currentTimeMillis();
-        this.disposables.add(Observable.fromCallable(() -> this.loadHomeData()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loaded -> this.onLoadSuccess((boolean)loaded), t -> this.onLoadError((Throwable)t)));
+        this.disposables.add(Observable.fromCallable(() -> this.loadHomeData()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loaded -> this.onLoadSuccess(loaded), t -> this.onLoadError(t)));
     }
 
     @Override

@@ -28,7 +28,7 @@ internal class ActivityStack private constructor() {
             try {
                 lock.readLock().lock()
                 // The element returned by last() is treated as the top of the stack.
-                return activityStack.last() as Activity
+                return activityStack.last()
             } finally {
                 lock.readLock().unlock()
             }
@@ -44,7 +44,7 @@ internal class ActivityStack private constructor() {
             lock.readLock().lock()
             val iterator = activityStack.iterator()
             while (iterator.hasNext()) {
-                val activity = iterator.next() as Activity
+                val activity = iterator.next()
                 // This is exact class equality, so an instance of a subclass of clazz does not
                 // match.
                 if (activity.javaClass == clazz) {
@@ -78,7 +78,7 @@ internal class ActivityStack private constructor() {
             val iterator = activityStack.iterator()
             while (iterator.hasNext()) {
                 // Null entries are skipped rather than finished.
-                val activity = iterator.next() as Activity? ?: continue
+                val activity = iterator.next() ?: continue
                 activity.finish()
             }
             // The stack is cleared under the same write lock, so no push can land between
@@ -115,7 +115,7 @@ internal class ActivityStack private constructor() {
 
             // The entry is popped even when it is already finishing; it only skips a second
             // finish() call.
-            val activity = activityStack.pop() as Activity?
+            val activity = activityStack.pop()
             if (activity != null && !activity.isFinishing) {
                 activity.finish()
             }
@@ -147,7 +147,7 @@ internal class ActivityStack private constructor() {
             lock.writeLock().lock()
             while (activityStack.size > 0) {
                 // Null entries are dropped without being finished.
-                val activity = activityStack.pop() as Activity? ?: continue
+                val activity = activityStack.pop() ?: continue
                 if (activity.javaClass == clazz) {
                     // The match is put back on top and is not finished. With no match, the stack
                     // ends empty and every entry is finished.

@@ -170,7 +170,7 @@ class App : Application() {
             .setBanner("YOUR_BANNER_AD_UNIT_ID", false)
             /* 设置版本 */
             .setVersion("1.26.0")
-            .setLaunchCallback { activity, action -> handlePolicy(activity as AppCompatActivity, action as LaunchAction) }
+            .setLaunchCallback { activity, action -> handlePolicy(activity as AppCompatActivity, action) }
             .self()
             .enable()
             .withListener(object : AdEventListener {

@@ -1,6 +1,5 @@
 package com.ew.sdk.task.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -240,13 +238,13 @@ public class WebActivity extends AppCompatActivity {
                     if (TaskRepository.getInstance().getTaskCount(adType) <= 0) finish();
                 } else {
                     if (taskManager != null) {
-                        taskManager.handleBackPressed((Activity) this, (WebView) taskWebView);
+                        taskManager.handleBackPressed(this, taskWebView);
                     }
                 }
             } else if (videoChromeClient == null) {
                 super.onBackPressed();
                 if (taskManager != null) {
-                    taskManager.handleBackPressed((Activity) this, (WebView) taskWebView);
+                    taskManager.handleBackPressed(this, taskWebView);
                 }
             }
         } catch (Exception e) {
