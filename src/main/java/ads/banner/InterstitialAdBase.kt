@@ -60,8 +60,7 @@ abstract class InterstitialAdBase(protected var activity: FragmentActivity) {
      */
     fun onAdLoaded(provider: String?) {
         lastShowTime = System.currentTimeMillis()
-        val listener = BaseAdManager.listener
-        listener?.onAdClosed(provider, AdType.INTERSTITIAL)
+        BaseAdManager.listener?.onAdClosed(provider, AdType.INTERSTITIAL)
         AdManager.globalListeners.notifyListeners { onAdDismissed(AdType.INTERSTITIAL, false) }
         this.onResult?.invoke(true)
         this.onResult = null

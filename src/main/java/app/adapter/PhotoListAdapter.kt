@@ -227,8 +227,7 @@ class PhotoListAdapter(disposable: CompositeDisposable) :
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val layoutManager = recyclerView.layoutManager
-        val gridLayoutManager = layoutManager as GridLayoutManager
+        val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
         gridLayoutManager.spanSizeLookup = object : SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The placeholder spans the full grid width; each photo takes one span.

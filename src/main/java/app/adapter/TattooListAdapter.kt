@@ -209,9 +209,8 @@ class TattooListAdapter(disposable: CompositeDisposable) :
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val layoutManager = recyclerView.layoutManager
         // Throws unless the list uses a GridLayoutManager.
-        val gridLayoutManager = layoutManager as GridLayoutManager
+        val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
         gridLayoutManager.spanSizeLookup = object : SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The placeholder spans the full grid width; each item takes one span.

@@ -195,8 +195,7 @@ class PaintLayer(paper: PaperView,
         val displayH: Int = this.height
 
         if (displayW <= 1080) {
-            val scale = 1.0f
-            setMatrixScale(scale)
+            setMatrixScale(1.0f)
             layerBitmap = Bitmap.createBitmap(displayW, displayH, Bitmap.Config.ARGB_8888)
         } else {
             // Wider displays keep a 1080-pixel-wide layer and scale it up on screen, e.g. width

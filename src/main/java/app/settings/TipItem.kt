@@ -15,8 +15,7 @@ class TipItem(
      * The first action shows toastTip, or a default text, then copies value.
      */
     Toast.makeText(it.context, toastTip ?: "值已复制", Toast.LENGTH_SHORT).show()
-    val cx = it.context
-    DebugUtils.copyToClipboard(cx, value)
+    DebugUtils.copyToClipboard(it.context, value)
 }, {
     val msg = dialogMessage ?: value
     // No dialog opens when both dialogMessage and value are null.

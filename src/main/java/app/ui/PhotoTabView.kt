@@ -63,8 +63,7 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
 
     init {
         id = Ids.photoPager
-        val pagerAdapter = TattooPagerAdapter(disposables, this)
-        setAdapter(pagerAdapter)
+        setAdapter(TattooPagerAdapter(disposables, this))
         val navigator = CommonNavigator(context)
         navigator.setAdapter(IndicatorAdapter())
         navigator.setPadding(32, 0, 32, 0)

@@ -179,8 +179,7 @@ class DrawingFragment : BaseFragment(), DrawingView, ActivityHost {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.also {
-            val path = it.getString(KEY_STATE, null)
-            setPath(path)
+            setPath(it.getString(KEY_STATE, null))
             adEnabled = it.getBoolean(KEY_AD)
         }
     }

@@ -131,8 +131,7 @@ class MainFragment : BaseLifeFragment(), BottomNavigationView.OnNavigationItemSe
             if (force) {
                 // Looked up by id and null-checked, so a layout without the pager skips the forced
                 // switch.
-                val rootLayout = binding.root.findViewById<PhotoTabView>(Ids.mainPager)
-                rootLayout?.setCurrentItem(PAGER_HOME)
+                binding.root.findViewById<PhotoTabView>(Ids.mainPager)?.setCurrentItem(PAGER_HOME)
             }
         }
     }

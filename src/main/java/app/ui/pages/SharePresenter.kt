@@ -207,8 +207,7 @@ class SharePresenter(private val activity: ShareActivity) {
                                 HomeViewModel.getForActivity(rootActivity as MainActivity)
                             val task = viewModel.retryCallback
                             if (task != null) {
-                                val callback = task.get()
-                                callback?.run()
+                                task.get()?.run()
                             }
                         }
                     },

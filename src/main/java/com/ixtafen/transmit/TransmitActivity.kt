@@ -226,8 +226,7 @@ open class TransmitActivity : AppCompatActivity() {
     }
 
     open fun startSingleActivity(clazz: Class<*>?, inOrOut: Boolean = true) {
-        val intent = Intent(this, clazz)
-        startSingleActivity(intent, inOrOut)
+        startSingleActivity(Intent(this, clazz), inOrOut)
     }
 
     open fun startSingleActivity(intent: Intent, inOrOut: Boolean = true) {
@@ -250,8 +249,7 @@ open class TransmitActivity : AppCompatActivity() {
 
 
     open fun startActivity(clazz: Class<*>?, inOrOut: Boolean = true) {
-        val intent = Intent(this, clazz)
-        startActivity(intent, inOrOut)
+        startActivity(Intent(this, clazz), inOrOut)
     }
 
     open fun startActivity(intent: Intent, inOrOut: Boolean) {

@@ -126,8 +126,7 @@ class App : Application() {
         Logger.d("SafeDK|SafeDK: App> Lcom/cyroren/tattoo/core/App;->onCreate()V")
         DexBridge.appClassOnCreateBefore(this)
         super.onCreate()
-        val pref = getPreferences()
-        storage.loadPreferences(pref)
+        storage.loadPreferences(getPreferences())
 
         migrateOldData()
         // Undeliverable network, interrupt and null-pointer causes are only printed. Every other

@@ -548,8 +548,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
 
                             val helper = LifeFragmentCompat.getLifeFragment(context)
                             helper.goBack()
-                            val main = helper.topFragment as? MainFragment
-                            main?.showHome(true)
+                            (helper.topFragment as? MainFragment)?.showHome(true)
                         }
                     },
                     object : Consumer<Throwable> {

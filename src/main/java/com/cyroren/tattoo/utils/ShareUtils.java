@@ -56,8 +56,7 @@ public final class ShareUtils {
         if (isBlank(targetPackage)) {
             return false;
         }
-        Intent intent = getLaunchIntent(context, targetPackage);
-        return intent != null;
+        return getLaunchIntent(context, targetPackage) != null;
     }
 
     private static boolean isBlank(String text) {

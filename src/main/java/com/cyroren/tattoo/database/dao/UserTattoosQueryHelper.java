@@ -24,8 +24,7 @@ public abstract class UserTattoosQueryHelper {
     }
 
     public static List fetchSorted( IUserTattoosDao o,String param, String sort){
-        List r = o.all(param, sort);
-        return r;
+        return o.all(param, sort);
     }
 
 }

@@ -81,8 +81,7 @@ class StartPage @JvmOverloads constructor(
         val activity = LifeFragmentCompat.getLifeFragment(context).activity as MainActivity
         // The host must be MainActivity with a non-null sdk by now; otherwise the cast or the !!
         // throws.
-        val dialog = activity.getSdk()!!
-        dialog.show()
+        activity.getSdk()!!.show()
         sdkX.trackEvent(EventEndPoint.YF, "popup_window", mapOf("popup_id" to "rate"))
         // Clearing the flag stops later attaches from showing the dialog again.
         RateConfig.isShowRateDialog = false
@@ -112,13 +111,11 @@ class StartPage @JvmOverloads constructor(
 
             Ids.btn_take_tattoo -> {
                 // A host that is not MainActivity ignores the tap.
-                val activity = LifeFragmentCompat.getLifeFragment(context).activity as? MainActivity
-                activity?.openAlbumFromAnyThread(null)
+                (LifeFragmentCompat.getLifeFragment(context).activity as? MainActivity)?.openAlbumFromAnyThread(null)
             }
 
             Ids.btn_sd_card -> {
-                val map = HashMap<String, String>()
-                sdkX.showAdCard(map)
+                sdkX.showAdCard(HashMap<String, String>())
             }
         }
     }

@@ -24,8 +24,7 @@ class CheckedButtonView @JvmOverloads constructor(
      * One extra slot is reserved so state_checked fits; it is merged only while checked.
      */
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val drawable = super.onCreateDrawableState(extraSpace + 1)
-        return drawable.apply {
+        return super.onCreateDrawableState(extraSpace + 1).apply {
             if (checked)
                 View.mergeDrawableStates(this, CHECKED_STATE)
         }

@@ -22,8 +22,7 @@ class CheckedView @JvmOverloads constructor(
      * One extra slot is reserved for state_checked, which is merged only while checked.
      */
     public override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val drawable = super.onCreateDrawableState(extraSpace + 1)
-        return drawable.apply {
+        return super.onCreateDrawableState(extraSpace + 1).apply {
             if (checked)
                 View.mergeDrawableStates(this, CHECKED_STATE)
         }

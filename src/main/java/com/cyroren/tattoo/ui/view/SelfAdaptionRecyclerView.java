@@ -35,8 +35,7 @@ public class SelfAdaptionRecyclerView extends RecyclerView {
     private void initGrid(Context context) {
         // Large screens get 3 columns, others 2. getGrid reports this value.
         gridSpan = DensityUtils.isLargeScreen() ? 3 : 2;
-        LayoutManager layoutManager = new GridLayoutManager(context, gridSpan, LinearLayoutManager.VERTICAL, false);
-        setLayoutManager(layoutManager);
+        setLayoutManager(new GridLayoutManager(context, gridSpan, LinearLayoutManager.VERTICAL, false));
     }
 
     /**
