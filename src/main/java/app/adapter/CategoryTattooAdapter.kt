@@ -90,7 +90,7 @@ class CategoryTattooAdapter(
             if (!loaded) return
             val currentTime = System.currentTimeMillis()
             // ignore clicks arriving within 88 ms of the previous one
-            if (abs(currentTime - timeHolder) < 88) return
+            if (abs(currentTime - timeHolder) < OptimizationConfig.CLICK_DELAY) return
             timeHolder = currentTime
             val size = itemCount
             // Guards against a stale position if the list shrank after binding.

@@ -205,7 +205,7 @@ class PhotoListAdapter(disposable: CompositeDisposable) :
                 val now = System.currentTimeMillis()
                 // Debounce: clicks at 1000 ms and 1050 ms are 50 ms apart, so the second one is
                 // dropped. abs also catches a clock that has moved backward.
-                if (abs(now - lastClickTime) < 88L) return
+                if (abs(now - lastClickTime) < OptimizationConfig.CLICK_DELAY) return
                 lastClickTime = now
                 // Stored before the listener runs, so a later run() knows which photo to remove.
                 selectedPhoto = photos[position]

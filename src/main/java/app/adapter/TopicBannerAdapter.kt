@@ -56,7 +56,7 @@ class TopicBannerAdapter(private val topics: List<TopicEntity>) :
 
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            if (abs(currentTime - timeHolder) < 88) return
+            if (abs(currentTime - timeHolder) < OptimizationConfig.CLICK_DELAY) return
             timeHolder = currentTime
             // Skips positions outside the current list.
             if (position in 0..itemCount - 1) onTopicClick?.onItemClick(topics[position], position)

@@ -104,7 +104,7 @@ class TopicTattooAdapter(
             val currentClickTime = System.currentTimeMillis()
             // A click within 88 ms of the last accepted click on any cell is dropped. abs also
             // drops it when the clock has moved back by less than 88 ms.
-            if (abs(currentClickTime - lastClickTime) < 88) {
+            if (abs(currentClickTime - lastClickTime) < OptimizationConfig.CLICK_DELAY) {
                 return
             }
             lastClickTime = currentClickTime

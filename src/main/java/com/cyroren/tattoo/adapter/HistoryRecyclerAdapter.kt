@@ -105,7 +105,7 @@ class HistoryRecyclerAdapter(private val rv: SelfAdaptionRecyclerView, private v
                 val curr = System.currentTimeMillis()
                 // Drops clicks within 88 ms of the last one. abs() also drops them if the clock
                 // moved backwards by less than that.
-                if (abs(curr - lastClickTime) < 88L) {
+                if (abs(curr - lastClickTime) < OptimizationConfig.CLICK_DELAY) {
                     return
                 }
                 lastClickTime = curr

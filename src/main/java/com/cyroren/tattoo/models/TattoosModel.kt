@@ -22,7 +22,7 @@ object TattoosModel : DateKeyHolder {
         // Refreshes when the cache is missing, not a regular file, under 16 bytes, or modified
         // more than 8 hours (28,800,000 ms) before or after dateKey. dateKey is compared to
         // lastModified, so it must be in epoch milliseconds.
-        if (!file.exists() || !file.isFile || abs(dateKey - file.lastModified()) > 1000 * 60 * 60 * 8 || file.length() < 16) {
+        if (!file.exists() || !file.isFile || abs(dateKey - file.lastModified()) > IOBaseModel.TIME_OUT || file.length() < 16) {
             val context = App.inst.applicationContext
             if (!NetworkChecker.isNetworkAvailable(context)) {
                 // When offline, an out-of-date cache is still read rather than failing.

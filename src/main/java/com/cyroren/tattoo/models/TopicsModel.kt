@@ -18,7 +18,7 @@ object TopicsModel : DateKeyHolder {
         val file = File(getTopicsFilePath())
         // Unlike the tattoo cache, the minimum size here is 32 bytes and there is no isFile check.
         // The same 8-hour window against dateKey applies.
-        if (!file.exists() || file.length() < 16 * 2 || Math.abs(dateKey - file.lastModified()) > 1000 * 60 * 60 * 8) {
+        if (!file.exists() || file.length() < 16 * 2 || Math.abs(dateKey - file.lastModified()) > IOBaseModel.TIME_OUT) {
             val context = App.inst.applicationContext
             if (!NetworkChecker.isNetworkAvailable(context)) {
                 if (!file.exists()) {
