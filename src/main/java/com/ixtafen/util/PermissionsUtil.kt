@@ -37,7 +37,7 @@ object PermissionsUtil {
     fun checkNotificationPermission(activity: Activity): Int {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions report
         // granted without asking.
-        return if(Build.VERSION.SDK_INT >= 33) {
+        return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkPermission(activity, PermissionEnum.POST_NOTIFICATIONS)
         } else PERMISSION_GRANTED
     }
@@ -53,10 +53,10 @@ object PermissionsUtil {
         // With systemSelector true, API 29+ needs no permission. Otherwise API 33+ asks for
         // READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
         if(!systemSelector) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission = PermissionEnum.READ_MEDIA_IMAGES
             }
-        }else if(Build.VERSION.SDK_INT >= 29) {
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return PERMISSION_GRANTED
         }
         return checkPermission(activity, permission)
@@ -65,7 +65,7 @@ object PermissionsUtil {
     @JvmStatic
     fun checkWritePermission(activity: Activity): Int {
         // WRITE_EXTERNAL_STORAGE is checked only up to API 28; later versions report granted.
-        if(Build.VERSION.SDK_INT <= 28) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             return checkPermission(activity, PermissionEnum.WRITE_EXTERNAL_STORAGE)
         }
         return PERMISSION_GRANTED
@@ -122,10 +122,10 @@ object PermissionsUtil {
     fun grantedReadPermission(activity: Activity, systemSelector: Boolean): Boolean {
         var permission = PermissionEnum.READ_EXTERNAL_STORAGE
         if(!systemSelector) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission = PermissionEnum.READ_MEDIA_IMAGES
             }
-        }else if(Build.VERSION.SDK_INT >= 29) {
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true
         }
         return grantedPermission(activity, permission)
@@ -133,7 +133,7 @@ object PermissionsUtil {
 
     @JvmStatic
     fun grantedWritePermission(activity: Activity): Boolean {
-        if(Build.VERSION.SDK_INT <= 28) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             return grantedPermission(activity, PermissionEnum.WRITE_EXTERNAL_STORAGE)
         }
         return true
@@ -146,7 +146,7 @@ object PermissionsUtil {
 
     @JvmStatic
     fun grantedNotificationPermission(activity: Activity): Boolean {
-        return if(Build.VERSION.SDK_INT >= 33) {
+        return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             grantedPermission(activity, PermissionEnum.POST_NOTIFICATIONS)
         } else true
     }

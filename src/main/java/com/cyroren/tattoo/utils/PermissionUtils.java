@@ -21,7 +21,7 @@ public final class PermissionUtils {
 
     private static boolean isGranted(String permission) {
         // Before API 23 permissions are granted at install time, so no runtime check is made.
-        return Build.VERSION.SDK_INT < 23 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 ContextCompat.checkSelfPermission(App.getInst(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 

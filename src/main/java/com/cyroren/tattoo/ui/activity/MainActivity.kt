@@ -282,7 +282,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
             filter.addAction("APPLOVIN_INITIALIZED")
             // From API 34, a runtime-registered receiver must declare whether it is exported.
             // RECEIVER_EXPORTED lets a broadcast sent from outside the app reach it.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 registerReceiver(appLovinReceiver, filter, Context.RECEIVER_EXPORTED)
             } else {
                 registerReceiver(appLovinReceiver, filter)
@@ -469,7 +469,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         Log.d("LDJ", "requestAlbumPermissions")
         val permissionRequest = XXPermissions.with(this).permission(Manifest.permission.CAMERA)
         // READ_EXTERNAL_STORAGE is requested only up to API 30. CAMERA is always requested.
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             permissionRequest.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         permissionRequest.request(PermissionCallback(callback, this))
