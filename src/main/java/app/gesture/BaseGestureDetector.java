@@ -43,10 +43,10 @@ public abstract class BaseGestureDetector implements TouchDetector {
         // Not masked: 0 down, 1 up, 2 move, 3 cancel. Pointer actions such as 5 or 6 match no
         // branch and are ignored.
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action == 3 && this.velocityTracker != null) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_CANCEL && this.velocityTracker != null) {
                         this.velocityTracker.recycle();
                         this.velocityTracker = null;
                     }

@@ -43,10 +43,10 @@ extends BaseGestureDetector {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int newPointerIndex = 0;
         // Masked so pointer-up (6) is recognised whatever pointer index it carries.
-        int action = motionEvent.getAction() & 255;
-        if (action != 0) {
-            if (action != 1 && action != 3) {
-                if (action == 6) {
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+                if (action == MotionEvent.ACTION_POINTER_UP) {
                     int pointerIndex = PointerUtils.getActionIndex(motionEvent.getAction());
                     // The active pointer went up: continue tracking with another pointer
                     if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
