@@ -91,13 +91,13 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
 
     fun attachTo(layout: AppBarLayout, toolbar: Toolbar) {
         appBarLayout = layout
-        // Full width (-1), 40dp high.
-        val lp = ViewGroup.LayoutParams(-1, DensityUtil.dp(40f))
+        // Full width, 40dp high.
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp(40f))
         layout.addView(indicator, lp)
         this.toolbar = toolbar
         // These layout params are built but never applied to a view.
         val lp2 = Toolbar.LayoutParams(
-            ThemeUtil.attrToPx(context, R.attr.actionBarSize), -1
+            ThemeUtil.attrToPx(context, R.attr.actionBarSize), Toolbar.LayoutParams.MATCH_PARENT
         )
         lp2.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
     }

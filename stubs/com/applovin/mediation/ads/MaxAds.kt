@@ -84,7 +84,7 @@ abstract class FullscreenAd internal constructor(val adUnitId: String, private v
                     setBackgroundColor(Color.rgb(0x30, 0x60, 0xA0))
                     setTextColor(Color.WHITE)
                     setOnClickListener { (parent as ViewGroup).removeView(this); listener?.onAdHidden(ad) }
-                    activity.addContentView(this, FrameLayout.LayoutParams(-1, -1))
+                    activity.addContentView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 }
             }
             main.post {

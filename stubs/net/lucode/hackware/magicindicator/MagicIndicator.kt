@@ -12,7 +12,7 @@ class MagicIndicator(context: Context) : FrameLayout(context) {
     fun setNavigator(navigator: CommonNavigator) {
         this.navigator = navigator
         removeAllViews()
-        addView(navigator, LayoutParams(-1, -1))
+        addView(navigator, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     fun onPageSelected(position: Int) {

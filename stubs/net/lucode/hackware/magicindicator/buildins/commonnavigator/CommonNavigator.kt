@@ -26,18 +26,18 @@ class CommonNavigator(context: Context) : HorizontalScrollView(context) {
     init {
         isHorizontalScrollBarEnabled = false
         isFillViewport = true
-        addView(frame, LayoutParams(-2, -1))
+        addView(frame, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
     }
 
     fun notifyDataSetChanged() {
         frame.removeAllViews()
         titles.removeAllViews()
         val a = adapter ?: return
-        indicator = a.getIndicator(context)?.also { frame.addView(it as View, FrameLayout.LayoutParams(-1, -1)) }
+        indicator = a.getIndicator(context)?.also { frame.addView(it as View, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)) }
         for (i in 0 until a.getCount()) {
-            titles.addView(a.getTitleView(context, i) as View, LinearLayout.LayoutParams(-2, -1))
+            titles.addView(a.getTitleView(context, i) as View, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
-        frame.addView(titles, FrameLayout.LayoutParams(-2, -1))
+        frame.addView(titles, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT))
         onPageSelected(selected)
     }
 

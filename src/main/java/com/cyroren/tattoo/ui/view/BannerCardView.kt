@@ -40,14 +40,14 @@ class BannerCardView @JvmOverloads constructor(
             it.getPadding(rect)
             setPadding(rect.left, rect.top, rect.right, rect.bottom)
         }
-        val imageParams = LayoutParams(-1, -2).apply {
+        val imageParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             this.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
         }
         image.adjustViewBounds = true
-        LayoutParams(-1, -1).apply {
+        LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
             this.gravity = Gravity.CENTER
         }
-        val textParams = LayoutParams(-1, -2).apply {
+        val textParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             this.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         }
         text.setTextColor(Color.BLACK)
