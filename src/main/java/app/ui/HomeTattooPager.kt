@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -81,8 +82,8 @@ class HomeTattooPager(
 
         public override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val title = TabTitleView(this@HomeTattooPager.context)
-            title.normalColor = -0x777778
-            title.selectedColor = -0x1000000
+            title.normalColor = Color.GRAY
+            title.selectedColor = Color.BLACK
             title.setTextSize(18f)
             title.gravity = Gravity.CENTER
             title.text = adapter.getPageTitle(index)

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.R
@@ -145,8 +146,8 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val title = TabTitleView(this@PhotoTabView.context)
-            title.normalColor = -0x777778
-            title.selectedColor = -0x1000000
+            title.normalColor = Color.GRAY
+            title.selectedColor = Color.BLACK
             title.text = App.inst.getString(if (index == 0) CategoryKeys.firstTabTitle else CategoryKeys.secondTabTitle)
             title.textSize = 18f
             title.gravity = Gravity.CENTER

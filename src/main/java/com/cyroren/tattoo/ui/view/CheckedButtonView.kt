@@ -1,6 +1,7 @@
 package com.cyroren.tattoo.ui.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 
@@ -48,7 +49,7 @@ class CheckedButtonView @JvmOverloads constructor(
         setChecked(isChecked)
 
         if (isChecked)
-            this.setTextColor(0xFF000000.toInt())
+            this.setTextColor(Color.BLACK)
         else
             this.setTextColor(0xFF666666.toInt())
     }

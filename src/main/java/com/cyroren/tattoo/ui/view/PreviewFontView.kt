@@ -49,7 +49,7 @@ class PreviewFontView @JvmOverloads constructor(
             if (value)
                 setTextColor(0xffffd400.toInt())
             else
-                setTextColor(0xff000000.toInt())
+                setTextColor(Color.BLACK)
             invalidate()
         }
 
