@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.R
@@ -63,8 +64,7 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
 
     init {
         id = Ids.photoPager
-        val pagerAdapter = TattooPagerAdapter(disposables, this)
-        setAdapter(pagerAdapter)
+        setAdapter(TattooPagerAdapter(disposables, this))
         val navigator = CommonNavigator(context)
         navigator.setAdapter(IndicatorAdapter())
         navigator.setPadding(32, 0, 32, 0)
@@ -92,13 +92,13 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
 
     fun attachTo(layout: AppBarLayout, toolbar: Toolbar) {
         appBarLayout = layout
-        // Full width (-1), 40dp high.
-        val lp = ViewGroup.LayoutParams(-1, DensityUtil.dp(40f))
+        // Full width, 40dp high.
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp(40f))
         layout.addView(indicator, lp)
         this.toolbar = toolbar
         // These layout params are built but never applied to a view.
         val lp2 = Toolbar.LayoutParams(
-            ThemeUtil.attrToPx(context, R.attr.actionBarSize), -1
+            ThemeUtil.attrToPx(context, R.attr.actionBarSize), Toolbar.LayoutParams.MATCH_PARENT
         )
         lp2.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
     }
@@ -146,8 +146,8 @@ class PhotoTabView(context: Context, processor: TabPageFragment) : ViewPager(con
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val title = TabTitleView(this@PhotoTabView.context)
-            title.normalColor = -0x777778
-            title.selectedColor = -0x1000000
+            title.normalColor = Color.GRAY
+            title.selectedColor = Color.BLACK
             title.text = App.inst.getString(if (index == 0) CategoryKeys.firstTabTitle else CategoryKeys.secondTabTitle)
             title.textSize = 18f
             title.gravity = Gravity.CENTER

@@ -126,8 +126,7 @@ class App : Application() {
         Logger.d("SafeDK|SafeDK: App> Lcom/cyroren/tattoo/core/App;->onCreate()V")
         DexBridge.appClassOnCreateBefore(this)
         super.onCreate()
-        val pref = getPreferences()
-        storage.loadPreferences(pref)
+        storage.loadPreferences(getPreferences())
 
         migrateOldData()
         // Undeliverable network, interrupt and null-pointer causes are only printed. Every other
@@ -170,7 +169,7 @@ class App : Application() {
             .setBanner("YOUR_BANNER_AD_UNIT_ID", false)
             /* 设置版本 */
             .setVersion("1.26.0")
-            .setLaunchCallback { activity, action -> handlePolicy(activity as AppCompatActivity, action as LaunchAction) }
+            .setLaunchCallback { activity, action -> handlePolicy(activity as AppCompatActivity, action) }
             .self()
             .enable()
             .withListener(object : AdEventListener {

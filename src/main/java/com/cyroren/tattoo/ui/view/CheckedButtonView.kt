@@ -1,6 +1,7 @@
 package com.cyroren.tattoo.ui.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 
@@ -24,8 +25,7 @@ class CheckedButtonView @JvmOverloads constructor(
      * One extra slot is reserved so state_checked fits; it is merged only while checked.
      */
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val drawable = super.onCreateDrawableState(extraSpace + 1)
-        return drawable.apply {
+        return super.onCreateDrawableState(extraSpace + 1).apply {
             if (checked)
                 View.mergeDrawableStates(this, CHECKED_STATE)
         }
@@ -49,7 +49,7 @@ class CheckedButtonView @JvmOverloads constructor(
         setChecked(isChecked)
 
         if (isChecked)
-            this.setTextColor(0xFF000000.toInt())
+            this.setTextColor(Color.BLACK)
         else
             this.setTextColor(0xFF666666.toInt())
     }
