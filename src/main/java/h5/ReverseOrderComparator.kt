@@ -5,7 +5,7 @@ import java.util.Comparator
 /**
  * Compares [Comparable] objects in reverse natural order.
  */
-internal object f_2 : Comparator<Comparable<Any>> {
+internal object ReverseOrderComparator : Comparator<Comparable<Any>> {
     override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int {
         return b.compareTo(a)
     }
@@ -13,5 +13,5 @@ internal object f_2 : Comparator<Comparable<Any>> {
     /**
      * Returns the natural-order singleton, so reversing twice gives the original object.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = e_2
+    override fun reversed(): Comparator<Comparable<Any>> = NaturalOrderComparator
 }

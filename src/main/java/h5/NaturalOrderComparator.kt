@@ -5,7 +5,7 @@ import java.util.Comparator
 /**
  * Compares [Comparable] objects in their natural order.
  */
-internal object e_2 : Comparator<Comparable<Any>> {
+internal object NaturalOrderComparator : Comparator<Comparable<Any>> {
     override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int {
         return a.compareTo(b)
     }
@@ -13,5 +13,5 @@ internal object e_2 : Comparator<Comparable<Any>> {
     /**
      * Returns the reverse-order singleton instead of allocating a new comparator.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = f_2
+    override fun reversed(): Comparator<Comparable<Any>> = ReverseOrderComparator
 }
