@@ -7,7 +7,7 @@ import app.version.MainHandler
 
 /**
  * Base for one interstitial ad. Subclasses load through loadAd and free resources in release,
- * which the load, error and retry paths all call.
+ * which the close, error and retry paths all call.
  */
 abstract class InterstitialAdBase(protected var activity: FragmentActivity) {
     companion object {
@@ -54,11 +54,11 @@ abstract class InterstitialAdBase(protected var activity: FragmentActivity) {
     }
 
     /**
-     * Close listeners and the global dismiss (reward flag false) fire from the load callback.
+     * Close listeners and the global dismiss (reward flag false) fire from the close callback.
      * onResult is nulled after its call, so it fires at most once. release runs last, after
      * logging has used activity.
      */
-    fun onAdLoaded(provider: String?) {
+    fun onAdClosed(provider: String?) {
         lastShowTime = System.currentTimeMillis()
         val listener = BaseAdManager.listener
         listener?.onAdClosed(provider, AdType.INTERSTITIAL)

@@ -38,7 +38,7 @@ abstract class SplashAdBase(protected val context: Context) {
      * Here onResult fires before logging and before the close listener. Nulling it limits the
      * callback to one call per load. release stays last.
      */
-    fun onAdLoaded2(provider: String?) {
+    fun onAdClosed(provider: String?) {
         this.onResult?.invoke(true)
         this.onResult = null
         if (BaseAdManager.isEnabled) {

@@ -33,7 +33,7 @@ class MaxInterstitialAd(activity: FragmentActivity, private val adUnitId: String
 
     override fun onAdLoaded(ad: MaxAd) = onAdFill()
     override fun onAdDisplayed(ad: MaxAd) = onAdShown(ad.networkName)
-    override fun onAdHidden(ad: MaxAd) = onAdLoaded(ad.networkName)
+    override fun onAdHidden(ad: MaxAd) = onAdClosed(ad.networkName)
     override fun onAdClicked(ad: MaxAd) = onAdClicked(ad.networkName)
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) = scheduleRetry()
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = onAdError(ad.networkName)

@@ -43,7 +43,7 @@ class MaxSplashAd2(context: Context, splashId: String) : SplashAdBase(context), 
 
     override fun onAdHidden(ad: MaxAd) {
         AdLogs.logger.printer()?.info("MaxSplash", "广告隐藏")
-        onAdLoaded2(ad.networkName ?: "unknown")
+        onAdClosed(ad.networkName ?: "unknown")
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {

@@ -179,8 +179,8 @@ class SdkxAdapter(
         AppLog.manager.logger()?.write("广告关闭", ad.type.name, ad.networkName)
         when (ad.type) {
             AdType.VIDEO -> loader?.onAdClosed(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdLoaded(ad.networkName)
-            AdType.SPLASH -> callbacks?.onAdLoaded2(ad.networkName)
+            AdType.INTERSTITIAL -> config?.onAdClosed(ad.networkName)
+            AdType.SPLASH -> callbacks?.onAdClosed(ad.networkName)
             else -> {}
         }
     }
