@@ -27,7 +27,7 @@ abstract class SplashAdBase(protected val context: Context) {
 
     abstract fun release()
 
-    fun onAdClicked2(adProvider: String?) {
+    fun onAdClicked(adProvider: String?) {
         BaseAdManager.listener?.onAdClicked(adProvider, AdType.SPLASH)
         if (BaseAdManager.isEnabled) {
             AbTestPreferences.getInstance().logEvent(context, "ad_click", mapOf("ad_type" to AdType.SPLASH.key, "ad_provider" to (adProvider ?: "unknown")))
@@ -76,7 +76,7 @@ abstract class SplashAdBase(protected val context: Context) {
         }
     }
 
-    fun onAdShown2(provider: String?) {
+    fun onAdShown(provider: String?) {
         val showCount = AdManager.splashShowCount
         // Persisted splash show count, incremented once per shown callback.
         showCount.value = showCount.value + 1

@@ -28,7 +28,7 @@ class MaxSplashAd2(context: Context, splashId: String) : SplashAdBase(context), 
 
     override fun onAdClicked(ad: MaxAd) {
         AdLogs.logger.printer()?.info("MaxSplash", "广告被点击")
-        onAdClicked2(ad.networkName ?: "unknown")
+        onAdClicked(ad.networkName ?: "unknown")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -38,7 +38,7 @@ class MaxSplashAd2(context: Context, splashId: String) : SplashAdBase(context), 
 
     override fun onAdDisplayed(ad: MaxAd) {
         AdLogs.logger.printer()?.info("MaxSplash", "广告展示")
-        onAdShown2(ad.networkName ?: "unknown")
+        onAdShown(ad.networkName ?: "unknown")
     }
 
     override fun onAdHidden(ad: MaxAd) {

@@ -162,7 +162,7 @@ class SdkxAdapter(
         when (ad.type) {
             AdType.VIDEO -> loader?.onAdClicked(ad.networkName)
             AdType.INTERSTITIAL -> config?.onAdClicked(ad.networkName)
-            AdType.SPLASH -> callbacks?.onAdClicked2(ad.networkName)
+            AdType.SPLASH -> callbacks?.onAdClicked(ad.networkName)
             AdType.BANNER -> {
                 listener?.trackClick(ad.networkName, PlacementType.BANNER)
                 // isEnabled gates only the tracker log; the listener call above always happens.
@@ -260,7 +260,7 @@ class SdkxAdapter(
         when (ad.type) {
             AdType.VIDEO -> loader?.onAdShown(ad.networkName)
             AdType.INTERSTITIAL -> config?.onAdShown(ad.networkName)
-            AdType.SPLASH -> callbacks?.onAdShown2(ad.networkName)
+            AdType.SPLASH -> callbacks?.onAdShown(ad.networkName)
             else -> {}
         }
     }
