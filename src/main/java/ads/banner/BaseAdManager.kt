@@ -10,11 +10,11 @@ import callback.AdCallback
 import java.util.HashMap
 
 abstract class BaseAdManager {
-    protected var config: InterstitialAdBase? = null
+    protected var interstitialAd: InterstitialAdBase? = null
     protected var bannerAd: BaseBannerAd? = null
     private var container: ViewGroup? = null
-    protected var loader: VideoAdBase? = null
-    protected var callbacks: SplashAdBase? = null
+    protected var videoAd: VideoAdBase? = null
+    protected var splashAd: SplashAdBase? = null
     private var gravity: Int = Gravity.BOTTOM
     private var afterShow: (() -> Unit)? = null
     private var shown: Boolean = false

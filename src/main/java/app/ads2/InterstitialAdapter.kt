@@ -6,7 +6,7 @@ import ads.banner.InterstitialAdBase
 class InterstitialAdapter(activity: FragmentActivity) : InterstitialAdBase(activity) {
 
     /**
-     * Loading is a no-op. State changes come from the events SdkxAdapter forwards to config.
+     * Loading is a no-op. State changes come from the events SdkxAdapter forwards to interstitialAd.
      */
     override fun loadAd(activity: FragmentActivity) {}
 

@@ -55,10 +55,10 @@ class SdkxAdapter(
 
     @Suppress("IfThenToElvis")
     private fun initAds(activity: AppCompatActivity) {
-        config = InterstitialAdapter(activity)
-        loader = RewardedAdapter(activity)
+        interstitialAd = InterstitialAdapter(activity)
+        videoAd = RewardedAdapter(activity)
         // A splash ID selects the Max splash. Otherwise splash events go to SplashAdapter.
-        callbacks = if (splashId != null) MaxSplashAd2(activity, splashId) else SplashAdapter(activity)
+        splashAd = if (splashId != null) MaxSplashAd2(activity, splashId) else SplashAdapter(activity)
         with(AppLog.manager) {
             logger()?.write("初始化Activity")
             if (!debugItemsAdded) DebuggerManager.getValue("app_ad_platform")?.apply {
@@ -160,9 +160,9 @@ class SdkxAdapter(
     override fun onAdClicked(ad: Ad) {
         AppLog.manager.logger()?.write("广告被点击", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> loader?.onAdClicked(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdClicked(ad.networkName)
-            AdType.SPLASH -> callbacks?.onAdClicked(ad.networkName)
+            AdType.VIDEO -> videoAd?.onAdClicked(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdClicked(ad.networkName)
+            AdType.SPLASH -> splashAd?.onAdClicked(ad.networkName)
             AdType.BANNER -> {
                 listener?.trackClick(ad.networkName, PlacementType.BANNER)
                 // isEnabled gates only the tracker log; the listener call above always happens.
@@ -178,9 +178,9 @@ class SdkxAdapter(
     override fun onAdClosed(ad: Ad) {
         AppLog.manager.logger()?.write("广告关闭", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> loader?.onAdClosed(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdClosed(ad.networkName)
-            AdType.SPLASH -> callbacks?.onAdClosed(ad.networkName)
+            AdType.VIDEO -> videoAd?.onAdClosed(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdClosed(ad.networkName)
+            AdType.SPLASH -> splashAd?.onAdClosed(ad.networkName)
             else -> {}
         }
     }
@@ -192,9 +192,9 @@ class SdkxAdapter(
     override fun onAdFailedToShow(ad: Ad, e: Exception) {
         AppLog.manager.logger()?.write("展示失败", ad.type.name, ad.networkName, e.message)
         when (ad.type) {
-            AdType.VIDEO -> loader?.onAdError(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdError(ad.networkName)
-            AdType.SPLASH -> callbacks?.onAdError(ad.networkName)
+            AdType.VIDEO -> videoAd?.onAdError(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdError(ad.networkName)
+            AdType.SPLASH -> splashAd?.onAdError(ad.networkName)
             else -> {}
         }
     }
@@ -202,9 +202,9 @@ class SdkxAdapter(
     override fun onAdLoaded(ad: Ad) {
         AppLog.manager.logger()?.write("广告加载成功", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> loader?.onAdFill(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdFill()
-            AdType.SPLASH -> callbacks?.onAdFill()
+            AdType.VIDEO -> videoAd?.onAdFill(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdFill()
+            AdType.SPLASH -> splashAd?.onAdFill()
             AdType.BANNER -> {
                 // Fill time is truncated to whole seconds: a request at 10000 ms and a fill at
                 // 13700 ms log 3.
@@ -250,7 +250,7 @@ class SdkxAdapter(
     override fun onAdRewarded(ad: Ad) {
         AppLog.manager.logger()?.write("获得激励奖励", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> loader?.onRewarded(ad.networkName)
+            AdType.VIDEO -> videoAd?.onRewarded(ad.networkName)
             else -> {}
         }
     }
@@ -258,9 +258,9 @@ class SdkxAdapter(
     override fun onAdShown(ad: Ad) {
         AppLog.manager.logger()?.write("广告展示", ad.type.name, ad.networkName)
         when (ad.type) {
-            AdType.VIDEO -> loader?.onAdShown(ad.networkName)
-            AdType.INTERSTITIAL -> config?.onAdShown(ad.networkName)
-            AdType.SPLASH -> callbacks?.onAdShown(ad.networkName)
+            AdType.VIDEO -> videoAd?.onAdShown(ad.networkName)
+            AdType.INTERSTITIAL -> interstitialAd?.onAdShown(ad.networkName)
+            AdType.SPLASH -> splashAd?.onAdShown(ad.networkName)
             else -> {}
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import ads.banner.SplashAdBase
 
 /**
- * Splash events reach this adapter through SdkxAdapter as callbacks. release frees nothing.
+ * Splash events reach this adapter through SdkxAdapter as splashAd. release frees nothing.
  */
 class SplashAdapter(context: Context) : SplashAdBase(context) {
     override fun release() {
