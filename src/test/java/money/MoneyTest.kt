@@ -68,7 +68,7 @@ class MoneyTest {
     @Test
     fun bannerOnHomeAndShareTakesTheBuildersSpace() {
         val a = Shell.launch()
-        val height = AdManager.getAdCount(a)
+        val height = AdManager.getBannerHeight(a)
         assertTrue(height > 0)
         assertEquals(1, banners(a))
         assertEquals(height, a.findViewById<View>(Ids.bannerPlaceholder).layoutParams.height)

@@ -15,7 +15,7 @@ import storage.SpFlags
 import storage.SpItem
 
 /**
- * Entry point for ads. init must run before attachActivity, createBannerAd or getAdCount, because
+ * Entry point for ads. init must run before attachActivity, createBannerAd or getBannerHeight, because
  * builder is lateinit and reading it earlier throws UninitializedPropertyAccessException.
  */
 object AdManager {
@@ -68,9 +68,8 @@ object AdManager {
     @JvmStatic
     val adSpStorage = SpFlags("adSpState")
     @JvmStatic
-    fun getAdCount(context: Context): Int {
-        // Despite the name, the value is the banner height from the builder.
-        return builder.getBannerHeight2(context)
+    fun getBannerHeight(context: Context): Int {
+        return builder.getBannerHeight(context)
     }
 
     //banner展示统计

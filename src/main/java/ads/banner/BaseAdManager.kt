@@ -57,7 +57,7 @@ abstract class BaseAdManager {
 
     protected abstract fun canShow(activity: AppCompatActivity): Boolean
 
-    abstract fun getBannerHeight2(context: Context): Int
+    abstract fun getBannerHeight(context: Context): Int
 
     abstract fun createBanner(
         activity: FragmentActivity,

@@ -110,7 +110,7 @@ class SdkxAdapter(
     /**
      * A banner ID means the Max banner height; otherwise the height comes from sdkx.
      */
-    override fun getBannerHeight2(context: Context): Int =
+    override fun getBannerHeight(context: Context): Int =
         bannerId?.let { MaxBannerAd.bannerHeight } ?: ads.getBannerHeight()
 
     /**

@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity {
             final View wrapView = findViewById(R.id.ad_wrap_layout);
             if (wrapView != null && mBanner != null) {
                 ViewGroup.LayoutParams param = wrapView.getLayoutParams();
-                param.height = AdManager.getAdCount(this);
+                param.height = AdManager.getBannerHeight(this);
                 wrapView.setLayoutParams(param);
                 wrapView.setVisibility(View.VISIBLE);
                 mBanner.showBanner2(this.findViewById(R.id.root), Gravity.BOTTOM);

@@ -174,9 +174,9 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
             )
             statusBarPad = findViewById(Ids.bannerPlaceholder)
             val layoutParams: ViewGroup.LayoutParams = statusBarPad!!.layoutParams
-            // The placeholder height comes from AdManager.getAdCount, so the content clears the
+            // The placeholder height comes from AdManager.getBannerHeight, so the content clears the
             // banner area.
-            layoutParams.height = AdManager.getAdCount(this)
+            layoutParams.height = AdManager.getBannerHeight(this)
             statusBarPad!!.layoutParams = layoutParams
             statusBarPad!!.visibility = View.VISIBLE
         }
