@@ -46,7 +46,7 @@ abstract class BaseAdManager {
         // but still run afterShow.
         val view = container
         if (view != null) {
-            bannerAd?.showBanner2(view, gravity)
+            bannerAd?.showBanner(view, gravity)
             container = null
         }
         val setup = afterShow

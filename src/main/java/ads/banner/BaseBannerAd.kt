@@ -33,7 +33,7 @@ abstract class BaseBannerAd(private val activity: Activity) {
     /**
      * 隐藏banner
      */
-    fun hideBanner2(view: ViewGroup? = null) {
+    fun hideBanner(view: ViewGroup? = null) {
         // Cleared so that a fill arriving after hiding is not counted as a show.
         pendingShow = false
         onHide(view)
@@ -133,7 +133,7 @@ abstract class BaseBannerAd(private val activity: Activity) {
             adProvider,
             AdType.BANNER,
         )
-        // pendingShow stays true until hideBanner2, so every later fill is also counted as a show.
+        // pendingShow stays true until hideBanner, so every later fill is also counted as a show.
         if (pendingShow) {
             AdManager.bannerShowCount.value += 1
             BaseAdManager.listener?.onAdShown(adProvider, AdType.BANNER)
@@ -180,7 +180,7 @@ abstract class BaseBannerAd(private val activity: Activity) {
         val startTime: Long = System.currentTimeMillis()
     }
 
-    fun showBanner2(view: ViewGroup?, gravity: Int) {
+    fun showBanner(view: ViewGroup?, gravity: Int) {
         // A true enabledProvider() means no ads for this user. Nothing is rendered and pendingShow
         // is left unchanged.
         if (BaseAdManager.enabledProvider()) {

@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (AdFunc.openBanner() && mBanner != null) {
-            mBanner.hideBanner2(this.findViewById(R.id.root));
+            mBanner.hideBanner(this.findViewById(R.id.root));
         }
     }
 
@@ -78,7 +78,7 @@ public class BaseActivity extends AppCompatActivity {
                 param.height = AdManager.getBannerHeight(this);
                 wrapView.setLayoutParams(param);
                 wrapView.setVisibility(View.VISIBLE);
-                mBanner.showBanner2(this.findViewById(R.id.root), Gravity.BOTTOM);
+                mBanner.showBanner(this.findViewById(R.id.root), Gravity.BOTTOM);
             }
         }
 

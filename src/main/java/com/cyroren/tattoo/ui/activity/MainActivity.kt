@@ -156,7 +156,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
     }
 
     private fun hideAdBanner() {
-        adBannerHolder?.hideBanner2(findViewById(Ids.bannerContainer))
+        adBannerHolder?.hideBanner(findViewById(Ids.bannerContainer))
         statusBarPad?.visibility = View.GONE
     }
 
@@ -168,7 +168,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         showHomeFragment()
         window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         if (AdFunc.openBanner()) {
-            adBannerHolder!!.showBanner2(
+            adBannerHolder!!.showBanner(
                 findViewById(Ids.bannerContainer),
                 Gravity.BOTTOM
             )
