@@ -139,7 +139,7 @@ object AdsManager: AdsComponent {
             // "taichi" in the list skips all six wrappers at once.
             if (!notTrackList.contains("taichi")) {
                 revenues.forEach { revenue ->
-                    adLifecycleListener = FirebaseRevenueListener2(adLifecycleListener, activity, firebaseAnalytics, revenue.first, revenue.second, revenue.third)
+                    adLifecycleListener = FirebaseRevenueThresholdListener(adLifecycleListener, activity, firebaseAnalytics, revenue.first, revenue.second, revenue.third)
                 }
             }
             if (!notTrackList.contains("aro")) {

@@ -10,7 +10,7 @@ import com.ixtafen.sdkx.AdRevenue
 import com.ixtafen.sdkx.WrapAdListener
 import com.google.firebase.analytics.FirebaseAnalytics
 
-internal class FirebaseRevenueListener2(
+internal class FirebaseRevenueThresholdListener(
     adListener: AdListener,
     context: Context,
     firebaseTracker: FirebaseAnalytics,
