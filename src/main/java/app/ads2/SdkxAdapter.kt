@@ -13,7 +13,7 @@ import ads.banner.AdManager.adSpStorage
 import ads.banner.AdManager.bannerShowCount
 import ads.max.MaxBannerAd
 import ads.max.MaxInterstitialAd
-import ads.max.MaxSplashAd2
+import ads.max.MaxAppOpenSplashAd
 import app.abtest.AbTestPreferences
 import app.debugger.DebugPanel
 import app.debugger.DebuggerManager
@@ -58,7 +58,7 @@ class SdkxAdapter(
         interstitialAd = InterstitialAdapter(activity)
         videoAd = RewardedAdapter(activity)
         // A splash ID selects the Max splash. Otherwise splash events go to SplashAdapter.
-        splashAd = if (splashId != null) MaxSplashAd2(activity, splashId) else SplashAdapter(activity)
+        splashAd = if (splashId != null) MaxAppOpenSplashAd(activity, splashId) else SplashAdapter(activity)
         with(AppLog.manager) {
             logger()?.write("初始化Activity")
             if (!debugItemsAdded) DebuggerManager.getValue("app_ad_platform")?.apply {

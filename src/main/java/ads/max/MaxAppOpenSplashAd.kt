@@ -9,16 +9,16 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 import adlog.AdLogs
 import ads.banner.SplashAdBase
 
-class MaxSplashAd2(context: Context, splashId: String) : SplashAdBase(context), MaxAdListener, MaxAdRevenueListener {
+class MaxAppOpenSplashAd(context: Context, splashId: String) : SplashAdBase(context), MaxAdListener, MaxAdRevenueListener {
     /**
      * The listener is attached before loadAd() so that load callbacks reach this instance. Loading
      * starts as soon as the object is constructed.
      */
     private val appOpenAd: MaxAppOpenAd =
         MaxAppOpenAd(splashId, context).apply {
-            setListener(this@MaxSplashAd2)
+            setListener(this@MaxAppOpenSplashAd)
             loadAd()
-            setRevenueListener(this@MaxSplashAd2)
+            setRevenueListener(this@MaxAppOpenSplashAd)
         }
 
     override fun release() {
