@@ -25,7 +25,7 @@ abstract class SplashAdBase(protected val context: Context) {
         }
     }
 
-    abstract fun release()
+    abstract fun reload()
 
     fun onAdClicked(adProvider: String?) {
         BaseAdManager.listener?.onAdClicked(adProvider, AdType.SPLASH)
@@ -36,7 +36,7 @@ abstract class SplashAdBase(protected val context: Context) {
 
     /**
      * Here onResult fires before logging and before the close listener. Nulling it limits the
-     * callback to one call per load. release stays last.
+     * callback to one call per load. reload stays last.
      */
     fun onAdClosed(provider: String?) {
         this.onResult?.invoke(true)
@@ -46,14 +46,14 @@ abstract class SplashAdBase(protected val context: Context) {
             AbTestPreferences.getInstance().increment(context, "ad_id")
         }
         BaseAdManager.listener?.onAdClosed(provider, AdType.SPLASH)
-        this.release()
+        this.reload()
     }
 
     protected fun scheduleRetry() {
         retryCount++
         // Backoff doubles per attempt, capped after 6 retries
         val toMillis = TimeUnit.SECONDS.toMillis(2L shl retryCount.coerceAtMost(6))
-        MainHandler.getHandler().postDelayed({ release() }, toMillis)
+        MainHandler.getHandler().postDelayed({ reload() }, toMillis)
     }
 
     fun onAdFill() {
@@ -87,10 +87,10 @@ abstract class SplashAdBase(protected val context: Context) {
     }
 
     /**
-     * The order here is release, then log, then onResult(false).
+     * The order here is reload, then log, then onResult(false).
      */
     fun onAdError(provider: String?) {
-        this.release()
+        this.reload()
         if (BaseAdManager.isEnabled) {
             AbTestPreferences.getInstance().logEvent(context, "ad_error", mapOf("ad_type" to AdType.SPLASH.key, "ad_provider" to (provider ?: "unknown")))
         }

@@ -21,7 +21,7 @@ class MaxAppOpenSplashAd(context: Context, splashId: String) : SplashAdBase(cont
             setRevenueListener(this@MaxAppOpenSplashAd)
         }
 
-    override fun release() {
+    override fun reload() {
         AdLogs.logger.printer()?.info("MaxSplash", "加载广告")
         appOpenAd.loadAd()
     }
