@@ -23,8 +23,8 @@ import kotlin.math.pow
 open class MaxInterstitial(activity: Activity, adUnitId: String, listener: AdListener) :
     BaseAdWrapper(activity, adUnitId, listener) {
 
-    private val activity5: Activity = activity
-    private val listener5: AdListener = listener
+    private val hostActivity: Activity = activity
+    private val adListener: AdListener = listener
     private val ad: Ad = Ad(AdType.INTERSTITIAL, "applovinMax", adUnitId)
     private val maxAd = MaxInterstitialAd(adUnitId, activity)
 
@@ -40,14 +40,14 @@ open class MaxInterstitial(activity: Activity, adUnitId: String, listener: AdLis
             // next backoff.
             private var retryAttempt = getRetryBase()
             override fun onAdClicked(ad: MaxAd) {
-                listener5.onAdClicked(ad.toAd())
+                adListener.onAdClicked(ad.toAd())
             }
 
             override fun onAdHidden(ad: MaxAd) {
                 // The next load is queued before the close is reported, so a replacement starts
                 // loading right after each close.
                 getHandler().post { maxAd.loadAd() }
-                listener5.onAdClosed(ad.toAd())
+                adListener.onAdClosed(ad.toAd())
                 deliverResult(AdResult.COMPLETE)
             }
 
@@ -55,14 +55,14 @@ open class MaxInterstitial(activity: Activity, adUnitId: String, listener: AdLis
                 scheduleRetry(error)
                 val message = "errCode:${error.code} msg:${error.message}"
                 // Reports the configured Ad, because this callback gets no MaxAd.
-                listener5.onAdFailedToLoad(ad, Exception(message))
+                adListener.onAdFailedToLoad(ad, Exception(message))
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 scheduleRetry(error)
                 val message = "errCode:${error.code} msg:${error.message}"
                 // The MaxAd parameter shadows the field, so the configured Ad is named explicitly.
-                listener5.onAdFailedToShow(this@MaxInterstitial.ad, Exception(message))
+                adListener.onAdFailedToShow(this@MaxInterstitial.ad, Exception(message))
                 deliverResult(AdResult.FAIL)
                 setPendingCallback(null)
             }
@@ -82,19 +82,19 @@ open class MaxInterstitial(activity: Activity, adUnitId: String, listener: AdLis
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                listener5.onAdShown(ad.toAd())
+                adListener.onAdShown(ad.toAd())
             }
 
             override fun onAdLoaded(ad: MaxAd) {
                 // A successful load restarts the backoff from retryBase.
                 retryAttempt = getRetryBase()
-                listener5.onAdLoaded(ad.toAd())
+                adListener.onAdLoaded(ad.toAd())
             }
         })
     }
 
     private fun forwardRevenue(ad: MaxAd) {
-        listener5.onAdRevenue(
+        adListener.onAdRevenue(
             ad.toAd().copy(
                 adRevenue = AdRevenue(ad.revenue, "USD")
             )
@@ -102,7 +102,7 @@ open class MaxInterstitial(activity: Activity, adUnitId: String, listener: AdLis
     }
 
     private fun forwardRequest(it: String) {
-        listener5.onAdRequest(
+        adListener.onAdRequest(
             ad.copy(adUnitId = it)
         )
     }
