@@ -8,7 +8,7 @@ import com.cyroren.tattoo.ui.view.SelfAdaptionRecyclerView
 interface TopicView {
     fun setTitleAndSubtitle(title: String, subTitle: String)
     fun setBackgroundColors(backgroundId: Int, frontColor: Int, bgColor: Int)
-    fun setAdapter2(adapter: RecyclerView.Adapter<*>)
+    fun setTopicAdapter(adapter: RecyclerView.Adapter<*>)
     fun getTopImage(): ImageView
     val topicRecycler: SelfAdaptionRecyclerView
 }

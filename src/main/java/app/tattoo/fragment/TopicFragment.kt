@@ -45,7 +45,7 @@ class TopicFragment : BaseLifeFragment(), TopicView {
         }
     }
 
-    override fun setAdapter2(adapter: RecyclerView.Adapter<*>) {
+    override fun setTopicAdapter(adapter: RecyclerView.Adapter<*>) {
         topicRecycler.adapter = adapter
     }
 

@@ -76,7 +76,7 @@ class TopicDetailFragment : DisposableHolder<TopicView, TopicFragment>() {
         }
         val tattooAdapter = TopicTattooAdapter(topic, disposables)
         val pageHost = primary
-        pageHost.setAdapter2(tattooAdapter)
+        pageHost.setTopicAdapter(tattooAdapter)
         pageHost.topicRecycler.addItemDecoration(GridSpacingDecoration())
         val title = topic.title
         val subTitle = topic.subTitle
