@@ -76,7 +76,7 @@ class PaintLayer(paper: PaperView,
     }
 
     private fun resetView() {
-        setScale2(1.0f, 1.0f)
+        setScale(1.0f, 1.0f)
         baseScale = 1.0f
         centerX = 0.0f
         // Centers the layer above the bottom bar, e.g. paper height 2000, layer 1080, bar 120
@@ -314,7 +314,7 @@ class PaintLayer(paper: PaperView,
             animator.addUpdateListener {
                 val fraction = it.animatedValue as Float
                 val scale = txyz[2] - dz * fraction
-                setScale2(scale, scale)
+                setScale(scale, scale)
                 translateBy(txyz[0] - dx * fraction, txyz[1] - dy * fraction)
                 paper.postInvalidateOnAnimation()
             }

@@ -40,7 +40,7 @@ abstract class TouchLayer(protected val paper: StickerView) : GestureListener {
     }
 
     /**
-     * Post-concatenated, so this applies after the existing transform; setScale2 instead replaces
+     * Post-concatenated, so this applies after the existing transform; setScale instead replaces
      * the whole matrix and drops any translation.
      */
     public open fun scaleAt(scaleX: Float, scaleY: Float, focusX: Float, focusY: Float) {
@@ -50,7 +50,7 @@ abstract class TouchLayer(protected val paper: StickerView) : GestureListener {
         matrix.postTranslate(dx, dy)
     }
 
-    public open fun setScale2(sx: Float, sy: Float) {
+    public open fun setScale(sx: Float, sy: Float) {
         matrix.setScale(sx, sy)
     }
 
