@@ -112,7 +112,7 @@ class PaintLayer(paper: PaperView,
         matrix.setScale(fx, fy)
         displayCanvas.drawBitmap(bitmap, matrix, bitmapPaint)
         // Copied into the history base so the loaded image survives undo.
-        history?.drawBitmap2(displayBitmap)
+        history?.drawBitmap(displayBitmap)
         BitmapUtils.recycle(bitmap)
     }
 

@@ -99,7 +99,7 @@ public class PictureHistory(
      * Paints onto the base bitmap at the origin, beneath all entries, so it survives undo. Null is
      * ignored.
      */
-    public fun drawBitmap2(source: Bitmap?) {
+    public fun drawBitmap(source: Bitmap?) {
         if (source == null) {
             return
         }
