@@ -339,7 +339,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         // Mutable so later drawing on the decoded bitmap is allowed.
         options.inMutable = true
         // Paths starting with "|*~/" point into the app's assets
-        val bitmap1 = if (path.length <= 4) {
+        val source = if (path.length <= 4) {
             BitmapFactory.decodeFile(path, options)
         } else {
             val name: String = path.substring(0, 4)
@@ -351,19 +351,19 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         }
 
         // Copy onto a canvas with a 10px transparent border on every side
-        val i1 = bitmap1.width + 10 * 2
+        val paddedWidth = source.width + 10 * 2
         // Adds a 10 px transparent margin on each side. For example, a 100x80 source becomes
         // 120x100, drawn at offset (10, 10).
-        val i2 = bitmap1.height + 10 * 2
+        val paddedHeight = source.height + 10 * 2
         // Bitmaps with no reported config fall back to ARGB_8888 so the padding stays transparent.
-        val bitmap2: Bitmap = Bitmap.createBitmap(i1, i2, bitmap1.config ?: Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap2)
+        val padded: Bitmap = Bitmap.createBitmap(paddedWidth, paddedHeight, source.config ?: Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(padded)
         val p = Paint(Paint.ANTI_ALIAS_FLAG)
         p.setFilterBitmap(true)
-        canvas.drawBitmap(bitmap1, 10f, 10f, p)
+        canvas.drawBitmap(source, 10f, 10f, p)
         // The padded copy is cached, not the source, so every caller gets the same margin.
-        bitmapCache.put(path, bitmap2)
-        return bitmap2
+        bitmapCache.put(path, padded)
+        return padded
     }
 
     fun bindListeners() {
@@ -390,8 +390,8 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
         val context = (secondary as TattooEditorFragment).requireContext()
         val pager = HomeTattooPager(context, disposables, false)
         pager.attachTo(binding.addTattooAppBarLayout, Toolbar(pager.context))
-        val context2 = pager.context
-        pager.tattooOnClickListener = { tattoo -> onTattooSelected(context2, tattoo) }
+        val pagerContext = pager.context
+        pager.tattooOnClickListener = { tattoo -> onTattooSelected(pagerContext, tattoo) }
         pager.customTattooClickListener = { tattoo -> onCustomTattooSelected(tattoo as UserTattoo) }
 
         val layoutParams = FrameLayout.LayoutParams(
@@ -484,13 +484,13 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
     }
 
     /**
-     * With z1 true the alternate seek bar is shown in place of the main one; layer mode uses this.
+     * With showEffects true the effect layout replaces the seek bar; layer mode uses this.
      */
-    private fun setSliderVisible(visible: Boolean, z1: Boolean = false) {
+    private fun setSliderVisible(visible: Boolean, showEffects: Boolean = false) {
         val visibility = if (visible) View.VISIBLE else View.GONE
         binding.toolsLayout.visibility = visibility
         if (visible) {
-            if (z1) {
+            if (showEffects) {
                 binding.seekBar.visibility = View.GONE
                 binding.effectLayout.visibility = View.VISIBLE
             } else {
@@ -605,14 +605,14 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
     override fun onClick(v: View) {
         when (v.id) {
             Ids.sizeModeButton -> {
-                val view2 = v as CheckedButtonView
+                val view = v as CheckedButtonView
                 // Toggling one tool unchecks the others in toolButtons, so at most one is checked.
-                view2.setCheckedEx(!view2.isChecked())
+                view.setCheckedEx(!view.isChecked())
                 for (button: CheckedButtonView in toolButtons) {
-                    if (view2 !== button) button.setCheckedEx(false)
+                    if (view !== button) button.setCheckedEx(false)
                 }
                 showPhotoView()
-                if (view2.isChecked()) {
+                if (view.isChecked()) {
                     editMode = 1
                     val sticker = currentSticker
                     if (sticker != null) binding.seekBar.progress = toSliderProgress(sticker.blurSize)
@@ -626,7 +626,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
             Ids.drawingButton -> {
                 showPhotoView()
                 binding.addTattooView.setCheckedEx(false)
-                val fragment2 = LifeFragmentCompat.getLifeFragment(v.context).activity
+                val hostActivity = LifeFragmentCompat.getLifeFragment(v.context).activity
                 val fragment = DrawingFragment.newInstance(
                     null,
                     true,
@@ -636,7 +636,7 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                 // Request code 100 identifies the result returned from the drawing fragment.
                 fragment.setTargetFragment(binding as Fragment, 100)
                 val transaction =
-                    fragment2.supportFragmentManager.beginTransaction()
+                    hostActivity.supportFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(
                     AnimationRes.enter,
                     AnimationRes.exit,
@@ -656,9 +656,9 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                 showPhotoView()
                 if (view.isChecked()) {
                     editMode = 2
-                    val sticker3 = currentSticker
-                    if (sticker3 != null) binding.seekBar.progress =
-                        toOpacityProgress(sticker3.alpha)
+                    val sticker = currentSticker
+                    if (sticker != null) binding.seekBar.progress =
+                        toOpacityProgress(sticker.alpha)
                     setSliderVisible(true)
                 } else {
                     editMode = 0
@@ -687,10 +687,10 @@ class AdjustFragment : DisposableHolder<AdjustContract.View, TattooEditorFragmen
                 showPhotoView()
                 editMode = 0
                 if (view.isChecked()) {
-                    val sticker4 = currentSticker
+                    val sticker = currentSticker
                     // Shows which layer the current sticker is on. With no sticker selected, all
                     // layer buttons stay unchecked.
-                    if (sticker4 != null) selectEditMode(sticker4.mode)
+                    if (sticker != null) selectEditMode(sticker.mode)
                     setSliderVisible(true, true)
                 } else setSliderVisible(false)
             }
