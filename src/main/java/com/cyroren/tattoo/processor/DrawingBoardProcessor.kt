@@ -231,7 +231,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         val rv1 = primary.colorRecycler
         rv1.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
         rv1.adapter = colorAdapter
-        colorAdapter.setOnColorSelected { color -> applyTextSize(color) }
+        colorAdapter.setOnColorSelected { color -> applyColor(color) }
 
         val rv2 = primary.fontsRecycler
         rv2.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
@@ -287,14 +287,14 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
 
 
     /** 应用颜色 */
-    private fun applyTextSize(size: Int) {
+    private fun applyColor(color: Int) {
         if (primary.paperView.textSticker.isTextStickerEmpty) {
-            primary.paperView.mainSticker.brush.setColor(size)
+            primary.paperView.mainSticker.brush.setColor(color)
         } else {
-            fontAdapter.getConfig().setTextColor(size)
+            fontAdapter.getConfig().setTextColor(color)
             primary.paperView.textSticker.currentSticker?.let { current ->
                 (current as? TextSticker)?.let {
-                    it.setTextColor(size)
+                    it.setTextColor(color)
                     fontAdapter.applyConfig(it.config)
                 }
                 primary.paperView.postInvalidateOnAnimation()
