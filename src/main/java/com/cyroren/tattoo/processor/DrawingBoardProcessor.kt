@@ -228,14 +228,14 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
 
 
     private fun setupControls() {
-        val rv1 = primary.colorRecycler
-        rv1.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
-        rv1.adapter = colorAdapter
+        val colorRecycler = primary.colorRecycler
+        colorRecycler.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
+        colorRecycler.adapter = colorAdapter
         colorAdapter.setOnColorSelected { color -> applyColor(color) }
 
-        val rv2 = primary.fontsRecycler
-        rv2.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
-        rv2.adapter = fontAdapter
+        val fontsRecycler = primary.fontsRecycler
+        fontsRecycler.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
+        fontsRecycler.adapter = fontAdapter
         fontAdapter.setOnFontSelected { fontConfig -> applyFontConfig(fontConfig) }
 
         // 大小 SeekBar
@@ -247,12 +247,12 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             max = 100
             val drawable = ContextCompat.getDrawable(App.app, Drawables.seekBarTrack)
             drawable?.isFilterBitmap = true
-            val drawable0 = ContextCompat.getDrawable(App.app, Drawables.seekBarProgress)
-            drawable0?.isFilterBitmap = true
+            val fillDrawable = ContextCompat.getDrawable(App.app, Drawables.seekBarProgress)
+            fillDrawable?.isFilterBitmap = true
             progressDrawable = LayerDrawable(
                 arrayOf(
                     drawable,
-                    ClipDrawable(drawable0, Gravity.LEFT, ClipDrawable.HORIZONTAL).apply {
+                    ClipDrawable(fillDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL).apply {
                         isFilterBitmap = true
                     })
             ).apply {
