@@ -66,7 +66,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
 
     // sdk
     private var sdk: RatingSdk? = null
-    private var statusBarPad: View? = null
+    private var bannerPlaceholder: View? = null
 
     /**
      * This is only set when the "cmp" flag was not yet stored. A null value means there is nothing
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
 
     private fun hideAdBanner() {
         adBannerHolder?.hideBanner(findViewById(Ids.bannerContainer))
-        statusBarPad?.visibility = View.GONE
+        bannerPlaceholder?.visibility = View.GONE
     }
 
     /**
@@ -172,13 +172,13 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
                 findViewById(Ids.bannerContainer),
                 Gravity.BOTTOM
             )
-            statusBarPad = findViewById(Ids.bannerPlaceholder)
-            val layoutParams: ViewGroup.LayoutParams = statusBarPad!!.layoutParams
+            bannerPlaceholder = findViewById(Ids.bannerPlaceholder)
+            val layoutParams: ViewGroup.LayoutParams = bannerPlaceholder!!.layoutParams
             // The placeholder height comes from AdManager.getBannerHeight, so the content clears the
             // banner area.
             layoutParams.height = AdManager.getBannerHeight(this)
-            statusBarPad!!.layoutParams = layoutParams
-            statusBarPad!!.visibility = View.VISIBLE
+            bannerPlaceholder!!.layoutParams = layoutParams
+            bannerPlaceholder!!.visibility = View.VISIBLE
         }
     }
 
