@@ -38,18 +38,18 @@ public class EraserBrush extends AbstractBrush {
         float tailWidth, float headWidth) {
         // Draws circles of half the head width, with a radius of at least 1, about three per
         // radius of distance. Distance 20 at radius 5 gives 13 steps and 14 circles.
-        float r2 = headWidth / 2f;
-        if (r2 <= 0) {
-            r2 = 1;
+        float radius = headWidth / 2f;
+        if (radius <= 0) {
+            radius = 1;
         }
         float distance = prev.distanceTo(next);
-        int space = (int)((distance / r2) * 3 + 1);
-        float dx = (next.x - prev.x) / space;
-        float dy = (next.y - prev.y) / space;
-        for (int i = 0; i <= space; i++) {
+        int steps = (int)((distance / radius) * 3 + 1);
+        float dx = (next.x - prev.x) / steps;
+        float dy = (next.y - prev.y) / steps;
+        for (int i = 0; i <= steps; i++) {
             float x = prev.x + i * dx;
             float y = prev.y + i * dy;
-            canvas.drawCircle(x, y, r2, paint);
+            canvas.drawCircle(x, y, radius, paint);
         }
     }
 
