@@ -25,5 +25,5 @@ public final class Drawables {
     public static final int seekBarProgress = R.drawable.draw_seekbar_progress;
     public static final int stickerDelete = R.drawable.draw_sticker_delete;
     public static final int stickerFlip = R.drawable.draw_sticker_flip;
-    public static final int stickerAdd = R.drawable.draw_sticker_scale;
+    public static final int stickerScale = R.drawable.draw_sticker_scale;
 }

@@ -323,7 +323,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         ).also { it.action = FlipAction() }
 
         val scaleIcon = StickerIcon(
-            ContextCompat.getDrawable(secondary.context!!, Drawables.stickerAdd),
+            ContextCompat.getDrawable(secondary.context!!, Drawables.stickerScale),
             2
         ).also { it.action = this@DrawingBoardProcessor }
 
