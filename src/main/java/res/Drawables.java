@@ -13,10 +13,10 @@ public final class Drawables {
     public static final int cardShadow = R.drawable.card_shadow;
     public static final int emptyImage = R.drawable.empty_image;
 
-    public static final int first = R.drawable.bg_texture_1;
-    public static final int second = R.drawable.bg_texture_2;
-    public static final int third = R.drawable.bg_texture_3;
-    public static final int fourth = R.drawable.bg_texture_4;
+    public static final int bgTexture1 = R.drawable.bg_texture_1;
+    public static final int bgTexture2 = R.drawable.bg_texture_2;
+    public static final int bgTexture3 = R.drawable.bg_texture_3;
+    public static final int bgTexture4 = R.drawable.bg_texture_4;
     public static final int inkjetStamp = R.drawable.brush_inkjet;
     public static final int oilStamp = R.drawable.brush_oil;
     public static final int pencilStamp = R.drawable.brush_pencil;

@@ -4,10 +4,10 @@ import res.Drawables;
 
 public abstract class ClampedLookup {
 
-    private static final int[] values = new int[]{Drawables.first, Drawables.second, Drawables.third, Drawables.fourth};
+    private static final int[] values = new int[]{Drawables.bgTexture1, Drawables.bgTexture2, Drawables.bgTexture3, Drawables.bgTexture4};
 
     /**
-     * Out-of-range indexes clamp to the ends: -3 gives first, 7 gives fourth.
+     * Out-of-range indexes clamp to the ends: -3 gives bgTexture1, 7 gives bgTexture4.
      */
     public static int lookupClamped(int index) {
         if (index < 0) {
