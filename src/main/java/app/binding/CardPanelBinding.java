@@ -127,7 +127,7 @@ public final class CardPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.second_image;
+      id = res.Ids.go_back;
       AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;

@@ -32,22 +32,22 @@ public final class EditorPanelBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final CheckedButtonView primaryButton;
+  public final CheckedButtonView addTattoo;
 
   @NonNull
   public final AppBarLayout appBar;
 
   @NonNull
-  public final FrameLayout secondFrame;
+  public final FrameLayout addTattooLayout;
 
   @NonNull
-  public final CheckedButtonView secondButton;
+  public final CheckedButtonView adjustDefinition;
 
   @NonNull
-  public final CheckedButtonView thirdButton;
+  public final CheckedButtonView adjustDraw;
 
   @NonNull
-  public final CheckedButtonView fourthButton;
+  public final CheckedButtonView adjustEffect;
 
   /**
    * Holds the same object as rootLayout; bind fills both from rootView.
@@ -56,7 +56,7 @@ public final class EditorPanelBinding implements ViewBinding {
   public final RelativeLayout sideLayout;
 
   @NonNull
-  public final CheckedButtonView fifthButton;
+  public final CheckedButtonView adjustTransparency;
 
   /**
    * Found by the panel id, not by an id named after this field.
@@ -65,31 +65,31 @@ public final class EditorPanelBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final CheckedView firstCheckedView;
+  public final CheckedView changePhoto;
 
   @NonNull
   public final AppCompatImageView leadingImage;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout effectLayout;
 
   @NonNull
-  public final CheckedButtonView sixthButton;
+  public final CheckedButtonView effectMultiply;
 
   @NonNull
-  public final CheckedButtonView seventhButton;
+  public final CheckedButtonView effectNormal;
 
   @NonNull
-  public final CheckedButtonView eighthButton;
+  public final CheckedButtonView effectOverlay;
 
   /**
-   * Looked up by the second_image id; the field name does not follow the id.
+   * Looked up by the go_back id; the field name does not follow the id.
    */
   @NonNull
   public final AppCompatImageView trailingImage;
 
   @NonNull
-  public final CheckedView secondCheckedView;
+  public final CheckedView lockBtn;
 
   @NonNull
   public final AppCompatSeekBar seekBar;
@@ -98,48 +98,48 @@ public final class EditorPanelBinding implements ViewBinding {
   public final XfStickerView stickerView;
 
   @NonNull
-  public final FrameLayout thirdFrame;
+  public final FrameLayout toolbarF;
 
   @NonNull
-  public final FrameLayout fourthFrame;
+  public final FrameLayout toolsLayout;
 
   /**
    * Private: instances come only from bind, which ensures every argument is non-null.
    */
   private EditorPanelBinding(@NonNull RelativeLayout rootLayout, @NonNull FrameLayout frameLayout,
-      @NonNull CheckedButtonView primaryButton, @NonNull AppBarLayout appBar,
-      @NonNull FrameLayout secondFrame, @NonNull CheckedButtonView secondButton,
-      @NonNull CheckedButtonView thirdButton, @NonNull CheckedButtonView fourthButton,
-      @NonNull RelativeLayout sideLayout, @NonNull CheckedButtonView fifthButton,
-      @NonNull ConstraintLayout contentLayout, @NonNull CheckedView firstCheckedView,
-      @NonNull AppCompatImageView leadingImage, @NonNull LinearLayout linearLayout,
-      @NonNull CheckedButtonView sixthButton, @NonNull CheckedButtonView seventhButton,
-      @NonNull CheckedButtonView eighthButton, @NonNull AppCompatImageView trailingImage,
-      @NonNull CheckedView secondCheckedView, @NonNull AppCompatSeekBar seekBar,
-      @NonNull XfStickerView stickerView, @NonNull FrameLayout thirdFrame, @NonNull FrameLayout fourthFrame) {
+      @NonNull CheckedButtonView addTattoo, @NonNull AppBarLayout appBar,
+      @NonNull FrameLayout addTattooLayout, @NonNull CheckedButtonView adjustDefinition,
+      @NonNull CheckedButtonView adjustDraw, @NonNull CheckedButtonView adjustEffect,
+      @NonNull RelativeLayout sideLayout, @NonNull CheckedButtonView adjustTransparency,
+      @NonNull ConstraintLayout contentLayout, @NonNull CheckedView changePhoto,
+      @NonNull AppCompatImageView leadingImage, @NonNull LinearLayout effectLayout,
+      @NonNull CheckedButtonView effectMultiply, @NonNull CheckedButtonView effectNormal,
+      @NonNull CheckedButtonView effectOverlay, @NonNull AppCompatImageView trailingImage,
+      @NonNull CheckedView lockBtn, @NonNull AppCompatSeekBar seekBar,
+      @NonNull XfStickerView stickerView, @NonNull FrameLayout toolbarF, @NonNull FrameLayout toolsLayout) {
     this.rootLayout = rootLayout;
     this.frameLayout = frameLayout;
-    this.primaryButton = primaryButton;
+    this.addTattoo = addTattoo;
     this.appBar = appBar;
-    this.secondFrame = secondFrame;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
+    this.addTattooLayout = addTattooLayout;
+    this.adjustDefinition = adjustDefinition;
+    this.adjustDraw = adjustDraw;
+    this.adjustEffect = adjustEffect;
     this.sideLayout = sideLayout;
-    this.fifthButton = fifthButton;
+    this.adjustTransparency = adjustTransparency;
     this.contentLayout = contentLayout;
-    this.firstCheckedView = firstCheckedView;
+    this.changePhoto = changePhoto;
     this.leadingImage = leadingImage;
-    this.linearLayout = linearLayout;
-    this.sixthButton = sixthButton;
-    this.seventhButton = seventhButton;
-    this.eighthButton = eighthButton;
+    this.effectLayout = effectLayout;
+    this.effectMultiply = effectMultiply;
+    this.effectNormal = effectNormal;
+    this.effectOverlay = effectOverlay;
     this.trailingImage = trailingImage;
-    this.secondCheckedView = secondCheckedView;
+    this.lockBtn = lockBtn;
     this.seekBar = seekBar;
     this.stickerView = stickerView;
-    this.thirdFrame = thirdFrame;
-    this.fourthFrame = fourthFrame;
+    this.toolbarF = toolbarF;
+    this.toolsLayout = toolsLayout;
   }
 
   @Override
@@ -173,9 +173,9 @@ public final class EditorPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.primary_button;
-      CheckedButtonView primaryButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      id = res.Ids.add_tattoo;
+      CheckedButtonView addTattoo = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (addTattoo == null) {
         break missingId;
       }
 
@@ -185,27 +185,27 @@ public final class EditorPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.second_frame;
-      FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (secondFrame == null) {
+      id = res.Ids.add_tattoo_layout;
+      FrameLayout addTattooLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (addTattooLayout == null) {
         break missingId;
       }
 
-      id = res.Ids.second_button;
-      CheckedButtonView secondButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      id = res.Ids.adjust_definition;
+      CheckedButtonView adjustDefinition = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (adjustDefinition == null) {
         break missingId;
       }
 
-      id = res.Ids.third_button;
-      CheckedButtonView thirdButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      id = res.Ids.adjust_draw;
+      CheckedButtonView adjustDraw = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (adjustDraw == null) {
         break missingId;
       }
 
-      id = res.Ids.fourth_button;
-      CheckedButtonView fourthButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (fourthButton == null) {
+      id = res.Ids.adjust_effect;
+      CheckedButtonView adjustEffect = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (adjustEffect == null) {
         break missingId;
       }
 
@@ -213,9 +213,9 @@ public final class EditorPanelBinding implements ViewBinding {
       // other than RelativeLayout throws ClassCastException here.
       RelativeLayout sideLayout = (RelativeLayout) rootView;
 
-      id = res.Ids.fifth_button;
-      CheckedButtonView fifthButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (fifthButton == null) {
+      id = res.Ids.adjust_transparency;
+      CheckedButtonView adjustTransparency = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (adjustTransparency == null) {
         break missingId;
       }
 
@@ -227,9 +227,9 @@ public final class EditorPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.first_checked_view;
-      CheckedView firstCheckedView = (CheckedView) ViewBindings.findChildViewById(rootView, id);
-      if (firstCheckedView == null) {
+      id = res.Ids.change_photo;
+      CheckedView changePhoto = (CheckedView) ViewBindings.findChildViewById(rootView, id);
+      if (changePhoto == null) {
         break missingId;
       }
 
@@ -239,39 +239,39 @@ public final class EditorPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.linear_layout;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      id = res.Ids.effect_layout;
+      LinearLayout effectLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (effectLayout == null) {
         break missingId;
       }
 
-      id = res.Ids.sixth_button;
-      CheckedButtonView sixthButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (sixthButton == null) {
+      id = res.Ids.effect_multiply;
+      CheckedButtonView effectMultiply = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (effectMultiply == null) {
         break missingId;
       }
 
-      id = res.Ids.seventh_button;
-      CheckedButtonView seventhButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (seventhButton == null) {
+      id = res.Ids.effect_normal;
+      CheckedButtonView effectNormal = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (effectNormal == null) {
         break missingId;
       }
 
-      id = res.Ids.eighth_button;
-      CheckedButtonView eighthButton = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
-      if (eighthButton == null) {
+      id = res.Ids.effect_overlay;
+      CheckedButtonView effectOverlay = (CheckedButtonView) ViewBindings.findChildViewById(rootView, id);
+      if (effectOverlay == null) {
         break missingId;
       }
 
-      id = res.Ids.second_image;
+      id = res.Ids.go_back;
       AppCompatImageView trailingImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingImage == null) {
         break missingId;
       }
 
-      id = res.Ids.second_checked_view;
-      CheckedView secondCheckedView = (CheckedView) ViewBindings.findChildViewById(rootView, id);
-      if (secondCheckedView == null) {
+      id = res.Ids.lock_btn;
+      CheckedView lockBtn = (CheckedView) ViewBindings.findChildViewById(rootView, id);
+      if (lockBtn == null) {
         break missingId;
       }
 
@@ -287,24 +287,24 @@ public final class EditorPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.third_frame;
-      FrameLayout thirdFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (thirdFrame == null) {
+      id = res.Ids.toolbar_f;
+      FrameLayout toolbarF = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (toolbarF == null) {
         break missingId;
       }
 
-      id = res.Ids.fourth_frame;
-      FrameLayout fourthFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (fourthFrame == null) {
+      id = res.Ids.tools_layout;
+      FrameLayout toolsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (toolsLayout == null) {
         break missingId;
       }
 
       // Argument order must match the constructor's parameter list. Many neighbours share a type,
       // so a swap still compiles but binds the wrong view.
-      return new EditorPanelBinding((RelativeLayout) rootView, frameLayout, primaryButton, appBar,
-          secondFrame, secondButton, thirdButton, fourthButton, sideLayout, fifthButton, contentLayout,
-          firstCheckedView, leadingImage, linearLayout, sixthButton, seventhButton, eighthButton,
-          trailingImage, secondCheckedView, seekBar, stickerView, thirdFrame, fourthFrame);
+      return new EditorPanelBinding((RelativeLayout) rootView, frameLayout, addTattoo, appBar,
+          addTattooLayout, adjustDefinition, adjustDraw, adjustEffect, sideLayout, adjustTransparency, contentLayout,
+          changePhoto, leadingImage, effectLayout, effectMultiply, effectNormal, effectOverlay,
+          trailingImage, lockBtn, seekBar, stickerView, toolbarF, toolsLayout);
     }
     // Reached only through a break. The message names the missing view, and the failure is a
     // NullPointerException rather than a binding-specific exception.

@@ -34,27 +34,27 @@ class TattooEditorFragment : BaseLifeFragment(), AdjustContract.View, ActivityHo
     var startTime = 0L
     var elapsedTime = 0L
 
-    override val addTattooFrameLayout: ViewGroup get() = binding.secondFrame
+    override val addTattooFrameLayout: ViewGroup get() = binding.addTattooLayout
     override val previewView: XfStickerView get() = binding.stickerView
-    override val changePhotoView: View get() = binding.firstCheckedView
+    override val changePhotoView: View get() = binding.changePhoto
     override val commitView: View get() = binding.leadingImage
     override val sticker: XfStickerView get() = binding.stickerView
     override val seekBar: SeekBar get() = binding.seekBar
-    override val adjustTransparencyView: CheckedButtonView get() = binding.fifthButton
-    override val effectView: CheckedButtonView get() = binding.fourthButton
-    override val adjustDefinitionView: CheckedButtonView get() = binding.secondButton
-    override val addTattooView: CheckedButtonView get() = binding.primaryButton
-    override val drawView: CheckedButtonView get() = binding.thirdButton
-    override val effectNormalView: CheckedButtonView get() = binding.seventhButton
-    override val effectOverlayView: CheckedButtonView get() = binding.eighthButton
-    override val effectMultiplyView: CheckedButtonView get() = binding.sixthButton
-    override val lockedView: CheckedView get() = binding.secondCheckedView
+    override val adjustTransparencyView: CheckedButtonView get() = binding.adjustTransparency
+    override val effectView: CheckedButtonView get() = binding.adjustEffect
+    override val adjustDefinitionView: CheckedButtonView get() = binding.adjustDefinition
+    override val addTattooView: CheckedButtonView get() = binding.addTattoo
+    override val drawView: CheckedButtonView get() = binding.adjustDraw
+    override val effectNormalView: CheckedButtonView get() = binding.effectNormal
+    override val effectOverlayView: CheckedButtonView get() = binding.effectOverlay
+    override val effectMultiplyView: CheckedButtonView get() = binding.effectMultiply
+    override val lockedView: CheckedView get() = binding.lockBtn
     override val addTattooAppBarLayout: AppBarLayout get() = binding.appBar
     override val tattooFilePath: List<String>
         get() = listOfNotNull(arguments?.getString(ARG_TATTOO))
     override val goBackView: View get() = binding.trailingImage
-    override val effectLayout: ViewGroup get() = binding.linearLayout
-    override val toolsLayout: ViewGroup get() = binding.fourthFrame
+    override val effectLayout: ViewGroup get() = binding.effectLayout
+    override val toolsLayout: ViewGroup get() = binding.toolsLayout
 
     /** Keeps a newly picked photo, so a recreated editor opens it. */
     fun setTattooPath(path: String) {
