@@ -26,11 +26,11 @@ public final class Ids {
     public static final int sticker_view = R.id.sticker;
     public static final int toolbar_f = R.id.toolbar_f;
     public static final int tools_layout = R.id.tools_layout;
-    public static final int first_image = R.id.delete_btn;
-    public static final int third_image = R.id.preview_view;
-    public static final int fourth_image = R.id.save_btn;
-    public static final int fifth_image = R.id.share_inst_btn;
-    public static final int sixth_image = R.id.share_more_btn;
+    public static final int delete_btn = R.id.delete_btn;
+    public static final int preview_view = R.id.preview_view;
+    public static final int save_btn = R.id.save_btn;
+    public static final int share_inst_btn = R.id.share_inst_btn;
+    public static final int share_more_btn = R.id.share_more_btn;
     public static final int shadow_card = R.id.shadow_layout;
     public static final int progress_bar = R.id.share_progress_bar;
     public static final int backButton = R.id.go_back;

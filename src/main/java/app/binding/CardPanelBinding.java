@@ -30,49 +30,49 @@ public final class CardPanelBinding implements ViewBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final AppCompatImageView firstImage;
+  public final AppCompatImageView deleteBtn;
 
   @NonNull
-  public final AppCompatImageView secondImage;
+  public final AppCompatImageView goBack;
 
   @NonNull
-  public final AppCompatImageView thirdImage;
+  public final AppCompatImageView previewView;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final AppCompatImageView fourthImage;
+  public final AppCompatImageView saveBtn;
 
   @NonNull
   public final ShadowCardViewLite shadowCard;
 
   @NonNull
-  public final AppCompatImageView fifthImage;
+  public final AppCompatImageView shareInstBtn;
 
   @NonNull
-  public final AppCompatImageView sixthImage;
+  public final AppCompatImageView shareMoreBtn;
 
   @NonNull
   public final ContentLoadingProgressBar progressBar;
 
   private CardPanelBinding(@NonNull ConstraintLayout rootLayout, @NonNull View contentView,
-      @NonNull FrameLayout frameContainer, @NonNull AppCompatImageView firstImage,
-      @NonNull AppCompatImageView secondImage, @NonNull AppCompatImageView thirdImage,
-      @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView fourthImage,
-      @NonNull ShadowCardViewLite shadowCard, @NonNull AppCompatImageView fifthImage,
-      @NonNull AppCompatImageView sixthImage, @NonNull ContentLoadingProgressBar progressBar) {
+      @NonNull FrameLayout frameContainer, @NonNull AppCompatImageView deleteBtn,
+      @NonNull AppCompatImageView goBack, @NonNull AppCompatImageView previewView,
+      @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView saveBtn,
+      @NonNull ShadowCardViewLite shadowCard, @NonNull AppCompatImageView shareInstBtn,
+      @NonNull AppCompatImageView shareMoreBtn, @NonNull ContentLoadingProgressBar progressBar) {
     this.rootLayout = rootLayout;
     this.contentView = contentView;
     this.frameContainer = frameContainer;
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.thirdImage = thirdImage;
+    this.deleteBtn = deleteBtn;
+    this.goBack = goBack;
+    this.previewView = previewView;
     this.contentLayout = contentLayout;
-    this.fourthImage = fourthImage;
+    this.saveBtn = saveBtn;
     this.shadowCard = shadowCard;
-    this.fifthImage = fifthImage;
-    this.sixthImage = sixthImage;
+    this.shareInstBtn = shareInstBtn;
+    this.shareMoreBtn = shareMoreBtn;
     this.progressBar = progressBar;
   }
 
@@ -121,21 +121,21 @@ public final class CardPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.first_image;
-      AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      id = res.Ids.delete_btn;
+      AppCompatImageView deleteBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (deleteBtn == null) {
         break missingId;
       }
 
       id = res.Ids.go_back;
-      AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (goBack == null) {
         break missingId;
       }
 
-      id = res.Ids.third_image;
-      AppCompatImageView thirdImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (thirdImage == null) {
+      id = res.Ids.preview_view;
+      AppCompatImageView previewView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (previewView == null) {
         break missingId;
       }
 
@@ -144,9 +144,9 @@ public final class CardPanelBinding implements ViewBinding {
       // later lookups run.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = res.Ids.fourth_image;
-      AppCompatImageView fourthImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (fourthImage == null) {
+      id = res.Ids.save_btn;
+      AppCompatImageView saveBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (saveBtn == null) {
         break missingId;
       }
 
@@ -156,15 +156,15 @@ public final class CardPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = res.Ids.fifth_image;
-      AppCompatImageView fifthImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (fifthImage == null) {
+      id = res.Ids.share_inst_btn;
+      AppCompatImageView shareInstBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (shareInstBtn == null) {
         break missingId;
       }
 
-      id = res.Ids.sixth_image;
-      AppCompatImageView sixthImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (sixthImage == null) {
+      id = res.Ids.share_more_btn;
+      AppCompatImageView shareMoreBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (shareMoreBtn == null) {
         break missingId;
       }
 
@@ -175,8 +175,8 @@ public final class CardPanelBinding implements ViewBinding {
       }
 
       return new CardPanelBinding((ConstraintLayout) rootView, contentView, frameContainer,
-          firstImage, secondImage, thirdImage, contentLayout, fourthImage, shadowCard, fifthImage,
-          sixthImage, progressBar);
+          deleteBtn, goBack, previewView, contentLayout, saveBtn, shadowCard, shareInstBtn,
+          shareMoreBtn, progressBar);
     }
     // Turns the id into its resource name so the message names the missing view. The failure is a
     // NullPointerException, not a binding-specific type.

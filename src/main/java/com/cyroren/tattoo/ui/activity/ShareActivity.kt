@@ -23,7 +23,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: CardPanelBinding
     private val shareHelper: SharePresenter = SharePresenter(this)
     fun getPreviewView(): ImageView {
-        return binding.thirdImage
+        return binding.previewView
     }
 
     val progressBar: ContentLoadingProgressBar
@@ -38,11 +38,11 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
 
     private fun bindClickListeners() {
         val list: MutableList<View> = ArrayList()
-        list.add(binding.secondImage)
-        list.add(binding.firstImage)
-        list.add(binding.fourthImage)
-        list.add(binding.fifthImage)
-        list.add(binding.sixthImage)
+        list.add(binding.goBack)
+        list.add(binding.deleteBtn)
+        list.add(binding.saveBtn)
+        list.add(binding.shareInstBtn)
+        list.add(binding.shareMoreBtn)
         for (item in list) {
             item.setOnClickListener(this)
         }
