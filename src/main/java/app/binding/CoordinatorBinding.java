@@ -44,7 +44,7 @@ public final class CoordinatorBinding implements ViewBinding {
   public final ConstraintLayout contentRoot;
 
   @NonNull
-  public final FrameLayout secondFrame;
+  public final FrameLayout contentFrame;
 
   @NonNull
   public final Toolbar toolbar;
@@ -53,7 +53,7 @@ public final class CoordinatorBinding implements ViewBinding {
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull FrameLayout frameLayout,
       @NonNull BottomNavigationView bottomNavigation,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull AppBarLayout appBar,
-      @NonNull ConstraintLayout contentRoot, @NonNull FrameLayout secondFrame,
+      @NonNull ConstraintLayout contentRoot, @NonNull FrameLayout contentFrame,
       @NonNull Toolbar toolbar) {
     this.rootLayout = rootLayout;
     this.coordinatorLayout = coordinatorLayout;
@@ -62,7 +62,7 @@ public final class CoordinatorBinding implements ViewBinding {
     this.collapsingToolbar = collapsingToolbar;
     this.appBar = appBar;
     this.contentRoot = contentRoot;
-    this.secondFrame = secondFrame;
+    this.contentFrame = contentFrame;
     this.toolbar = toolbar;
   }
 
@@ -114,8 +114,7 @@ public final class CoordinatorBinding implements ViewBinding {
         break missingId;
       }
 
-      // appBar is found by top_app_bar, and secondFrame below by content_frame; the ids and field
-      // names differ.
+      // appBar is found by top_app_bar; the id and field name differ.
       id = res.Ids.top_app_bar;
       AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
@@ -127,8 +126,8 @@ public final class CoordinatorBinding implements ViewBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = res.Ids.content_frame;
-      FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (secondFrame == null) {
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentFrame == null) {
         break missingId;
       }
 
@@ -141,7 +140,7 @@ public final class CoordinatorBinding implements ViewBinding {
       }
 
       return new CoordinatorBinding((ConstraintLayout) rootView, coordinatorLayout, frameLayout,
-          bottomNavigation, collapsingToolbar, appBar, contentRoot, secondFrame, toolbar);
+          bottomNavigation, collapsingToolbar, appBar, contentRoot, contentFrame, toolbar);
     }
     // Reports the missing view by its resource name; the failure type is NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);

@@ -31,7 +31,7 @@ public final class RecyclerBinding implements ViewBinding {
   public final SelfAdaptionRecyclerView recyclerView;
 
   @NonNull
-  public final AppCompatImageView firstImage;
+  public final AppCompatImageView startImage;
 
   @NonNull
   public final ColoredCoordinatorLayout coordinatorLayout;
@@ -43,21 +43,21 @@ public final class RecyclerBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final AppCompatImageView secondImage;
+  public final AppCompatImageView endImage;
 
   private RecyclerBinding(@NonNull ColoredCoordinatorLayout rootLayout,
       @NonNull CollapsingToolbarLayout collapsingToolbar,
-      @NonNull SelfAdaptionRecyclerView recyclerView, @NonNull AppCompatImageView firstImage,
+      @NonNull SelfAdaptionRecyclerView recyclerView, @NonNull AppCompatImageView startImage,
       @NonNull ColoredCoordinatorLayout coordinatorLayout, @NonNull TextView textView,
-      @NonNull Toolbar toolbar, @NonNull AppCompatImageView secondImage) {
+      @NonNull Toolbar toolbar, @NonNull AppCompatImageView endImage) {
     this.rootLayout = rootLayout;
     this.collapsingToolbar = collapsingToolbar;
     this.recyclerView = recyclerView;
-    this.firstImage = firstImage;
+    this.startImage = startImage;
     this.coordinatorLayout = coordinatorLayout;
     this.textView = textView;
     this.toolbar = toolbar;
-    this.secondImage = secondImage;
+    this.endImage = endImage;
   }
 
   @Override
@@ -97,11 +97,11 @@ public final class RecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      // start_image and end_image feed firstImage and secondImage, and header_toolbar feeds
+      // start_image and end_image feed startImage and endImage, and header_toolbar feeds
       // toolbar.
       id = res.Ids.start_image;
-      AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      AppCompatImageView startImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (startImage == null) {
         break missingId;
       }
 
@@ -122,13 +122,13 @@ public final class RecyclerBinding implements ViewBinding {
       }
 
       id = res.Ids.end_image;
-      AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      AppCompatImageView endImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (endImage == null) {
         break missingId;
       }
 
       return new RecyclerBinding((ColoredCoordinatorLayout) rootView, collapsingToolbar, recyclerView,
-          firstImage, coordinatorLayout, textView, toolbar, secondImage);
+          startImage, coordinatorLayout, textView, toolbar, endImage);
     }
     // Reached only through a break; names the missing view in a NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);

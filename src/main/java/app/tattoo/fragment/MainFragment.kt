@@ -41,7 +41,7 @@ class MainFragment : BaseLifeFragment(), BottomNavigationView.OnNavigationItemSe
 
     private val tabController = TabPageFragment()
 
-    override fun getMainAreaFrame(): FrameLayout = binding.secondFrame
+    override fun getMainAreaFrame(): FrameLayout = binding.contentFrame
 
     override fun getToolbar(): Toolbar = binding.toolbar
 

@@ -49,7 +49,7 @@ class TopicFragment : BaseLifeFragment(), TopicView {
         topicRecycler.adapter = adapter
     }
 
-    override fun getTopImage(): ImageView = binding.secondImage
+    override fun getTopImage(): ImageView = binding.endImage
 
     override val topicRecycler: SelfAdaptionRecyclerView
         get() = binding.recyclerView
@@ -72,7 +72,7 @@ class TopicFragment : BaseLifeFragment(), TopicView {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = RecyclerBinding.inflate(inflater, container, false)
-        binding.firstImage.setOnClickListener { this.onCloseClicked(it) }
+        binding.startImage.setOnClickListener { this.onCloseClicked(it) }
         // Must run after binding is inflated, because the TopicView getters read binding.
         topicDetail.bindTopic()
         return binding.root
