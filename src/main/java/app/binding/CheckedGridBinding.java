@@ -16,28 +16,28 @@ import com.cyroren.tattoo.ui.view.CheckedView;
  */
 public final class CheckedGridBinding implements ViewBinding {
     @NonNull
-    public final CheckedView checkedItem1;
+    public final CheckedView bucket;
 
     @NonNull
-    public final CheckedView checkedItem2;
+    public final CheckedView eraser;
 
     @NonNull
-    public final CheckedView checkedItem3;
+    public final CheckedView pen1;
 
     @NonNull
-    public final CheckedView checkedItem4;
+    public final CheckedView pen2;
 
     @NonNull
-    public final CheckedView checkedItem5;
+    public final CheckedView pen3;
 
     @NonNull
-    public final CheckedView checkedItem6;
+    public final CheckedView pen4;
 
     @NonNull
-    public final CheckedView checkedItem7;
+    public final CheckedView pen5;
 
     @NonNull
-    public final CheckedView checkedItem8;
+    public final CheckedView text;
 
     /**
      * The root stays private and is exposed only through getRoot, typed as ConstraintLayout.
@@ -46,19 +46,19 @@ public final class CheckedGridBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     private CheckedGridBinding(@NonNull ConstraintLayout rootView,
-                                  @NonNull CheckedView checkedItem1, @NonNull CheckedView checkedItem2,
-                                  @NonNull CheckedView checkedItem3, @NonNull CheckedView checkedItem4,
-                                  @NonNull CheckedView checkedItem5, @NonNull CheckedView checkedItem6,
-                                  @NonNull CheckedView checkedItem7, @NonNull CheckedView checkedItem8) {
+                                  @NonNull CheckedView bucket, @NonNull CheckedView eraser,
+                                  @NonNull CheckedView pen1, @NonNull CheckedView pen2,
+                                  @NonNull CheckedView pen3, @NonNull CheckedView pen4,
+                                  @NonNull CheckedView pen5, @NonNull CheckedView text) {
         this.rootView = rootView;
-        this.checkedItem1 = checkedItem1;
-        this.checkedItem2 = checkedItem2;
-        this.checkedItem3 = checkedItem3;
-        this.checkedItem4 = checkedItem4;
-        this.checkedItem5 = checkedItem5;
-        this.checkedItem6 = checkedItem6;
-        this.checkedItem7 = checkedItem7;
-        this.checkedItem8 = checkedItem8;
+        this.bucket = bucket;
+        this.eraser = eraser;
+        this.pen1 = pen1;
+        this.pen2 = pen2;
+        this.pen3 = pen3;
+        this.pen4 = pen4;
+        this.pen5 = pen5;
+        this.text = text;
     }
 
     @Override
@@ -73,61 +73,61 @@ public final class CheckedGridBinding implements ViewBinding {
         // after a break.
         int id;
         missingId: {
-            // Items are checked 1 through 8 in order; if several are absent, only the
-            // lowest-numbered one is reported.
+            // Items are checked in field order; if several are absent, only the first is
+            // reported.
             id = R.id.N0;
-            CheckedView checkedItem1 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem1 == null) {
+            CheckedView bucket = ViewBindings.findChildViewById(rootView, id);
+            if (bucket == null) {
                 break missingId;
             }
 
             id = R.id.O0;
-            CheckedView checkedItem2 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem2 == null) {
+            CheckedView eraser = ViewBindings.findChildViewById(rootView, id);
+            if (eraser == null) {
                 break missingId;
             }
 
             id = R.id.P0;
-            CheckedView checkedItem3 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem3 == null) {
+            CheckedView pen1 = ViewBindings.findChildViewById(rootView, id);
+            if (pen1 == null) {
                 break missingId;
             }
 
             id = R.id.Q0;
-            CheckedView checkedItem4 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem4 == null) {
+            CheckedView pen2 = ViewBindings.findChildViewById(rootView, id);
+            if (pen2 == null) {
                 break missingId;
             }
 
             id = R.id.R0;
-            CheckedView checkedItem5 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem5 == null) {
+            CheckedView pen3 = ViewBindings.findChildViewById(rootView, id);
+            if (pen3 == null) {
                 break missingId;
             }
 
             id = R.id.S0;
-            CheckedView checkedItem6 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem6 == null) {
+            CheckedView pen4 = ViewBindings.findChildViewById(rootView, id);
+            if (pen4 == null) {
                 break missingId;
             }
 
             id = R.id.T0;
-            CheckedView checkedItem7 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem7 == null) {
+            CheckedView pen5 = ViewBindings.findChildViewById(rootView, id);
+            if (pen5 == null) {
                 break missingId;
             }
 
             id = R.id.U0;
-            CheckedView checkedItem8 = ViewBindings.findChildViewById(rootView, id);
-            if (checkedItem8 == null) {
+            CheckedView text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
                 break missingId;
             }
 
             // Reached only when all eight lookups succeed; the cast fails if the root is not a
             // ConstraintLayout.
-            return new CheckedGridBinding((ConstraintLayout) rootView, checkedItem1,
-                    checkedItem2, checkedItem3, checkedItem4, checkedItem5, checkedItem6, checkedItem7,
-                    checkedItem8);
+            return new CheckedGridBinding((ConstraintLayout) rootView, bucket,
+                    eraser, pen1, pen2, pen3, pen4, pen5,
+                    text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // The absent view is reported as NullPointerException, so callers cannot tell it apart

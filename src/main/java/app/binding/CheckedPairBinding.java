@@ -17,30 +17,30 @@ import com.cyroren.tattoo.ui.view.CheckedView;
  */
 public final class CheckedPairBinding implements ViewBinding {
     @NonNull
-    public final AppCompatImageView imageFirst;
+    public final AppCompatImageView goBack;
 
     @NonNull
-    public final AppCompatImageView imageSecond;
+    public final AppCompatImageView commit;
 
     @NonNull
-    public final CheckedView checkedFirst;
+    public final CheckedView undo;
 
     @NonNull
-    public final CheckedView checkedSecond;
+    public final CheckedView redo;
 
     @NonNull
     private final FrameLayout rootView;
 
     private CheckedPairBinding(@NonNull FrameLayout rootView,
-                                  @NonNull AppCompatImageView imageFirst,
-                                  @NonNull AppCompatImageView imageSecond,
-                                  @NonNull CheckedView checkedFirst,
-                                  @NonNull CheckedView checkedSecond) {
+                                  @NonNull AppCompatImageView goBack,
+                                  @NonNull AppCompatImageView commit,
+                                  @NonNull CheckedView undo,
+                                  @NonNull CheckedView redo) {
         this.rootView = rootView;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.checkedFirst = checkedFirst;
-        this.checkedSecond = checkedSecond;
+        this.goBack = goBack;
+        this.commit = commit;
+        this.undo = undo;
+        this.redo = redo;
     }
 
     @Override
@@ -56,33 +56,33 @@ public final class CheckedPairBinding implements ViewBinding {
         // that was not found.
         missingId: {
             id = R.id.v;
-            AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-            if (imageFirst == null) {
+            AppCompatImageView goBack = ViewBindings.findChildViewById(rootView, id);
+            if (goBack == null) {
                 break missingId;
             }
 
             id = R.id.N;
-            AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
-            if (imageSecond == null) {
+            AppCompatImageView commit = ViewBindings.findChildViewById(rootView, id);
+            if (commit == null) {
                 break missingId;
             }
 
             id = R.id.x0;
-            CheckedView checkedFirst = ViewBindings.findChildViewById(rootView, id);
-            if (checkedFirst == null) {
+            CheckedView undo = ViewBindings.findChildViewById(rootView, id);
+            if (undo == null) {
                 break missingId;
             }
 
             id = R.id.i1;
-            CheckedView checkedSecond = ViewBindings.findChildViewById(rootView, id);
-            if (checkedSecond == null) {
+            CheckedView redo = ViewBindings.findChildViewById(rootView, id);
+            if (redo == null) {
                 break missingId;
             }
 
             // The root is cast only after all four children are found, so a wrong root type
             // surfaces as ClassCastException, not the missing-view error.
-            return new CheckedPairBinding((FrameLayout) rootView, imageFirst, imageSecond,
-                    checkedFirst, checkedSecond);
+            return new CheckedPairBinding((FrameLayout) rootView, goBack, commit,
+                    undo, redo);
         }
         // getResourceName throws Resources.NotFoundException if the id is unknown to these
         // resources.

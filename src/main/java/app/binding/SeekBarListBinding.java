@@ -22,26 +22,26 @@ public final class SeekBarListBinding implements ViewBinding {
   public final AppCompatSeekBar seekBar;
 
   @NonNull
-  public final RecyclerView firstList;
+  public final RecyclerView colorRecycler;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView fontsRecycler;
 
   @NonNull
   public final LinearLayout panel;
 
   @NonNull
-  public final AppCompatSeekBar secondSeekBar;
+  public final AppCompatSeekBar alphaSeekBar;
 
   private SeekBarListBinding(@NonNull LinearLayout rootView, @NonNull AppCompatSeekBar seekBar,
-      @NonNull RecyclerView firstList, @NonNull RecyclerView secondList,
-      @NonNull LinearLayout panel, @NonNull AppCompatSeekBar secondSeekBar) {
+      @NonNull RecyclerView colorRecycler, @NonNull RecyclerView fontsRecycler,
+      @NonNull LinearLayout panel, @NonNull AppCompatSeekBar alphaSeekBar) {
     this.rootView = rootView;
     this.seekBar = seekBar;
-    this.firstList = firstList;
-    this.secondList = secondList;
+    this.colorRecycler = colorRecycler;
+    this.fontsRecycler = fontsRecycler;
     this.panel = panel;
-    this.secondSeekBar = secondSeekBar;
+    this.alphaSeekBar = alphaSeekBar;
   }
 
   @Override
@@ -63,14 +63,14 @@ public final class SeekBarListBinding implements ViewBinding {
       }
 
       id = R.id.u;
-      RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
-      if (firstList == null) {
+      RecyclerView colorRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (colorRecycler == null) {
         break missingId;
       }
 
       id = R.id.L;
-      RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
-      if (secondList == null) {
+      RecyclerView fontsRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (fontsRecycler == null) {
         break missingId;
       }
 
@@ -83,13 +83,13 @@ public final class SeekBarListBinding implements ViewBinding {
       }
 
       id = R.id.G0;
-      AppCompatSeekBar secondSeekBar = ViewBindings.findChildViewById(rootView, id);
-      if (secondSeekBar == null) {
+      AppCompatSeekBar alphaSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (alphaSeekBar == null) {
         break missingId;
       }
 
-      return new SeekBarListBinding((LinearLayout) rootView, seekBar, firstList, secondList, panel,
-          secondSeekBar);
+      return new SeekBarListBinding((LinearLayout) rootView, seekBar, colorRecycler, fontsRecycler, panel,
+          alphaSeekBar);
     }
     // getResourceName turns the numeric id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

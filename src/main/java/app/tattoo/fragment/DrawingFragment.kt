@@ -45,21 +45,21 @@ class DrawingFragment : BaseFragment(), DrawingView, ActivityHost {
 
     fun getElapsedTime() = elapsedTime
 
-    override fun getGoBackButton(): View = binding.includedFooter.imageFirst
+    override fun getGoBackButton(): View = binding.includedFooter.goBack
 
     override fun getEraseButtonsContainer(): ViewGroup = binding.includedInfo.root
 
-    override fun getCommitButton(): View = binding.includedFooter.imageSecond
+    override fun getCommitButton(): View = binding.includedFooter.commit
 
-    override fun getRedoButton(): CheckedView = binding.includedFooter.checkedSecond
+    override fun getRedoButton(): CheckedView = binding.includedFooter.redo
 
-    override fun getUndoButton(): CheckedView = binding.includedFooter.checkedFirst
+    override fun getUndoButton(): CheckedView = binding.includedFooter.undo
 
-    override fun getAlphaSeekBar(): SeekBar = binding.includedInfo.secondSeekBar
+    override fun getAlphaSeekBar(): SeekBar = binding.includedInfo.alphaSeekBar
 
-    override fun getColorRecycler(): RecyclerView = binding.includedInfo.firstList
+    override fun getColorRecycler(): RecyclerView = binding.includedInfo.colorRecycler
 
-    override fun getFontsRecycler(): RecyclerView = binding.includedInfo.secondList
+    override fun getFontsRecycler(): RecyclerView = binding.includedInfo.fontsRecycler
 
     /**
      * Reads binding, so calling this before onCreateView throws
@@ -71,14 +71,14 @@ class DrawingFragment : BaseFragment(), DrawingView, ActivityHost {
         // Filled once on first request
         if (btnMap.size < 1) {
             synchronized(btnMap) {
-                btnMap["bucket"] = panel.checkedItem1
-                btnMap["eraser"] = panel.checkedItem2
-                btnMap["text"] = panel.checkedItem8
-                btnMap["pen_1"] = panel.checkedItem3
-                btnMap["pen_2"] = panel.checkedItem4
-                btnMap["pen_3"] = panel.checkedItem5
-                btnMap["pen_4"] = panel.checkedItem6
-                btnMap["pen_5"] = panel.checkedItem7
+                btnMap["bucket"] = panel.bucket
+                btnMap["eraser"] = panel.eraser
+                btnMap["text"] = panel.text
+                btnMap["pen_1"] = panel.pen1
+                btnMap["pen_2"] = panel.pen2
+                btnMap["pen_3"] = panel.pen3
+                btnMap["pen_4"] = panel.pen4
+                btnMap["pen_5"] = panel.pen5
             }
         }
         return btnMap
