@@ -50,9 +50,9 @@ class CategoryTattooAdapter(
         private var boundId: Int = -1
 
         init {
-            previewImage = binding.imageSecond
-            typeTag = binding.imageThird
-            newTag = binding.imageFirst
+            previewImage = binding.previewImage
+            typeTag = binding.typeTag
+            newTag = binding.newTag
             boundId = -1
             previewRef = WeakReference(previewImage)
             previewImage.setOnClickListener(this)

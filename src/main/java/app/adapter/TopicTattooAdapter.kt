@@ -61,7 +61,7 @@ class TopicTattooAdapter(
         private var boundTattoo: Tattoo? = null
 
         init {
-            binding.imageFirst.visibility = View.GONE
+            binding.newTag.visibility = View.GONE
             // The cell size assumes the parent is already laid out; e.g. width 1080 with 30 px
             // padding on each side and grid 3 gives 340 px square cells.
             val adapterWidth = parent.width - parent.paddingLeft - parent.paddingRight
@@ -74,17 +74,17 @@ class TopicTattooAdapter(
             binding.root.shadowMask = null
             binding.root.shadow = ContextCompat.getDrawable(binding.root.context, Drawables.cardShadow)
 
-            binding.imageSecond.setOnClickListener(this)
+            binding.previewImage.setOnClickListener(this)
         }
 
         private fun loadThumbnail(result: Tattoo.ImmutableUnionResult<java.io.File, String>) {
-            val imageSecond = binding.imageSecond
+            val previewImage = binding.previewImage
             val width = OptimizationConfig.RECYCLER_LIST_PHOTO_SIZE
             Tattoo
                 .load(result)
                 .resize(width, width)
                 .centerInside()
-                .into(imageSecond)
+                .into(previewImage)
             bound = true
         }
 
@@ -95,7 +95,7 @@ class TopicTattooAdapter(
             this.position = position
             val tattoo = entity.tattoos[position]
             boundTattoo = tattoo
-            TattooTagger.bindTag(tattoo, binding.imageThird, disposables)
+            TattooTagger.bindTag(tattoo, binding.typeTag, disposables)
             tattoo.load(disposables) { if (boundTattoo === tattoo) loadThumbnail(it) }
         }
 

@@ -22,21 +22,21 @@ public final class ShadowCardThreeImageBinding implements ViewBinding {
   private final ShadowCardViewLite rootView;
 
   @NonNull
-  public final AppCompatImageView imageFirst;
+  public final AppCompatImageView newTag;
 
   @NonNull
-  public final AppCompatImageView imageSecond;
+  public final AppCompatImageView previewImage;
 
   @NonNull
-  public final AppCompatImageView imageThird;
+  public final AppCompatImageView typeTag;
 
   private ShadowCardThreeImageBinding(@NonNull ShadowCardViewLite rootView,
-      @NonNull AppCompatImageView imageFirst, @NonNull AppCompatImageView imageSecond,
-      @NonNull AppCompatImageView imageThird) {
+      @NonNull AppCompatImageView newTag, @NonNull AppCompatImageView previewImage,
+      @NonNull AppCompatImageView typeTag) {
     this.rootView = rootView;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
-    this.imageThird = imageThird;
+    this.newTag = newTag;
+    this.previewImage = previewImage;
+    this.typeTag = typeTag;
   }
 
   @Override
@@ -64,25 +64,25 @@ public final class ShadowCardThreeImageBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break it names the first absent view.
     missingId: {
       id = R.id.g0;
-      AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-      if (imageFirst == null) {
+      AppCompatImageView newTag = ViewBindings.findChildViewById(rootView, id);
+      if (newTag == null) {
         break missingId;
       }
 
       id = R.id.s0;
-      AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
-      if (imageSecond == null) {
+      AppCompatImageView previewImage = ViewBindings.findChildViewById(rootView, id);
+      if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.h1;
-      AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
-      if (imageThird == null) {
+      AppCompatImageView typeTag = ViewBindings.findChildViewById(rootView, id);
+      if (typeTag == null) {
         break missingId;
       }
 
-      return new ShadowCardThreeImageBinding((ShadowCardViewLite) rootView, imageFirst,
-          imageSecond, imageThird);
+      return new ShadowCardThreeImageBinding((ShadowCardViewLite) rootView, newTag,
+          previewImage, typeTag);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
