@@ -103,7 +103,7 @@ object PermissionsUtil {
     }
 
     @JvmStatic
-    fun getAppDetailSettingIntent(context: Context) {
+    fun openAppDetailSettings(context: Context) {
         val intent = Intent()
         // NEW_TASK lets a non-Activity context start the settings screen.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;

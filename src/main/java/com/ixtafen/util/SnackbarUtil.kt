@@ -33,7 +33,7 @@ object SnackbarUtil {
         val snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG)
         // Opens the app's system settings page, where a permission refused for good can still be
         // granted.
-        snackbar.setAction(R.string.permission_setting) { PermissionsUtil.getAppDetailSettingIntent(context) }
+        snackbar.setAction(R.string.permission_setting) { PermissionsUtil.openAppDetailSettings(context) }
         snackbar.setActionTextColor(actionTextColor)
         snackbar.view.setBackgroundColor(bgColor)
         val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
