@@ -108,13 +108,13 @@ public class TouchImageView extends AppCompatImageView {
         if (touchLocked)
             return super.onTouchEvent(event);
         //是否消费该事件
-        boolean flag = false;
+        boolean consumed = false;
         //多点触摸
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             //设置拖拉模式
             case MotionEvent.ACTION_DOWN: {
                 mode = 1;
-                flag = true;
+                consumed = true;
                 startX0 = event.getX();
                 startY0 = event.getY();
                 // Snapshot taken at touch start; each ACTION_MOVE rebuilds from it, so offsets are
@@ -128,7 +128,7 @@ public class TouchImageView extends AppCompatImageView {
             //第二个手指触屏，只检测两点
             case MotionEvent.ACTION_POINTER_DOWN: {
                 mode = 2;
-                flag = true;
+                consumed = true;
                 //点中两点之间距离
                 startDistance = spacing(event);
                 //点中两点角度
@@ -147,7 +147,7 @@ public class TouchImageView extends AppCompatImageView {
             }
             //手指移动中
             case MotionEvent.ACTION_MOVE: {
-                flag = true;
+                consumed = true;
                 //双指模式移动
                 if (mode == 2) {
                     matrix.set(savedMatrix);
@@ -190,7 +190,7 @@ public class TouchImageView extends AppCompatImageView {
                 mode = 0;
                 break;
         }
-        return super.onTouchEvent(event) || flag;
+        return super.onTouchEvent(event) || consumed;
     }
 
     private float spacing(MotionEvent event) {

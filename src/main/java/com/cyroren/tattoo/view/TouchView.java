@@ -88,13 +88,13 @@ public class TouchView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         //是否消费该事件
-        boolean flag = false;
+        boolean consumed = false;
         //多点触摸
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             //设置拖拉模式
             case MotionEvent.ACTION_DOWN:
                 mode = 1;
-                flag = true;
+                consumed = true;
                 startX0 = event.getX();
                 startY0 = event.getY();
                 // MOVE rebuilds from this snapshot, so the drag offset is measured from the touch
@@ -105,7 +105,7 @@ public class TouchView extends AppCompatImageView {
             //第二个手指触屏，只检测两点
             case MotionEvent.ACTION_POINTER_DOWN:
                 mode = 2;
-                flag = true;
+                consumed = true;
                 //点中两点之间距离
                 startDistance = spacing(event);
                 //点中两点角度
@@ -124,7 +124,7 @@ public class TouchView extends AppCompatImageView {
 
             //手指移动中
             case MotionEvent.ACTION_MOVE:
-                flag = true;
+                consumed = true;
                 // The two-finger mode scales only, about the midpoint fixed at
                 // ACTION_POINTER_DOWN. The computed rotation is not applied and no translation is
                 // added.
@@ -157,7 +157,7 @@ public class TouchView extends AppCompatImageView {
                 mode = 0;
                 break;
         }
-        return super.onTouchEvent(event) || flag;
+        return super.onTouchEvent(event) || consumed;
     }
 
     private float spacing(MotionEvent event) {
