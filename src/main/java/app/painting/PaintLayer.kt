@@ -132,17 +132,17 @@ class PaintLayer(paper: PaperView,
     }
 
     public fun clampMatrix() {
-        val tmp = this.currentTransform()
+        val transform = this.currentTransform()
 
         // Scale is clamped to [1, 4]; when it is clamped, the offsets keep their previous values.
-        if (tmp[2] < 1.0f) {
+        if (transform[2] < 1.0f) {
             scale = 1.0f
-        } else if (tmp[2] > 4.0f) {
+        } else if (transform[2] > 4.0f) {
             scale = 4.0f
         } else {
-            scale = tmp[2]
-            offsetX = tmp[0]
-            offsetY = tmp[1]
+            scale = transform[2]
+            offsetX = transform[0]
+            offsetY = transform[1]
         }
 
         //计算四边
