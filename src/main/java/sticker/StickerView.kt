@@ -65,7 +65,7 @@ class StickerView(context: Context) : View(context) {
     fun textCount() = stickers.count { it is TextSticker }
 
     /** Locked (true) while painting: the stickers stay put and nothing is current. */
-    fun setEditing(locked: Boolean) {
+    fun setLocked(locked: Boolean) {
         this.locked = locked
         if (locked) currentSticker = null
         invalidate()

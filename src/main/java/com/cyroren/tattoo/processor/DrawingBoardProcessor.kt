@@ -331,7 +331,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         primary.paperView.textSticker.listener = this
         val pencilBrush = PencilBrush(secondary.context!!)
         pencilBrush.setColor(colorAdapter.getSelectedColor())
-        setTextEditing(true)
+        setTextLocked(true)
         primary.paperView.mainSticker.setBrush(pencilBrush, true)
         primary.paperView.mainSticker.locked = false
         togglePaintButton("pen_5")
@@ -383,9 +383,9 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
      * Passing false syncs the font adapter to the selected text sticker, unless they already share
      * the same config.
      */
-    private fun setTextEditing(editing: Boolean) {
-        primary.paperView.textSticker.setEditing(editing)
-        if (!editing) {
+    private fun setTextLocked(locked: Boolean) {
+        primary.paperView.textSticker.setLocked(locked)
+        if (!locked) {
             primary.paperView.textSticker.currentSticker?.let {
                 if (it !is TextSticker) return@let
                 if (it.config.config == fontAdapter.getConfig()) return@let
@@ -613,7 +613,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         // Colour, size and alpha come from the cached config, and the sliders mirror them without
         // feeding back into the brush.
         brush.setColor(colorAdapter.getSelectedColor())
-        setTextEditing(true)
+        setTextLocked(true)
         val config = getOrCreatePenConfig(brush.name)
         brush.setSize(config.size)
         brush.setAlpha(config.alpha)
@@ -671,12 +671,12 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             Ids.bucket -> {
                 if (togglePaintButton("bucket")) {
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                 } else {
                     // The bucket brush is built around the main sticker's current bitmap at the
                     // moment of the click.
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                     applyPenToSticker(
                         BucketPaintBrush(
                             secondary.context!!,
@@ -690,9 +690,9 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             Ids.eraser -> {
                 if (togglePaintButton("eraser")) {
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                 } else {
-                    setTextEditing(true)
+                    setTextLocked(true)
                     primary.eraseButtonsContainer.visibility = View.VISIBLE
                     primary.colorRecycler.visibility = View.GONE
                     primary.sizeDeepTool.visibility = View.VISIBLE
@@ -712,10 +712,10 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             Ids.text -> {
                 if (togglePaintButton("text")) {
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                 } else {
                     primary.eraseButtonsContainer.visibility = View.VISIBLE
-                    setTextEditing(false)
+                    setTextLocked(false)
                     primary.colorRecycler.visibility = View.VISIBLE
                     primary.sizeDeepTool.visibility = View.GONE
                     primary.fontsRecycler.visibility = View.VISIBLE
@@ -848,7 +848,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         // When the last text sticker is gone, editing returns to brushes and the text tool is
         // unchecked. If it was active, the eraser panel is hidden too.
         if (primary.paperView.textSticker.textCount() == 0) {
-            setTextEditing(true)
+            setTextLocked(true)
             val toolButton = primary.toolButtons["text"]
             if (toolButton != null) {
                 if (toolButton.isChecked()) {
