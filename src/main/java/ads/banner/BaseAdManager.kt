@@ -10,11 +10,11 @@ import callback.AdCallback
 import java.util.HashMap
 
 abstract class BaseAdManager {
-    protected var config: InterstitialAdBase? = null
+    protected var interstitialAd: InterstitialAdBase? = null
     protected var bannerAd: BaseBannerAd? = null
     private var container: ViewGroup? = null
-    protected var loader: VideoAdBase? = null
-    protected var callbacks: SplashAdBase? = null
+    protected var videoAd: VideoAdBase? = null
+    protected var splashAd: SplashAdBase? = null
     private var gravity: Int = Gravity.BOTTOM
     private var afterShow: (() -> Unit)? = null
     private var shown: Boolean = false
@@ -46,7 +46,7 @@ abstract class BaseAdManager {
         // but still run afterShow.
         val view = container
         if (view != null) {
-            bannerAd?.showBanner2(view, gravity)
+            bannerAd?.showBanner(view, gravity)
             container = null
         }
         val setup = afterShow
@@ -57,7 +57,7 @@ abstract class BaseAdManager {
 
     protected abstract fun canShow(activity: AppCompatActivity): Boolean
 
-    abstract fun getBannerHeight2(context: Context): Int
+    abstract fun getBannerHeight(context: Context): Int
 
     abstract fun createBanner(
         activity: FragmentActivity,

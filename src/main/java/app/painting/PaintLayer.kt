@@ -76,7 +76,7 @@ class PaintLayer(paper: PaperView,
     }
 
     private fun resetView() {
-        setScale2(1.0f, 1.0f)
+        setScale(1.0f, 1.0f)
         baseScale = 1.0f
         centerX = 0.0f
         // Centers the layer above the bottom bar, e.g. paper height 2000, layer 1080, bar 120
@@ -112,7 +112,7 @@ class PaintLayer(paper: PaperView,
         matrix.setScale(fx, fy)
         displayCanvas.drawBitmap(bitmap, matrix, bitmapPaint)
         // Copied into the history base so the loaded image survives undo.
-        history?.drawBitmap2(displayBitmap)
+        history?.drawBitmap(displayBitmap)
         BitmapUtils.recycle(bitmap)
     }
 
@@ -132,17 +132,17 @@ class PaintLayer(paper: PaperView,
     }
 
     public fun clampMatrix() {
-        val tmp = this.currentTransform()
+        val transform = this.currentTransform()
 
         // Scale is clamped to [1, 4]; when it is clamped, the offsets keep their previous values.
-        if (tmp[2] < 1.0f) {
+        if (transform[2] < 1.0f) {
             scale = 1.0f
-        } else if (tmp[2] > 4.0f) {
+        } else if (transform[2] > 4.0f) {
             scale = 4.0f
         } else {
-            scale = tmp[2]
-            offsetX = tmp[0]
-            offsetY = tmp[1]
+            scale = transform[2]
+            offsetX = transform[0]
+            offsetY = transform[1]
         }
 
         //计算四边
@@ -313,7 +313,7 @@ class PaintLayer(paper: PaperView,
             animator.addUpdateListener {
                 val fraction = it.animatedValue as Float
                 val scale = txyz[2] - dz * fraction
-                setScale2(scale, scale)
+                setScale(scale, scale)
                 translateBy(txyz[0] - dx * fraction, txyz[1] - dy * fraction)
                 paper.postInvalidateOnAnimation()
             }

@@ -228,14 +228,14 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
 
 
     private fun setupControls() {
-        val rv1 = primary.colorRecycler
-        rv1.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
-        rv1.adapter = colorAdapter
-        colorAdapter.setOnColorSelected { color -> applyTextSize(color) }
+        val colorRecycler = primary.colorRecycler
+        colorRecycler.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
+        colorRecycler.adapter = colorAdapter
+        colorAdapter.setOnColorSelected { color -> applyColor(color) }
 
-        val rv2 = primary.fontsRecycler
-        rv2.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
-        rv2.adapter = fontAdapter
+        val fontsRecycler = primary.fontsRecycler
+        fontsRecycler.layoutManager = LinearLayoutManager(secondary.context, RecyclerView.HORIZONTAL, false)
+        fontsRecycler.adapter = fontAdapter
         fontAdapter.setOnFontSelected { fontConfig -> applyFontConfig(fontConfig) }
 
         // 大小 SeekBar
@@ -247,12 +247,12 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             max = 100
             val drawable = ContextCompat.getDrawable(App.app, Drawables.seekBarTrack)
             drawable?.isFilterBitmap = true
-            val drawable0 = ContextCompat.getDrawable(App.app, Drawables.seekBarProgress)
-            drawable0?.isFilterBitmap = true
+            val fillDrawable = ContextCompat.getDrawable(App.app, Drawables.seekBarProgress)
+            fillDrawable?.isFilterBitmap = true
             progressDrawable = LayerDrawable(
                 arrayOf(
                     drawable,
-                    ClipDrawable(drawable0, Gravity.LEFT, ClipDrawable.HORIZONTAL).apply {
+                    ClipDrawable(fillDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL).apply {
                         isFilterBitmap = true
                     })
             ).apply {
@@ -287,14 +287,14 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
 
 
     /** 应用颜色 */
-    private fun applyTextSize(size: Int) {
+    private fun applyColor(color: Int) {
         if (primary.paperView.textSticker.isTextStickerEmpty) {
-            primary.paperView.mainSticker.brush.setColor(size)
+            primary.paperView.mainSticker.brush.setColor(color)
         } else {
-            fontAdapter.getConfig().setTextColor(size)
+            fontAdapter.getConfig().setTextColor(color)
             primary.paperView.textSticker.currentSticker?.let { current ->
                 (current as? TextSticker)?.let {
-                    it.setTextColor(size)
+                    it.setTextColor(color)
                     fontAdapter.applyConfig(it.config)
                 }
                 primary.paperView.postInvalidateOnAnimation()
@@ -323,7 +323,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         ).also { it.action = FlipAction() }
 
         val scaleIcon = StickerIcon(
-            ContextCompat.getDrawable(secondary.context!!, Drawables.stickerAdd),
+            ContextCompat.getDrawable(secondary.context!!, Drawables.stickerScale),
             2
         ).also { it.action = this@DrawingBoardProcessor }
 
@@ -331,7 +331,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         primary.paperView.textSticker.listener = this
         val pencilBrush = PencilBrush(secondary.context!!)
         pencilBrush.setColor(colorAdapter.getSelectedColor())
-        setTextEditing(true)
+        setTextLocked(true)
         primary.paperView.mainSticker.setBrush(pencilBrush, true)
         primary.paperView.mainSticker.locked = false
         togglePaintButton("pen_5")
@@ -383,9 +383,9 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
      * Passing false syncs the font adapter to the selected text sticker, unless they already share
      * the same config.
      */
-    private fun setTextEditing(editing: Boolean) {
-        primary.paperView.textSticker.setEditing(editing)
-        if (!editing) {
+    private fun setTextLocked(locked: Boolean) {
+        primary.paperView.textSticker.setLocked(locked)
+        if (!locked) {
             primary.paperView.textSticker.currentSticker?.let {
                 if (it !is TextSticker) return@let
                 if (it.config.config == fontAdapter.getConfig()) return@let
@@ -612,7 +612,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         // Colour, size and alpha come from the cached config, and the sliders mirror them without
         // feeding back into the brush.
         brush.setColor(colorAdapter.getSelectedColor())
-        setTextEditing(true)
+        setTextLocked(true)
         val config = getOrCreatePenConfig(brush.name)
         brush.setSize(config.size)
         brush.setAlpha(config.alpha)
@@ -670,12 +670,12 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             Ids.bucket -> {
                 if (togglePaintButton("bucket")) {
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                 } else {
                     // The bucket brush is built around the main sticker's current bitmap at the
                     // moment of the click.
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                     applyPenToSticker(
                         BucketPaintBrush(
                             secondary.context!!,
@@ -689,9 +689,9 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             Ids.eraser -> {
                 if (togglePaintButton("eraser")) {
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                 } else {
-                    setTextEditing(true)
+                    setTextLocked(true)
                     primary.eraseButtonsContainer.visibility = View.VISIBLE
                     primary.colorRecycler.visibility = View.GONE
                     primary.sizeDeepTool.visibility = View.VISIBLE
@@ -711,10 +711,10 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
             Ids.text -> {
                 if (togglePaintButton("text")) {
                     primary.eraseButtonsContainer.visibility = View.GONE
-                    setTextEditing(true)
+                    setTextLocked(true)
                 } else {
                     primary.eraseButtonsContainer.visibility = View.VISIBLE
-                    setTextEditing(false)
+                    setTextLocked(false)
                     primary.colorRecycler.visibility = View.VISIBLE
                     primary.sizeDeepTool.visibility = View.GONE
                     primary.fontsRecycler.visibility = View.VISIBLE
@@ -847,7 +847,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         // When the last text sticker is gone, editing returns to brushes and the text tool is
         // unchecked. If it was active, the eraser panel is hidden too.
         if (primary.paperView.textSticker.textCount() == 0) {
-            setTextEditing(true)
+            setTextLocked(true)
             val toolButton = primary.toolButtons["text"]
             if (toolButton != null) {
                 if (toolButton.isChecked()) {

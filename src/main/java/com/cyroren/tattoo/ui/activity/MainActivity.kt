@@ -66,7 +66,7 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
 
     // sdk
     private var sdk: RatingSdk? = null
-    private var statusBarPad: View? = null
+    private var bannerPlaceholder: View? = null
 
     /**
      * This is only set when the "cmp" flag was not yet stored. A null value means there is nothing
@@ -156,8 +156,8 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
     }
 
     private fun hideAdBanner() {
-        adBannerHolder?.hideBanner2(findViewById(Ids.bannerContainer))
-        statusBarPad?.visibility = View.GONE
+        adBannerHolder?.hideBanner(findViewById(Ids.bannerContainer))
+        bannerPlaceholder?.visibility = View.GONE
     }
 
     /**
@@ -168,17 +168,17 @@ class MainActivity : BaseActivity(), PurchasesUpdatedListener, QueryPurchasesLis
         showHomeFragment()
         window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         if (AdFunc.openBanner()) {
-            adBannerHolder!!.showBanner2(
+            adBannerHolder!!.showBanner(
                 findViewById(Ids.bannerContainer),
                 Gravity.BOTTOM
             )
-            statusBarPad = findViewById(Ids.bannerPlaceholder)
-            val layoutParams: ViewGroup.LayoutParams = statusBarPad!!.layoutParams
-            // The placeholder height comes from AdManager.getAdCount, so the content clears the
+            bannerPlaceholder = findViewById(Ids.bannerPlaceholder)
+            val layoutParams: ViewGroup.LayoutParams = bannerPlaceholder!!.layoutParams
+            // The placeholder height comes from AdManager.getBannerHeight, so the content clears the
             // banner area.
-            layoutParams.height = AdManager.getAdCount(this)
-            statusBarPad!!.layoutParams = layoutParams
-            statusBarPad!!.visibility = View.VISIBLE
+            layoutParams.height = AdManager.getBannerHeight(this)
+            bannerPlaceholder!!.layoutParams = layoutParams
+            bannerPlaceholder!!.visibility = View.VISIBLE
         }
     }
 

@@ -9,26 +9,26 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 import adlog.AdLogs
 import ads.banner.SplashAdBase
 
-class MaxSplashAd2(context: Context, splashId: String) : SplashAdBase(context), MaxAdListener, MaxAdRevenueListener {
+class MaxAppOpenSplashAd(context: Context, splashId: String) : SplashAdBase(context), MaxAdListener, MaxAdRevenueListener {
     /**
      * The listener is attached before loadAd() so that load callbacks reach this instance. Loading
      * starts as soon as the object is constructed.
      */
     private val appOpenAd: MaxAppOpenAd =
         MaxAppOpenAd(splashId, context).apply {
-            setListener(this@MaxSplashAd2)
+            setListener(this@MaxAppOpenSplashAd)
             loadAd()
-            setRevenueListener(this@MaxSplashAd2)
+            setRevenueListener(this@MaxAppOpenSplashAd)
         }
 
-    override fun release() {
+    override fun reload() {
         AdLogs.logger.printer()?.info("MaxSplash", "加载广告")
         appOpenAd.loadAd()
     }
 
     override fun onAdClicked(ad: MaxAd) {
         AdLogs.logger.printer()?.info("MaxSplash", "广告被点击")
-        onAdClicked2(ad.networkName ?: "unknown")
+        onAdClicked(ad.networkName ?: "unknown")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -38,12 +38,12 @@ class MaxSplashAd2(context: Context, splashId: String) : SplashAdBase(context), 
 
     override fun onAdDisplayed(ad: MaxAd) {
         AdLogs.logger.printer()?.info("MaxSplash", "广告展示")
-        onAdShown2(ad.networkName ?: "unknown")
+        onAdShown(ad.networkName ?: "unknown")
     }
 
     override fun onAdHidden(ad: MaxAd) {
         AdLogs.logger.printer()?.info("MaxSplash", "广告隐藏")
-        onAdLoaded2(ad.networkName ?: "unknown")
+        onAdClosed(ad.networkName ?: "unknown")
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
