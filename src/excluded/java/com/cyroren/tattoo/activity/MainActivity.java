@@ -588,12 +588,15 @@ public class MainActivity extends AdBaseActivity {
     @Override
     public void onBackPressed() {
 
-        // The activity is left only through the positive button. The negative button just closes
-        // the dialog and keeps the editor open.
-        new AlertDialog.Builder(this).setNegativeButton(R.string.discard, (dialog, which) -> dialog.dismiss())
-                .setPositiveButton(R.string.save, (dialog, which) -> {
+        // Discard leaves the editor without saving; save runs saveImage, which closes the editor
+        // once the picture is written.
+        new AlertDialog.Builder(this).setNegativeButton(R.string.discard, (dialog, which) -> {
                     dialog.dismiss();
                     super.onBackPressed();
+                })
+                .setPositiveButton(R.string.save, (dialog, which) -> {
+                    dialog.dismiss();
+                    saveImage();
                 })
                 .setTitle(R.string.save_change)
                 .setMessage(R.string.exit_tint_msg)
