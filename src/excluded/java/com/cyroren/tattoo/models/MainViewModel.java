@@ -45,8 +45,7 @@ public final class MainViewModel extends ViewModel {
     private long lastUpdate = 0; // 上次刷新数据的时间，防止多次无用刷新
     private long lastTry = 0; // 上次尝试刷新的时间
     /**
-     * Stops refreshes from overlapping; reset on failure, and on success once the UI callback
-     * runs.
+     * Stops refreshes from overlapping; reset when a refresh succeeds or fails.
      */
     private final AtomicBoolean updateRunning = new AtomicBoolean(false);
     private final CompositeDisposable disposable = new CompositeDisposable();
@@ -56,13 +55,13 @@ public final class MainViewModel extends ViewModel {
         // Recorded before the callback check, so a success starts the 30-minute wait even with no
         // UI attached.
         lastUpdate = System.currentTimeMillis();
+        updateRunning.set(false);
         if (updateUI == null) {
             return;
         }
         Runnable r = updateUI.get();
         if (r != null) {
             r.run();
-            updateRunning.set(false);
         }
     }
 
