@@ -9,6 +9,7 @@ import com.ixtafen.img_loader.runnable.BaseLoadImgRunnable
 import com.ixtafen.img_loader.thread.ThreadPoolHelper
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import java.util.concurrent.ConcurrentHashMap
 
 object ImageLoader {
     @JvmStatic
@@ -16,7 +17,7 @@ object ImageLoader {
     @JvmStatic
     val TAG_KEY_URI = R.id.imageloader_uri
     @JvmStatic
-    val taskMap = HashMap<String, BaseLoadImgRunnable>()
+    val taskMap = ConcurrentHashMap<String, BaseLoadImgRunnable>()
 
 
     @JvmStatic

@@ -35,10 +35,7 @@ abstract class BaseLoadImgRunnable(val bindView: View) : Runnable {
         if (!cancel && checkTag()) {
             onStartLoad()
         }
-        val path = path
-        if (ImageLoader.taskMap[path] === this) {
-            ImageLoader.taskMap.remove(path)
-        }
+        ImageLoader.taskMap.remove(path, this)
     }
 
     abstract fun onStartLoad()
