@@ -8,8 +8,8 @@ import java.nio.charset.Charset
 class EncodeByteArrayOutStream @JvmOverloads constructor(size: Int = 32): OutputStream() {
     companion object {
         /**
-         * The typed writers choose their byte order from the device's native order, so the same
-         * value can produce different bytes on different devices.
+         * The typed writers write in the device's native byte order, so the same value can
+         * produce different bytes on different devices.
          */
         private val LITTLE_ENDIAN = ByteOrder.nativeOrder() == ByteOrder.LITTLE_ENDIAN
         private val UTF8 = Charset.forName("UTF8")
@@ -150,7 +150,7 @@ class EncodeByteArrayOutStream @JvmOverloads constructor(size: Int = 32): Output
     }
     fun writeInt16(value: Int){
         ensureCapacity(count + 2)
-        if(LITTLE_ENDIAN) {
+        if(!LITTLE_ENDIAN) {
             buf[count++] = (value ushr 8).toByte()
             buf[count++] = (value).toByte()
         }else {
@@ -160,7 +160,7 @@ class EncodeByteArrayOutStream @JvmOverloads constructor(size: Int = 32): Output
     }
     fun writeInt(value: Int){
         ensureCapacity(count + 4)
-        if(LITTLE_ENDIAN) {
+        if(!LITTLE_ENDIAN) {
             buf[count++] = (value shr 24).toByte()
             buf[count++] = (value shr 16).toByte()
             buf[count++] = (value shr 8).toByte()
@@ -174,7 +174,7 @@ class EncodeByteArrayOutStream @JvmOverloads constructor(size: Int = 32): Output
     }
     fun writeLong(value: Long){
         ensureCapacity(count + 8)
-        if(LITTLE_ENDIAN) {
+        if(!LITTLE_ENDIAN) {
             buf[count++] = (value ushr 56).toByte()
             buf[count++] = (value ushr 48).toByte()
             buf[count++] = (value ushr 40).toByte()
