@@ -120,6 +120,11 @@ public final class TouchGestureDetector{
         else scrollListener = listener;
         return this;
     }
+    public TouchGestureDetector setLongPressListener(LongPressListener listener){
+        if(listener==null) longPressListener = e->defaultLongPress(e);
+        else longPressListener = listener;
+        return this;
+    }
     public TouchGestureDetector setTapUpListener(TapUpListener listener){
         if(listener==null) tapUpListener = e->noOpTapUp(e);
         else tapUpListener = listener;
