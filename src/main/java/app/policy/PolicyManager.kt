@@ -248,8 +248,7 @@ object PolicyManager {
         }
 
         /**
-         * Overrides any earlier withDisplayMode. It also enables the holiday update and the
-         * auth_state load in start2.
+         * Overrides any earlier withDisplayMode. It also enables the holiday update in start2.
          */
         fun withAutoCheck(): Builder {
             displayMode = 1
@@ -267,14 +266,12 @@ object PolicyManager {
             setStateLoaded(true)
 
             // 2. 同步读取 auth_state 到内存
-            if (autoRefresh) {
-                // A stored code that matches no AuthType leaves PolicyState's auth type unchanged.
-                val type = BitmapUtils.getInt(application, "auth_state", AuthType.UnAuth.code)
-                for (state in AuthType.values()) {
-                    if (state.code == type) {
-                        PolicyState.setAuthType(state)
-                        break
-                    }
+            // A stored code that matches no AuthType leaves PolicyState's auth type unchanged.
+            val type = BitmapUtils.getInt(application, "auth_state", AuthType.UnAuth.code)
+            for (state in AuthType.values()) {
+                if (state.code == type) {
+                    PolicyState.setAuthType(state)
+                    break
                 }
             }
             // 3. 初始化时间
