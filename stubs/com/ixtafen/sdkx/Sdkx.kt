@@ -28,7 +28,6 @@ data class Ad(
 ) {
     val networkName: String get() = network
     val rawInfo: Any? get() = max
-    fun copy(adRevenue: AdRevenue?) = copy(revenue = adRevenue)
 }
 
 /** Parameters of a native ad placement: the container it is drawn into. */

@@ -96,7 +96,7 @@ open class MaxInterstitial(activity: Activity, adUnitId: String, listener: AdLis
     private fun forwardRevenue(ad: MaxAd) {
         adListener.onAdRevenue(
             ad.toAd().copy(
-                adRevenue = AdRevenue(ad.revenue, "USD")
+                revenue = AdRevenue(ad.revenue, "USD")
             )
         )
     }
