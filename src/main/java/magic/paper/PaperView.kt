@@ -63,7 +63,7 @@ class PaperView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Saves the drawing (painting and text) into the tattoo folder, as its data and its preview,
      * and writes or refreshes its user_tattoo row. Emits true when done.
      */
-    fun loadImageAsync(file: File): Observable<Boolean> {
+    fun saveImageAsync(file: File): Observable<Boolean> {
         val picture = bitmap
         return Observable.fromCallable {
             file.mkdirs()

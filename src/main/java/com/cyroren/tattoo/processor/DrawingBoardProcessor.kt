@@ -521,7 +521,7 @@ class DrawingBoardProcessor : DisposableHolder<DrawingViewProvider, DrawingFragm
         val dialog = LoadingDialog(context)
         dialog.show()
         disposables.add(
-            primary.paperView.loadImageAsync(File(primary.path!!))
+            primary.paperView.saveImageAsync(File(primary.path!!))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
